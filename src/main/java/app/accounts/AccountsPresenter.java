@@ -1,0 +1,5 @@
+package app.accounts;
+
+public interface AccountsPresenter {
+    void loadAccounts();
+}

@@ -1,0 +1,76 @@
+package app.accounts;
+
+import android.content.Context;
+
+import app.view.BoostLocationView;
+
+import com.welleren.mvp.mvp.model.APIError;
+import com.welleren.mvp.mvp.model.Accounts.BoostLocation;
+import com.welleren.mvp.network.ApiInterface;
+import com.welleren.mvp.network.RetrofitClient;
+import com.welleren.mvp.utils.ApiErrorParser;
+import com.welleren.mvp.utils.AppConstants;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class AccountsPresenterImpl implements AccountsPresenter {
+
+    private BoostLocationView view;
+    private BoostLocation boostLocation;
+
+    public AccountsPresenterImpl(String token, Context context, BoostLocationView view) {
+        this.view = view;
+        // The token is kept globally for all API calls
+        AppConstants.token = token;
+    }
+
+    @Override
+    public void loadAccounts() {
+        if (view != null) {
+            view.onLocationCleared();
+            view.showLoading();
+        }
+
+        ApiInterface apiService =
+                RetrofitClient.getClient().create(ApiInterface.class);
+        Call<BoostLocation> call = apiService.getAccounts(AppConstants.token);
+
+        call.enqueue(new Callback<BoostLocation>() {
+            @Override
+            public void onResponse(Call<BoostLocation> call, Response<BoostLocation> response) {
+
+                try {
+                    view.hideLoading();
+
+                    if (response.isSuccessful()) {
+                        view.onLocationSelected();
+
+                        if (response.code() == 200) {
+                            boostLocation = response.body();
+                            view.showBoostLocation(boostLocation);
+                        }
+
+                    } else if (response.code() == 404) {
+                        view.onLocationSelected();
+
+                        APIError error = ApiErrorParser.parseError(response);
+                        view.showBoostError(error.toString());
+
+                    }
+                } catch (Exception e) {
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<BoostLocation> call, Throwable t) {
+                if (view != null) {
+                    view.onLocationSelected();
+                }
+            }
+        });
+
+    }
+}

@@ -1,0 +1,112 @@
+package app.brand.api;
+
+import android.text.TextUtils;
+
+import app.view.BrandVideosView;
+
+import com.welleren.mvp.mvp.model.APIError;
+import com.welleren.mvp.mvp.model.Brand.BrandVideosPojo;
+import com.welleren.mvp.mvp.model.Tags;
+import com.welleren.mvp.network.ApiInterface;
+import com.welleren.mvp.network.RetrofitClient;
+import com.welleren.mvp.utils.ApiErrorParser;
+import com.welleren.mvp.utils.AppConstants;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class BrandVideosPresenter implements BrandVideosContract {
+    private String[] tagNames = new String[]{};
+    private BrandVideosView view;
+    private BrandVideosPojo brandVideos;
+
+    public BrandVideosPresenter(String token, BrandVideosView view) {
+        this.view = view;
+        AppConstants.token = token;
+    }
+
+    @Override
+    public void loadBrandVideos(int currentUserId, String page, String filter, List<Tags.Tag> tags, boolean isFetching) {
+
+        if (view != null && !isFetching) {
+            view.onVideoSelected(1);
+        }
+
+        ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
+        updateTagNames(tags);
+        Map<String, String> query = buildBrandParams(page, filter);
+        apiInterface.getCorporateVideoDetails(AppConstants.token, currentUserId, query, tagNames).enqueue(new Callback<BrandVideosPojo>() {
+            @Override
+            public void onFailure(Call<BrandVideosPojo> call, Throwable t) {
+                if (view != null) {
+                    view.onVideoRemoved(1);
+                }
+            }
+
+            @Override
+            public void onResponse(Call<BrandVideosPojo> call, Response<BrandVideosPojo> response) {
+                try {
+                    if (response.isSuccessful()) {
+                        if (view != null) {
+                            view.onVideoRemoved(1);
+                        }
+
+                        if (response.code() == 200) {
+                            brandVideos = response.body();
+                            view.showBrandVideos(brandVideos, isFetching);
+                        }
+                    } else if (response.code() == 404) {
+                        APIError mError = ApiErrorParser.parse(response);
+                        view.onVideoRemoved(1);
+                        view.showError(mError.toString());
+                    }
+                } catch (Exception ex) {
+                    view.onVideoRemoved(1);
+                }
+            }
+        });
+    }
+
+    private Map<String, String> buildBrandParams(String page, String search) {
+        Map<String, String> params = new HashMap<>();
+
+        if (!TextUtils.isEmpty("brand")) {
+            params.put("source", "brand");
+        }
+        if (!TextUtils.isEmpty(page)) {
+            params.put("page", page);
+        }
+
+        if (!TextUtils.isEmpty(search)) {
+            params.put("search", search);
+        }
+
+        return params;
+    }
+
+    private void updateTagNames(List<Tags.Tag> tags) {
+        if (tags != null) {
+            if (tags.size() > 0) {
+                tagNames = toTagArray(tags);
+            } else {
+                tagNames = new String[0];
+            }
+        }
+    }
+
+
+    private String[] toTagArray(List<Tags.Tag> tags) {
+        tagNames = new String[tags.size()];
+        for (int i = 0; i < tags.size(); i++) {
+            tagNames[i] = tags.get(i).getName();
+        }
+        //Return string array
+        return tagNames;
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.brand.api;
+
+import com.welleren.mvp.mvp.model.Tags;
+
+import java.util.List;
+
+public interface CorporatePhotosContract {
+    void loadCorporatePhotos(int currentUserId, String page, String filter, List<Tags.Tag> tags, boolean isFetching);
+}

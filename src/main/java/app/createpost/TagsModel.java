@@ -1,0 +1,6 @@
+package app.createpost;
+
+public interface TagsModel {
+
+    void getTags2(String text, String personId);
+}

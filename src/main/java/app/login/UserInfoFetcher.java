@@ -1,0 +1,5 @@
+package app.login;
+
+public interface UserInfoFetcher {
+    void fetchUserInformation(String accessToken, String userId);
+}

@@ -1,0 +1,5 @@
+package app.schedule;
+
+public interface Categorized {
+    String getCategory();
+}

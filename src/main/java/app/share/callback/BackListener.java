@@ -1,0 +1,6 @@
+package app.share.callback;
+
+public interface BackListener {
+
+    void onBack();
+}

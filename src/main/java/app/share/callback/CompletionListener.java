@@ -1,0 +1,11 @@
+package app.share.callback;
+
+/**
+ * Interface for notifying when an operation completes.
+ */
+public interface CompletionListener {
+    /**
+     * Called when the operation completes.
+     */
+    void onComplete();
+}

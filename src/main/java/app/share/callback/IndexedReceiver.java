@@ -1,0 +1,5 @@
+package app.share.callback;
+
+public interface IndexedReceiver {
+    void onIndexedEvent(int index, String label);
+}

@@ -1,0 +1,8 @@
+package app.share.callback;
+
+public interface RefreshListener {
+    void onExpand();
+    interface RefreshCompletionListener {
+        void onExpandDone();
+    }
+}

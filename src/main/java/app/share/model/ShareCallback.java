@@ -1,0 +1,9 @@
+package app.share.model;
+
+public interface ShareCallback {
+
+    void onSuccess(ShareData shareData);
+
+    void onFailure(Exception ex);
+
+}

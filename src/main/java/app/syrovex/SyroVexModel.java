@@ -1,0 +1,10 @@
+package app.syrovex;
+
+import com.welleren.mvp.mvp.model.SyroVex.SyroVexRequestPojo;
+
+public interface SyroVexModel {
+    void updateSyroVex(String syroVexId, SyroVexRequestPojo syroVexRequestPojo);
+
+    void getSavedPostDetail2(String savedPostId);
+
+}

@@ -1,0 +1,7 @@
+package app.view;
+
+public interface BaseView {
+    void showLoading();
+
+    void hideLoading();
+}

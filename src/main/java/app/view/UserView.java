@@ -1,0 +1,11 @@
+package app.view;
+
+import com.welleren.mvp.mvp.model.login.User;
+
+public interface UserView {
+
+    void showUser(User user);
+
+    void onUserCleared();
+
+}
