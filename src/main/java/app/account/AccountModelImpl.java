@@ -31,7 +31,7 @@ public class AccountModelImpl implements AccountModel {
     @Override
     public void onEdit(String person_id) {
         view.onRefresh2();
-        RetrofitClient.getClient().create(ApiInterface.class).getUserInformation(person_id, "" + PrefsHelper.getInstance(context).getValue("KEY_WELLEREN_USER_ID")).enqueue(new Callback<SignInResponse>() {
+        RetrofitClient.getAppRetrofit().create(ApiInterface.class).getUserInformation(person_id, "" + PrefsHelper.getInstance(context).getInt("KEY_WELLEREN_USER_ID")).enqueue(new Callback<SignInResponse>() {
             @Override
             public void onFailure(Call<SignInResponse> call, Throwable t) {
                 view.onInit();
@@ -60,7 +60,7 @@ public class AccountModelImpl implements AccountModel {
 
     @Override
     public void getAccountMetaDetails(String account_id) {
-        Call<JsonObject> call = RetrofitClient.getClient().create(ApiInterface.class).getAccountMetaDetailsJson(AppConstants.token, account_id);
+        Call<JsonObject> call = RetrofitClient.getAppRetrofit().create(ApiInterface.class).getAccountMetaDetailsJson(AppConstants.CACHED_STRING, account_id);
         view.onRefresh2();
         call.enqueue(new Callback<JsonObject>() {
             @Override

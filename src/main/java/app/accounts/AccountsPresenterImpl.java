@@ -23,7 +23,7 @@ public class AccountsPresenterImpl implements AccountsPresenter {
     public AccountsPresenterImpl(String token, Context context, BoostLocationView view) {
         this.view = view;
         // The token is kept globally for all API calls
-        AppConstants.token = token;
+        AppConstants.CACHED_STRING = token;
     }
 
     @Override
@@ -34,8 +34,8 @@ public class AccountsPresenterImpl implements AccountsPresenter {
         }
 
         ApiInterface apiService =
-                RetrofitClient.getClient().create(ApiInterface.class);
-        Call<BoostLocation> call = apiService.getAccounts(AppConstants.token);
+                RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<BoostLocation> call = apiService.getAccounts(AppConstants.CACHED_STRING);
 
         call.enqueue(new Callback<BoostLocation>() {
             @Override

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class BaseMediaAdapter extends RecyclerView.g<BaseMediaAdapter.BaseMediaViewHolder> {
+public abstract class BaseMediaAdapter extends RecyclerView.Adapter<BaseMediaAdapter.BaseMediaViewHolder> {
 
     private AdapterView.OnItemClickListener itemClickListener;
     private AdapterView.OnItemLongClickListener itemLongClickListener;
@@ -28,7 +28,7 @@ public abstract class BaseMediaAdapter extends RecyclerView.g<BaseMediaAdapter.B
     }
 
 
-    public class BaseMediaViewHolder extends RecyclerView.d0 implements View.OnClickListener, View.OnLongClickListener {
+    public class BaseMediaViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
         public BaseMediaViewHolder(View view) {
             super(view);

@@ -126,7 +126,7 @@ public class BoostLocationAdapter extends RecyclerView.Adapter<BoostLocationAdap
                     ex.printStackTrace();
                 }
 
-                if (MainActivity.isBoostMode) {
+                if (MainActivity.isFiltered) {
                     locationChosen = true;
                     for (int k = 0; k < accounts.size(); k++) {
                         accounts.get(k).setStatus(0);
@@ -139,7 +139,7 @@ public class BoostLocationAdapter extends RecyclerView.Adapter<BoostLocationAdap
                     boostLocation.setStatus(1);
                     notifyDataSetChanged();
 
-                    PrefsHelper.getInstance(context).putString("KEY_LOCATION", boostLocation.getName());
+                    PrefsHelper.getInstance(context).setString("KEY_LOCATION", boostLocation.getName());
                     MainActivity.accountId = boostLocation.getId();
                     MainActivity.accountAddress = boostLocation.getAddress();
 
@@ -151,7 +151,7 @@ public class BoostLocationAdapter extends RecyclerView.Adapter<BoostLocationAdap
                     MainActivity.directoryListingsVisible = boostLocation.getFeatures().getDirectoryListingsVisible();
                     MainActivity.activateEnabled = boostLocation.getFeatures().getActivate();
 
-                    PrefsHelper.getInstance(context).putInt("ACCOUNT_POS", position);
+                    PrefsHelper.getInstance(context).setInt("ACCOUNT_POS", originalAccounts.indexOf(boostLocation));
 
                     refreshListener.onExpand();
                     updateListener.onComplete();
@@ -178,8 +178,8 @@ public class BoostLocationAdapter extends RecyclerView.Adapter<BoostLocationAdap
                     MainActivity.employeeLeaderBoardEnabled = boostLocation.getFeatures().getEmployeeLeaderBoard();
                     MainActivity.activateEnabled = boostLocation.getFeatures().getActivate();
 
-                    PrefsHelper.getInstance(context).putString("KEY_LOCATION", boostLocation.getName());
-                    PrefsHelper.getInstance(context).putInt("ACCOUNT_POS", position);
+                    PrefsHelper.getInstance(context).setString("KEY_LOCATION", boostLocation.getName());
+                    PrefsHelper.getInstance(context).setInt("ACCOUNT_POS", position);
 
                     refreshListener.onExpand();
                     updateListener.onComplete();

@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.pack.rallio.AppUtils.MediaHelper;
 import com.pack.rallio.R;
 import com.pack.rallio.views.RTextView;
@@ -32,21 +35,21 @@ public class BrandPhotosAdapter extends BaseMediaAdapter {
 
         final CorporatePhotosPojo.Photo photo = photos.get(position);
 
-        com.bumptech.glide.r.f_2 options = new com.bumptech.glide.r.f_2()
-                .b(R.drawable.load)
-                .d()
-                .a(R.drawable.load)
-                .a(400, 300)
-                .a(0.6f)
-                .a(com.bumptech.glide.load.o.j.a);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.load)
+                .centerCrop()
+                .error(R.drawable.load)
+                .override(400, 300)
+                .sizeMultiplier(0.6f)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        com.bumptech.glide.b_2.a(activity)
-                .a(photo.getThumbnailUrl())
-                .b(0.5f)
-                .a(options)
-                .a(videoHolder.thumbnail);
+        Glide.with(activity)
+                .load(photo.getThumbnailUrl())
+                .thumbnail(0.5f)
+                .apply(options)
+                .into(videoHolder.thumbnail);
 
-        videoHolder.dateView.setText(MediaHelper.convertDateFormatLocal(
+        videoHolder.dateView.setText(MediaHelper.convertDateFormatWithZone(
                 photo.getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "MM/dd/yy"));
 
         videoHolder.nameView.setText(photo.getName());

@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.pack.rallio.AppUtils.MediaHelper;
 import com.pack.rallio.R;
 import com.pack.rallio.views.RTextView;
@@ -36,37 +39,37 @@ public class BrandVideosAdapter extends BaseMediaAdapter {
 
         final BrandVideosPojo.Video video = videos.get(position);
 
-        com.bumptech.glide.r.f_2 options = new com.bumptech.glide.r.f_2()
-                .b(R.drawable.load)
-                .a(400, 300)
-                .a(R.drawable.load)
-                .a(0.6f)
-                .a(com.bumptech.glide.load.o.j.a);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.load)
+                .override(400, 300)
+                .error(R.drawable.load)
+                .sizeMultiplier(0.6f)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         if (video.getCloudinaryResourceType().equalsIgnoreCase("video")) {
 
-            com.bumptech.glide.b_2.a(activity)
-                    .a(AppConstants.VIDEO_THUMBNAIL_BASE_URL +
+            Glide.with(activity)
+                    .load(AppConstants.CLOUDINARY_VIDEO_CROP_URL +
                             video.getCloudinaryId() + ".jpg")
-                    .b(0.5f)
-                    .a(options)
-                    .a(videoHolder.thumbnail);
+                    .thumbnail(0.5f)
+                    .apply(options)
+                    .into(videoHolder.thumbnail);
             videoHolder.playIcon.setVisibility(View.VISIBLE);
             videoHolder.gifIcon.setVisibility(View.GONE);
 
         } else if (video.getCloudinaryResourceType().equalsIgnoreCase("image")) {
 
-            com.bumptech.glide.b_2.a(activity)
-                    .a(AppConstants.IMAGE_BASE_URL + video.getCloudinaryId() + ".jpg")
-                    .b(0.5f)
-                    .a(options)
-                    .a(videoHolder.thumbnail);
+            Glide.with(activity)
+                    .load(AppConstants.CLOUDINARY_IMAGE_URL + video.getCloudinaryId() + ".jpg")
+                    .thumbnail(0.5f)
+                    .apply(options)
+                    .into(videoHolder.thumbnail);
             videoHolder.playIcon.setVisibility(View.GONE);
             videoHolder.gifIcon.setVisibility(View.VISIBLE);
 
         }
 
-        videoHolder.dateView.setText(MediaHelper.convertDateFormatLocal(
+        videoHolder.dateView.setText(MediaHelper.convertDateFormatWithZone(
                 video.getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "MM/dd/yy"));
 
         videoHolder.nameView.setText(video.getName());

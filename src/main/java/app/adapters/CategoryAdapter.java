@@ -18,7 +18,7 @@ import com.welleren.mvp.mvp.model.BusinessProfile.SubCategories;
 
 import java.util.List;
 
-public class CategoryAdapter extends RecyclerView.g<CategoryAdapter.CategoryViewHolder> implements Filterable {
+public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> implements Filterable {
 
     public List<SubCategories.Subcategory> subcategories;
     private final List<SubCategories.Subcategory> originalList;
@@ -96,7 +96,7 @@ public class CategoryAdapter extends RecyclerView.g<CategoryAdapter.CategoryView
         void onCategoryChecked(int position, boolean isChecked, boolean isChangedByUser);
     }
 
-    public class CategoryViewHolder extends RecyclerView.d0 {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
         private final TextView categoryName;
         private final CheckBox checkBox;
         private final RelativeLayout parentLayout;

@@ -240,7 +240,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
             childCommentsLayout = itemView.findViewById(R.id.rt_child_comments);
 
             repliesView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-            Objects.requireNonNull(repliesView.getLayoutManager()).a(false);
+            Objects.requireNonNull(repliesView.getLayoutManager()).setItemPrefetchEnabled(false);
             childAdapter = new ChildCommentsAdapter(context, currentUser);
             childAdapter.setListener(this);
             repliesView.setHasFixedSize(false);

@@ -13,6 +13,15 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.pack.rallio.R;
 import com.pack.rallio.activities.ImageDetailsActivity;
@@ -49,24 +58,24 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
     @Override
     public void onBindViewHolder(final ImageViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         final MoreImageDetailsPojo image = images.get(position);
-        com.bumptech.glide.r.j.e_2 target = new com.bumptech.glide.r.j.e_2(holder.image);
-        com.bumptech.glide.r.f_2 requestOptions = new com.bumptech.glide.r.f_2();
-        requestOptions = (com.bumptech.glide.r.f_2) requestOptions.b(R.drawable.load).d().a(R.drawable.load).a(400, 300).a(com.bumptech.glide.load.o.j.a);
-        com.bumptech.glide.j<Drawable> requestBuilder = com.bumptech.glide.b_2.d(this.context).a(image.getImageUrl());
-        requestBuilder.b(0.5f);
-        requestBuilder = requestBuilder.a(requestOptions);
-        requestBuilder.b(new com.bumptech.glide.r.e_2<Drawable>() {
+        DrawableImageViewTarget target = new DrawableImageViewTarget(holder.image);
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions = (RequestOptions) requestOptions.placeholder(R.drawable.load).centerCrop().error(R.drawable.load).override(400, 300).diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(image.getImageUrl());
+        requestBuilder.thumbnail(0.5f);
+        requestBuilder = requestBuilder.apply(requestOptions);
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.r.j.j<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onLoadFailed(com.bumptech.glide.load.o.q e, Object model, com.bumptech.glide.r.j.j<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
         });
-        requestBuilder.a(target);
+        requestBuilder.into(target);
 
         if (pageType.equalsIgnoreCase("inbox")) {
             holder.checkBox.setVisibility(View.GONE);

@@ -51,9 +51,9 @@ public class ImagePagerAdapter extends PagerAdapter {
         RequestBuilder<Drawable> full = Glide
                 .with(context)
                 .load(imageUrls.get(position))
-                .b();
+                .dontAnimate();
 
-        full.b(0.5f);
+        full.thumbnail(0.5f);
         full.into(imageView);
         container.addView(rootView);
         return rootView;

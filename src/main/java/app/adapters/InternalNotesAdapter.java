@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pack.rallio.AppUtils.MediaHelper;
@@ -18,7 +19,7 @@ import com.welleren.mvp.mvp.model.Review.InternalNotes;
 
 import java.util.List;
 
-public class InternalNotesAdapter extends RecyclerView.g<InternalNotesAdapter.NoteViewHolder> {
+public class InternalNotesAdapter extends RecyclerView.Adapter<InternalNotesAdapter.NoteViewHolder> {
 
     private List<InternalNotes.ReviewInternalNote> notes;
 
@@ -29,7 +30,7 @@ public class InternalNotesAdapter extends RecyclerView.g<InternalNotesAdapter.No
         this.notes = notes;
 
         colors = context.getResources().obtainTypedArray(R.array.letter_tile_colors);
-        defaultColor = androidx.core.content.a_2.a(context, R.color.r_blue);
+        defaultColor = ContextCompat.getColor(context, R.color.r_blue);
 
     }
 
@@ -78,7 +79,7 @@ public class InternalNotesAdapter extends RecyclerView.g<InternalNotesAdapter.No
     }
 
 
-    class NoteViewHolder extends RecyclerView.d0 {
+    class NoteViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView userName;
         private final TextView body;

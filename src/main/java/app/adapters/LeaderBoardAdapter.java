@@ -55,17 +55,17 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
             holder.metricValueView.setText(String.valueOf(leaderBoard.getCount()));
         }
         RequestOptions options = new RequestOptions()
-                .b(R.mipmap.profile)
-                .a(R.mipmap.profile)
-                .b()
-                .c()
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .placeholder(R.mipmap.profile)
+                .error(R.mipmap.profile)
+                .dontAnimate()
+                .circleCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         if (leaderBoard.getEmployee().getProfilePhotoUrl() != null) {
             Glide.with(context).load(leaderBoard.getEmployee().getProfilePhotoUrl()).apply(options).into(holder.photoView);
         } else {
             RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(R.mipmap.profile);
-            requestBuilder.b(0.5f);
+            requestBuilder.thumbnail(0.5f);
             requestBuilder.apply(options)
                     .into(holder.photoView);
 

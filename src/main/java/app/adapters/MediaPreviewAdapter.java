@@ -13,6 +13,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.pack.rallio.R;
 import com.pack.rallio.activities.ImageDetailsActivity;
@@ -23,7 +32,7 @@ import com.welleren.mvp.mvp.model.Inbox.MoreImageDetailsPojo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MediaPreviewAdapter extends RecyclerView.g<MediaPreviewAdapter.MoreImageViewHolder> {
+public class MediaPreviewAdapter extends RecyclerView.Adapter<MediaPreviewAdapter.MoreImageViewHolder> {
 
     private final Context context;
     private List<MoreImageDetailsPojo> images;
@@ -72,39 +81,39 @@ public class MediaPreviewAdapter extends RecyclerView.g<MediaPreviewAdapter.More
     public void onBindViewHolder(@NonNull MoreImageViewHolder holder, @SuppressLint("RecyclerView") int position) {
         MoreImageDetailsPojo image = displayedImages.get(position);
 
-        com.bumptech.glide.r.j.e_2 target = new com.bumptech.glide.r.j.e_2(holder.imageView);
+        DrawableImageViewTarget target = new DrawableImageViewTarget(holder.imageView);
 
         // Configure the glide request options
-        com.bumptech.glide.r.f_2 options = new com.bumptech.glide.r.f_2()
-                .b(R.drawable.load)
-                .d()
-                .a(R.drawable.load)
-                .a(400, 300)
-                .a(com.bumptech.glide.load.o.j.a);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.load)
+                .centerCrop()
+                .error(R.drawable.load)
+                .override(400, 300)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         // Create the glide request for the image URL
-        com.bumptech.glide.j<Drawable> request = com.bumptech.glide.b_2.d(context).a(image.getImageUrl());
+        RequestBuilder<Drawable> request = Glide.with(context).load(image.getImageUrl());
 
         // Configure the request
-        request.b(0.5f);
-        request = request.a(options);
+        request.thumbnail(0.5f);
+        request = request.apply(options);
 
-        request.b(new com.bumptech.glide.r.e_2<Drawable>() {
+        request.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.r.j.j<Drawable> target,
-                    com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                    DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onLoadFailed(com.bumptech.glide.load.o.q e, Object model,
-                    com.bumptech.glide.r.j.j<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model,
+                    Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
         });
 
         // Load the image into the target
-        request.a(target);
+        request.into(target);
 
         if (image.getMediaType().equalsIgnoreCase("video")) {
             holder.playIcon.setVisibility(View.VISIBLE);
@@ -159,7 +168,7 @@ public class MediaPreviewAdapter extends RecyclerView.g<MediaPreviewAdapter.More
     }
 
 
-    public class MoreImageViewHolder extends RecyclerView.d0 {
+    public class MoreImageViewHolder extends RecyclerView.ViewHolder {
 
         private final ImageView imageView;
         private final TextView moreText;

@@ -37,7 +37,7 @@ public class MyVideosAdapter extends BaseMediaAdapter {
 
 
         BothVideosPojo.Video video = videos.get(position);
-        if (AppConstants.USER_ROLE.equals(AppConstants.ADMIN_ROLE)) {
+        if (AppConstants.STANDARD_ADMIN_ROLE.equals(AppConstants.STANDARD_ADMIN_ROLE_ALT)) {
             photosViewHolder.nameView.setVisibility(View.VISIBLE);
             photosViewHolder.nameView.setText(video.getName());
         } else {
@@ -56,14 +56,14 @@ public class MyVideosAdapter extends BaseMediaAdapter {
         if (video.getCloudinaryResourceType().equalsIgnoreCase("video")) {
 
             thumbnailRequest = Glide.with(activity)
-                    .load(AppConstants.VIDEO_URL_PREFIX + video.getCloudinaryId() + ".jpg");
+                    .load(AppConstants.CLOUDINARY_VIDEO_URL + video.getCloudinaryId() + ".jpg");
             thumbnailRequest.thumbnail(0.5f);
             thumbnailRequest.apply(options).into(photosViewHolder.thumbnailView);
             photosViewHolder.playIcon.setVisibility(View.VISIBLE);
             photosViewHolder.gifIcon.setVisibility(View.GONE);
         } else if (video.getCloudinaryResourceType().equalsIgnoreCase("image")) {
              thumbnailRequest = Glide.with(activity)
-                    .load(AppConstants.IMAGE_URL_PREFIX + video.getCloudinaryId() + ".jpg");
+                    .load(AppConstants.CLOUDINARY_IMAGE_URL + video.getCloudinaryId() + ".jpg");
             thumbnailRequest.thumbnail(0.5f);
             thumbnailRequest.apply(options).into(photosViewHolder.thumbnailView);
             photosViewHolder.playIcon.setVisibility(View.GONE);

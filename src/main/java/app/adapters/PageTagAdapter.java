@@ -80,12 +80,12 @@ public class PageTagAdapter extends RecyclerView.Adapter<PageTagAdapter.Business
                 // is resized to 48x48 by override.
                 String imageUrl = "https://graph.facebook.com/" + page.getId() + "/picture?type=square";
                 RequestOptions options = new RequestOptions()
-                        .b(R.drawable.load)
-                        .a(R.drawable.load)
+                        .placeholder(R.drawable.load)
+                        .error(R.drawable.load)
                         .override(48, 48)
-                        .b()
-                        .c()
-                        .diskCacheStrategy(DiskCacheStrategy.a);
+                        .dontAnimate()
+                        .circleCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL);
                 // A null activity is only logged; the load is still attempted.
                 if (activity == null)
                     Log.e("activity", "null");

@@ -43,7 +43,7 @@ public class PersonalPhotosAdapter extends BaseMediaAdapter {
 
         BothImagesPojo.Photo photo = photos.get(position);
 
-        if (AppConstants.USER_ROLE.equals(AppConstants.ADMIN_ROLE)) {
+        if (AppConstants.STANDARD_ADMIN_ROLE.equals(AppConstants.STANDARD_ADMIN_ROLE_ALT)) {
             viewHolder.nameView.setVisibility(View.VISIBLE);
             viewHolder.nameView.setText(photo.getName());
         } else {

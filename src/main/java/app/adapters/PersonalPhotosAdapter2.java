@@ -62,16 +62,16 @@ public class PersonalPhotosAdapter2 extends BaseMediaAdapter {
 
         RequestOptions requestOptions = new RequestOptions();
         requestOptions
-                .b(R.drawable.load)
-                .a(R.drawable.load)
-                .d()
+                .placeholder(R.drawable.load)
+                .error(R.drawable.load)
+                .centerCrop()
                 .override(400, 300)
                 .sizeMultiplier(0.6f)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         // Only the thumbnail URL is loaded; no other image address of the photo is used here.
         RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(photo.getThumbnailUrl());
-        requestBuilder.b(0.5f);
+        requestBuilder.thumbnail(0.5f);
         requestBuilder.apply(requestOptions).into(personalPhotoHolder.thumbnail);
 
         // The icon follows whether getMediaRelease() is null; the else-if repeats that test

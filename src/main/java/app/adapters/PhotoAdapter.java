@@ -14,12 +14,21 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.pack.rallio.R;
 import com.welleren.mvp.mvp.model.MultiImagePojo;
 
 import java.util.List;
 
-public class PhotoAdapter extends RecyclerView.g<PhotoAdapter.ImageViewHolder> {
+public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ImageViewHolder> {
     private final Context context;
     private static DeleteListener deleteListener;
     private final List<MultiImagePojo> photos;
@@ -50,28 +59,28 @@ public class PhotoAdapter extends RecyclerView.g<PhotoAdapter.ImageViewHolder> {
     public void onBindViewHolder(final ImageViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         MultiImagePojo photo = photos.get(position);
 
-        final com.bumptech.glide.r.j.e_2 target = new com.bumptech.glide.r.j.e_2(holder.image);
+        final DrawableImageViewTarget target = new DrawableImageViewTarget(holder.image);
 
         // Configure the glide request options
-        com.bumptech.glide.r.f_2 options = new com.bumptech.glide.r.f_2()
-                .b(R.drawable.load)
-                .d()
-                .a(R.drawable.load)
-                .a(400, 300)
-                .a(com.bumptech.glide.load.o.j.a);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.load)
+                .centerCrop()
+                .error(R.drawable.load)
+                .override(400, 300)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         // Create the glide request for the photo URL
-        com.bumptech.glide.j<Drawable> request = com.bumptech.glide.b_2.d(context).a(photo.getPhotoUrl());
+        RequestBuilder<Drawable> request = Glide.with(context).load(photo.getPhotoUrl());
 
         // Configure the request
-        request.b(0.5f);
-        request = request.a(options);
+        request.thumbnail(0.5f);
+        request = request.apply(options);
 
         // Add a listener to handle the glide request result
-        request.b(new com.bumptech.glide.r.e_2<Drawable>() {
+        request.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.r.j.j<Drawable> target,
-                    com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                    DataSource dataSource, boolean isFirstResource) {
                 // Pass the first photo's bitmap on when the adapter is editable
                 if (position == 0) {
                     if (!readOnly) {
@@ -85,14 +94,14 @@ public class PhotoAdapter extends RecyclerView.g<PhotoAdapter.ImageViewHolder> {
             }
 
             @Override
-            public boolean onLoadFailed(com.bumptech.glide.load.o.q e, Object model,
-                    com.bumptech.glide.r.j.j<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model,
+                    Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
         });
 
         // Load the image into the target
-        request.a(target);
+        request.into(target);
 
         switch (photo.getReleaseStatus()) {
             case "AddRelease":
@@ -140,7 +149,7 @@ public class PhotoAdapter extends RecyclerView.g<PhotoAdapter.ImageViewHolder> {
         void onReleaseStatusClick(int position);
     }
 
-    public class ImageViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+    public class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private final ImageView image;
         private final ImageView closeIcon;
         private final ImageView releaseForm;

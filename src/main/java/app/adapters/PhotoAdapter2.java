@@ -16,13 +16,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.share.callback.ShareTarget;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.joooonho.SelectableRoundedImageView;
 import com.pack.rallio.R;
 import com.welleren.mvp.mvp.model.Accounts.AccountMetaDetailsPojo;
 
 import java.util.List;
 
-public class PhotoAdapter2 extends RecyclerView.g<PhotoAdapter2.AdditionalPhotoViewHolder> {
+public class PhotoAdapter2 extends RecyclerView.Adapter<PhotoAdapter2.AdditionalPhotoViewHolder> {
     private ShareTarget listener;
     private final Context context;
     private final List<AccountMetaDetailsPojo.BusinessPhoto> photos;
@@ -93,30 +98,30 @@ public class PhotoAdapter2 extends RecyclerView.g<PhotoAdapter2.AdditionalPhotoV
     private void loadPhoto(String photoUrl, SelectableRoundedImageView photo) {
         Log.e("PhotoUrl :", photoUrl);
         // Create a target to load the image into the view
-        com.bumptech.glide.r.j.e_2 target = new com.bumptech.glide.r.j.e_2(photo);
+        DrawableImageViewTarget target = new DrawableImageViewTarget(photo);
 
         // Configure the glide request options
-        com.bumptech.glide.r.f_2 options = new com.bumptech.glide.r.f_2()
-                .b(R.drawable.load)
-                .a(R.drawable.load)
-                .a(com.bumptech.glide.load.o.j.a);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.load)
+                .error(R.drawable.load)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         // Create the glide request for the photo URL
-        com.bumptech.glide.j<Drawable> request = com.bumptech.glide.b_2.d(context).a(photoUrl);
+        RequestBuilder<Drawable> request = Glide.with(context).load(photoUrl);
 
         // Configure the request
-        request.b(0.5f);
-        request = request.a(options);
+        request.thumbnail(0.5f);
+        request = request.apply(options);
 
         // Load the image into the target
-        request.a(target);
+        request.into(target);
     }
 
     public void setListener(ShareTarget listener) {
         this.listener = listener;
     }
 
-    public class AdditionalPhotoViewHolder extends RecyclerView.d0 {
+    public class AdditionalPhotoViewHolder extends RecyclerView.ViewHolder {
         private final TextView progressText;
         private final ProgressBar progressBar;
         private final ImageView deleteIcon;

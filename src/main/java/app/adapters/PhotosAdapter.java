@@ -60,15 +60,15 @@ public class PhotosAdapter extends BaseMediaAdapter {
         CorporatePhotosPojo.Photo photo = photos.get(position);
         RequestOptions requestOptions = new RequestOptions();
         requestOptions
-                .b(R.drawable.load)
-                .a(R.drawable.load)
+                .placeholder(R.drawable.load)
+                .error(R.drawable.load)
                 .override(400, 300)
                 .sizeMultiplier(0.6f)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         // The grid shows getThumbnailUrl(), while the click handler returns getUrl(), so the
         // preview and the picked value can be different addresses.
         RequestBuilder<Drawable> requestBuilder = Glide.with(PhotosAdapter.this.activity).load(photo.getThumbnailUrl());
-        requestBuilder.b(0.5f);
+        requestBuilder.thumbnail(0.5f);
         requestBuilder.apply(requestOptions).into(photoRholder.thumbnail);
         photoRholder.nameText.setText(photo.getName());
 

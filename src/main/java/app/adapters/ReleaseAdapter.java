@@ -11,12 +11,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.pack.rallio.R;
 import com.welleren.mvp.mvp.model.CreateImage.ImageLibraryRequestPojo.MediaRelease;
 
 import java.util.List;
 
-public class ReleaseAdapter extends RecyclerView.g<ReleaseAdapter.SignatureViewHolder> {
+public class ReleaseAdapter extends RecyclerView.Adapter<ReleaseAdapter.SignatureViewHolder> {
 
     private final Context context;
     private final List<MediaRelease> mediaReleases;
@@ -36,15 +41,15 @@ public class ReleaseAdapter extends RecyclerView.g<ReleaseAdapter.SignatureViewH
     public void onBindViewHolder(SignatureViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         MediaRelease release = mediaReleases.get(position);
         holder.nameText.setText(release.getName());
-        com.bumptech.glide.r.j.e_2 target = new com.bumptech.glide.r.j.e_2(holder.signatureImage);
-        com.bumptech.glide.r.f_2 placeHolder = new com.bumptech.glide.r.f_2()
-                .b(R.drawable.load)
-                .a(R.drawable.load)
-                .a(400, 300)
-                .a(com.bumptech.glide.load.o.j.a);
-        com.bumptech.glide.j<Drawable> thumbnailRequest = com.bumptech.glide.b_2.d(context).a(release.getSignatureUrl());
-        thumbnailRequest.b(0.5f);
-        thumbnailRequest.a(placeHolder).a(target);
+        DrawableImageViewTarget target = new DrawableImageViewTarget(holder.signatureImage);
+        RequestOptions placeHolder = new RequestOptions()
+                .placeholder(R.drawable.load)
+                .error(R.drawable.load)
+                .override(400, 300)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestBuilder<Drawable> thumbnailRequest = Glide.with(context).load(release.getSignatureUrl());
+        thumbnailRequest.thumbnail(0.5f);
+        thumbnailRequest.apply(placeHolder).into(target);
 
         holder.closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,7 +73,7 @@ public class ReleaseAdapter extends RecyclerView.g<ReleaseAdapter.SignatureViewH
         void onSignatureClick(int position);
     }
 
-    public class SignatureViewHolder extends RecyclerView.d0 {
+    public class SignatureViewHolder extends RecyclerView.ViewHolder {
         private final ImageView closeIcon;
         private final TextView nameText;
         private final ImageView signatureImage;

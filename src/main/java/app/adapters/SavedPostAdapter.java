@@ -16,8 +16,12 @@ import android.widget.TextView;
 import app.brand.videos.CreatePostFragment;
 import app.brand.videos.SavedPostFragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
-import com.pack.rallio.AppUtils.CommonUtils;
+import com.pack.rallio.AppUtils.MediaHelper;
 import com.pack.rallio.R;
 import com.pack.rallio.activities.CreatePostActivity;
 import com.pack.rallio.activities.MainActivity;
@@ -47,52 +51,52 @@ public class SavedPostAdapter extends BaseMediaAdapter {
         final SavedPost.SavedPostPojo postPojo = savedPosts.get(position);
         SavedPostViewHolder holder = (SavedPostViewHolder) viewHolder;
         if (postPojo.getCloudinaryVideoId() == null || postPojo.getCloudinaryVideoId().equals("")) {
-            com.bumptech.glide.r.f_2 placeHolder = new com.bumptech.glide.r.f_2()
-                    .b(R.drawable.load)
-                    .d()
-                    .a(R.drawable.load)
-                    .a(0.6f)
-                    .a(400, 300)
-                    .a(com.bumptech.glide.load.o.j.a);
-            com.bumptech.glide.j<Drawable> thumbnailRequest = com.bumptech.glide.b_2.a(activity).a(postPojo.getPhotoPreviewUrl());
-            thumbnailRequest.b(0.4f);
-            thumbnailRequest.a(placeHolder).a(holder.gridImage);
+            RequestOptions placeHolder = new RequestOptions()
+                    .placeholder(R.drawable.load)
+                    .centerCrop()
+                    .error(R.drawable.load)
+                    .sizeMultiplier(0.6f)
+                    .override(400, 300)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestBuilder<Drawable> thumbnailRequest = Glide.with(activity).load(postPojo.getPhotoPreviewUrl());
+            thumbnailRequest.thumbnail(0.4f);
+            thumbnailRequest.apply(placeHolder).into(holder.gridImage);
             holder.playIcon.setVisibility(View.GONE);
             holder.gifIcon.setVisibility(View.GONE);
         }
             if (postPojo.getCloudinaryVideoId() != null && !postPojo.getCloudinaryVideoId().equals("")) {
                 if (postPojo.getCloudinaryResourceType().equalsIgnoreCase("video")) {
-                    com.bumptech.glide.r.f_2 placeHolder = new com.bumptech.glide.r.f_2()
-                            .b(R.drawable.video_cam)
-                            .a(R.drawable.video_cam)
-                            .a(0.6f)
-                            .a(400, 300)
-                            .a(com.bumptech.glide.load.o.j.a);
-                    com.bumptech.glide.j<Drawable> thumbnailRequest = com.bumptech.glide.b_2.a(activity)
-                            .a(AppConstants.VIDEO_THUMB_BASE_URL + postPojo.getCloudinaryVideoId() + ".jpg");
-                    thumbnailRequest.b(0.4f);
-                    thumbnailRequest.a(placeHolder).a(holder.gridImage);
+                    RequestOptions placeHolder = new RequestOptions()
+                            .placeholder(R.drawable.video_cam)
+                            .error(R.drawable.video_cam)
+                            .sizeMultiplier(0.6f)
+                            .override(400, 300)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL);
+                    RequestBuilder<Drawable> thumbnailRequest = Glide.with(activity)
+                            .load(AppConstants.CLOUDINARY_VIDEO_CROP_URL + postPojo.getCloudinaryVideoId() + ".jpg");
+                    thumbnailRequest.thumbnail(0.4f);
+                    thumbnailRequest.apply(placeHolder).into(holder.gridImage);
                     holder.playIcon.setVisibility(View.VISIBLE);
                     holder.gifIcon.setVisibility(View.GONE);
                 } else if (postPojo.getCloudinaryResourceType().equalsIgnoreCase("image")) {
-                    com.bumptech.glide.r.f_2 placeHolder = new com.bumptech.glide.r.f_2()
-                            .b(R.drawable.load)
-                            .a(R.drawable.load)
-                            .a(400, 300)
-                            .a(0.6f)
-                            .a(com.bumptech.glide.load.o.j.a);
-                    com.bumptech.glide.j<Drawable> thumbnailRequest = com.bumptech.glide.b_2.a(activity)
-                            .a(AppConstants.IMAGE_BASE_URL + postPojo.getCloudinaryVideoId() + ".jpg");
-                    thumbnailRequest.b(0.4f);
-                    thumbnailRequest.a(placeHolder).a(holder.gridImage);
+                    RequestOptions placeHolder = new RequestOptions()
+                            .placeholder(R.drawable.load)
+                            .error(R.drawable.load)
+                            .override(400, 300)
+                            .sizeMultiplier(0.6f)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL);
+                    RequestBuilder<Drawable> thumbnailRequest = Glide.with(activity)
+                            .load(AppConstants.CLOUDINARY_IMAGE_URL + postPojo.getCloudinaryVideoId() + ".jpg");
+                    thumbnailRequest.thumbnail(0.4f);
+                    thumbnailRequest.apply(placeHolder).into(holder.gridImage);
                     holder.playIcon.setVisibility(View.GONE);
                     holder.gifIcon.setVisibility(View.VISIBLE);
                 }
             }
 
-        String draft = CommonUtils.replacePageTags(postPojo.getCopyPlatformText(), new Gson().toJson(postPojo.getPageTagDetails()));
+        String draft = MediaHelper.replaceMentionsWithNames(postPojo.getCopyPlatformText(), new Gson().toJson(postPojo.getPageTagDetails()));
         holder.descText.setText(draft);
-        holder.dateText.setText(CommonUtils.formatDate(postPojo.getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ss.SSSSS", "MM/dd/yy"));
+        holder.dateText.setText(MediaHelper.convertDateFormatWithZone(postPojo.getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ss.SSSSS", "MM/dd/yy"));
         holder.mainLayout.setTag(postPojo.getPhotoPreviewUrl());
         holder.countText.setText(String.valueOf(postPojo.getCommentsCount()));
         updateStatusIcon(postPojo.getStatusId(), holder.statusIcon);
@@ -111,16 +115,16 @@ public class SavedPostAdapter extends BaseMediaAdapter {
                         intent.putExtra("getStatus", savedPosts.get(position).getStatusId());
                         SavedPostFragment.instanceCount = savedPosts.get(position).getUnreadCommentsCount();
                         intent.putExtra("id", savedPosts.get(position).getSavedPostId());
-                        activity.startActivityForResult(intent, AppConstants.REQUEST_CODE_SAVED_POST);
+                        activity.startActivityForResult(intent, AppConstants.REQUEST_CODE_CREATE_POST);
                         activity.overridePendingTransition(R.anim.anim_right_left_enter, R.anim.anim_right_left_exit);
                     } else {
                         CreatePostFragment.defaultFlag = savedPosts.get(position).getStatusId();
                         Intent intent = new Intent(activity, CreatePostActivity.class);
-                        intent.putExtra(AppConstants.EXTRA_SCREEN_TYPE, 6);
+                        intent.putExtra(AppConstants.CREATE_POST_FOR_KEY, 6);
                         intent.putExtra("SavedPostSummary", new Gson().toJson(savedPosts.get(position)));
                         intent.putExtra("id", savedPosts.get(position).getSavedPostId());
                         SavedPostFragment.instanceCount = savedPosts.get(position).getUnreadCommentsCount();
-                        activity.startActivityForResult(intent, AppConstants.REQUEST_CODE_SAVED_POST);
+                        activity.startActivityForResult(intent, AppConstants.REQUEST_CODE_CREATE_POST);
                         activity.overridePendingTransition(R.anim.anim_right_left_enter, R.anim.anim_right_left_exit);
                     }
                 }
@@ -139,7 +143,7 @@ public class SavedPostAdapter extends BaseMediaAdapter {
                     intent.putExtra("getStatus", savedPosts.get(position).getStatusId());
                     SavedPostFragment.instanceCount = savedPosts.get(position).getUnreadCommentsCount();
                     intent.putExtra("id", savedPosts.get(position).getSavedPostId());
-                    activity.startActivityForResult(intent, AppConstants.REQUEST_CODE_SAVED_POST);
+                    activity.startActivityForResult(intent, AppConstants.REQUEST_CODE_CREATE_POST);
                     activity.overridePendingTransition(R.anim.anim_right_left_enter, R.anim.anim_right_left_exit);
                 }
             }
@@ -150,11 +154,11 @@ public class SavedPostAdapter extends BaseMediaAdapter {
             public void onClick(View view) {
                 CreatePostFragment.defaultFlag = savedPosts.get(position).getStatusId();
                 Intent intent = new Intent(activity, CreatePostActivity.class);
-                intent.putExtra(AppConstants.EXTRA_SCREEN_TYPE, 6);
+                intent.putExtra(AppConstants.CREATE_POST_FOR_KEY, 6);
                 intent.putExtra("id", savedPosts.get(position).getSavedPostId());
                 intent.putExtra("selected_platform", R.id.rbFacebook);
                 SavedPostFragment.instanceCount = savedPosts.get(position).getUnreadCommentsCount();
-                activity.startActivityForResult(intent, AppConstants.REQUEST_CODE_SAVED_POST);
+                activity.startActivityForResult(intent, AppConstants.REQUEST_CODE_CREATE_POST);
                 activity.overridePendingTransition(R.anim.anim_right_left_enter, R.anim.anim_right_left_exit);
             }
         });

@@ -11,8 +11,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.pack.rallio.AppUtils.MediaHelper;
 import com.pack.rallio.R;
@@ -57,12 +61,12 @@ public class ScheduledPostsAdapter extends BaseItemAdapter<SchedulePosts.Schedul
     }
 
     @Override
-    public void bindItem(RecyclerView.d0 holder, final SchedulePosts.ScheduledPost post, int recyclerType, int sectionOrdinal, int itemOrdinal, int selectedPosition) {
+    public void bindItem(RecyclerView.ViewHolder holder, final SchedulePosts.ScheduledPost post, int recyclerType, int sectionOrdinal, int itemOrdinal, int selectedPosition) {
 
         final QueueViewHolder queueHolder = (QueueViewHolder) holder;
         queueHolder.setIsRecyclable(false);
 
-        queueHolder.timeView.setText(MediaHelper.convertDateFormatLocal(
+        queueHolder.timeView.setText(MediaHelper.convertDateFormatWithZone(
                 post.getScheduledFor(),
                 "yyyy-MM-dd'T'HH:mm:ssz",
                 "h:mm aa"));
@@ -78,20 +82,20 @@ public class ScheduledPostsAdapter extends BaseItemAdapter<SchedulePosts.Schedul
 
                 if (post.getCloudinaryResourceType().equalsIgnoreCase("video")) {
 
-                    String thumbUrl = AppConstants.VIDEO_THUMBNAIL_BASE_URL +
+                    String thumbUrl = AppConstants.CLOUDINARY_VIDEO_CROP_URL +
                             post.getCloudinaryVideoId() + ".jpg";
 
-                    com.bumptech.glide.r.f_2 options = new com.bumptech.glide.r.f_2()
-                            .b(R.drawable.video_cam)
-                            .a(R.drawable.video_cam)
-                            .b()
-                            .a(com.bumptech.glide.load.o.j.a);
+                    RequestOptions options = new RequestOptions()
+                            .placeholder(R.drawable.video_cam)
+                            .error(R.drawable.video_cam)
+                            .dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-                    com.bumptech.glide.b_2.a(activity)
-                            .a(thumbUrl)
-                            .b(0.5f)
-                            .a(options)
-                            .a(queueHolder.imageView);
+                    Glide.with(activity)
+                            .load(thumbUrl)
+                            .thumbnail(0.5f)
+                            .apply(options)
+                            .into(queueHolder.imageView);
 
                     queueHolder.playLayout.setVisibility(View.VISIBLE);
                     queueHolder.playIcon.setVisibility(View.VISIBLE);
@@ -99,20 +103,20 @@ public class ScheduledPostsAdapter extends BaseItemAdapter<SchedulePosts.Schedul
 
                 } else {
 
-                    String thumbUrl = AppConstants.IMAGE_BASE_URL +
+                    String thumbUrl = AppConstants.CLOUDINARY_IMAGE_URL +
                             post.getCloudinaryVideoId() + ".jpg";
 
-                    com.bumptech.glide.r.f_2 options = new com.bumptech.glide.r.f_2()
-                            .b(R.drawable.load)
-                            .a(R.drawable.load)
-                            .b()
-                            .a(com.bumptech.glide.load.o.j.a);
+                    RequestOptions options = new RequestOptions()
+                            .placeholder(R.drawable.load)
+                            .error(R.drawable.load)
+                            .dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-                    com.bumptech.glide.b_2.a(activity)
-                            .a(thumbUrl)
-                            .b(0.5f)
-                            .a(options)
-                            .a(queueHolder.imageView);
+                    Glide.with(activity)
+                            .load(thumbUrl)
+                            .thumbnail(0.5f)
+                            .apply(options)
+                            .into(queueHolder.imageView);
 
                     queueHolder.playLayout.setVisibility(View.VISIBLE);
                     queueHolder.playIcon.setVisibility(View.GONE);
@@ -125,50 +129,50 @@ public class ScheduledPostsAdapter extends BaseItemAdapter<SchedulePosts.Schedul
 
             queueHolder.playLayout.setVisibility(View.GONE);
 
-            com.bumptech.glide.r.f_2 options = new com.bumptech.glide.r.f_2()
-                    .b(R.drawable.load)
-                    .a(R.drawable.load)
-                    .b()
-                    .a(com.bumptech.glide.load.o.j.a);
+            RequestOptions options = new RequestOptions()
+                    .placeholder(R.drawable.load)
+                    .error(R.drawable.load)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
 
             if (post.getCloudinaryVideoId() == null) {
                 if (Build.VERSION.SDK_INT >= 28) {
                     if (post.getPhotoUrl() == null) {
-                        com.bumptech.glide.b_2.a(activity)
-                                .a(Integer.valueOf(R.drawable.load))
-                                .b(0.5f)
-                                .a(options)
-                                .a(queueHolder.imageView);
+                        Glide.with(activity)
+                                .load(Integer.valueOf(R.drawable.load))
+                                .thumbnail(0.5f)
+                                .apply(options)
+                                .into(queueHolder.imageView);
                     } else {
-                        com.bumptech.glide.b_2.a(activity)
-                                .a(post.getPhotoUrl())
-                                .b(0.5f)
-                                .a(options)
-                                .a(queueHolder.imageView);
+                        Glide.with(activity)
+                                .load(post.getPhotoUrl())
+                                .thumbnail(0.5f)
+                                .apply(options)
+                                .into(queueHolder.imageView);
                     }
                 } else {
-                    com.bumptech.glide.b_2.a(activity)
-                            .a(post.getPhotoUrl())
-                            .b(0.5f)
-                            .a(options)
-                            .a(queueHolder.imageView);
+                    Glide.with(activity)
+                            .load(post.getPhotoUrl())
+                            .thumbnail(0.5f)
+                            .apply(options)
+                            .into(queueHolder.imageView);
                 }
             }
 
         }
 
         //Tick Mark for posted
-        Drawable draft = androidx.core.content.a_2.c(activity, R.mipmap.warning);
+        Drawable draft = ContextCompat.getDrawable(activity, R.mipmap.warning);
         draft.setBounds(0, 0, iconWidth + 8, iconHeight / 3);
-        Drawable ic = androidx.core.content.a_2.c(activity, R.mipmap.tick_mark);
+        Drawable ic = ContextCompat.getDrawable(activity, R.mipmap.tick_mark);
         ic.setBounds(0, 0, iconWidth + 10, iconHeight / 3);
 
         if (post.getDraft()) {
             queueHolder.timeView.setCompoundDrawables(draft, null, null, null);
-            queueHolder.timeView.setTextColor(androidx.core.content.a_2.a(activity, R.color.yellow));
+            queueHolder.timeView.setTextColor(ContextCompat.getColor(activity, R.color.yellow));
         } else if (post.getPosted()) {
             queueHolder.timeView.setCompoundDrawables(ic, null, null, null);
-            queueHolder.timeView.setTextColor(androidx.core.content.a_2.a(activity, R.color.grey));
+            queueHolder.timeView.setTextColor(ContextCompat.getColor(activity, R.color.grey));
         }
 
         if (MainActivity.accountMetaDetails != null) {
@@ -199,7 +203,7 @@ public class ScheduledPostsAdapter extends BaseItemAdapter<SchedulePosts.Schedul
         }
 
 
-        boolean status = MediaHelper.isDateInFuture(MediaHelper.convertDateFormatLocal(
+        boolean status = MediaHelper.isDateInFuture(MediaHelper.convertDateFormatWithZone(
                 post.getScheduledFor(),
                 "yyyy-MM-dd'T'HH:mm:ssz",
                 "MMM dd, yyyy hh:mm aa"), "MMM dd, yyyy hh:mm aa");
@@ -225,9 +229,9 @@ public class ScheduledPostsAdapter extends BaseItemAdapter<SchedulePosts.Schedul
             public void onClick(View v) {
 
                 Intent intent = new Intent(activity, QueueDetailsActivity.class);
-                intent.putExtra(AppConstants.EXTRA_POST_JSON, new Gson().toJson(post));
-                intent.putExtra(AppConstants.EXTRA_QUEUE_STATUS, queueHolder.statusView.getText());
-                activity.startActivityForResult(intent, AppConstants.REQUEST_QUEUE_DETAILS);
+                intent.putExtra(AppConstants.SCHEDULED_CURRENT_POST_EXTRA, new Gson().toJson(post));
+                intent.putExtra(AppConstants.POST_STATUS_EXTRA, queueHolder.statusView.getText());
+                activity.startActivityForResult(intent, AppConstants.REQUEST_CODE_QUEUE);
                 activity.overridePendingTransition(R.anim.anim_right_left_enter, R.anim.anim_right_left_exit);
 
             }
@@ -237,7 +241,7 @@ public class ScheduledPostsAdapter extends BaseItemAdapter<SchedulePosts.Schedul
     }
 
     @Override
-    public RecyclerView.d0 createItemViewHolder(final ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(final ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.queue_msg, parent, false);
         return new QueueViewHolder(view);
@@ -247,7 +251,7 @@ public class ScheduledPostsAdapter extends BaseItemAdapter<SchedulePosts.Schedul
     /**
      * ViewHolder for queue which extends RecyclerView's ViewHolder
      */
-    static class QueueViewHolder extends RecyclerView.d0 {
+    static class QueueViewHolder extends RecyclerView.ViewHolder {
 
         final TextView greenView;
         final TextView timeView;

@@ -14,7 +14,7 @@ import com.pack.rallio.R;
 
 import java.util.List;
 
-public class StringAdapter extends RecyclerView.g<StringAdapter.StringViewHolder> {
+public class StringAdapter extends RecyclerView.Adapter<StringAdapter.StringViewHolder> {
 
     private final List<String> items;
     private SelectionListener listener;
@@ -61,7 +61,7 @@ public class StringAdapter extends RecyclerView.g<StringAdapter.StringViewHolder
         void onItemChecked(int position, boolean isChecked, boolean isChangedByUser);
     }
 
-    public class StringViewHolder extends RecyclerView.d0 {
+    public class StringViewHolder extends RecyclerView.ViewHolder {
         private final TextView textView;
         private final CheckBox checkBox;
 

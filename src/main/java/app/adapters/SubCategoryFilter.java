@@ -9,9 +9,9 @@ import java.util.List;
 
 public class SubCategoryFilter extends Filter {
     private final List<SubCategories.Subcategory> subCategories;
-    private final SubCategoryAdapter adapter;
+    private final CategoryAdapter adapter;
 
-    public SubCategoryFilter(List<SubCategories.Subcategory> subCategories, SubCategoryAdapter adapter) {
+    public SubCategoryFilter(List<SubCategories.Subcategory> subCategories, CategoryAdapter adapter) {
         this.subCategories = subCategories;
         this.adapter = adapter;
     }
@@ -39,7 +39,7 @@ public class SubCategoryFilter extends Filter {
     @Override
     @SuppressWarnings("unchecked")
     protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-        adapter.items = (ArrayList<SubCategories.Subcategory>) filterResults.values;
+        adapter.subcategories = (ArrayList<SubCategories.Subcategory>) filterResults.values;
         adapter.notifyDataSetChanged();
     }
 }

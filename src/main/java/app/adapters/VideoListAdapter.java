@@ -42,7 +42,7 @@ public class VideoListAdapter extends BaseMediaAdapter {
         VideoViewHolder videoHolder = (VideoViewHolder) holder;
         VideoListPojo.Video video = videos.get(position);
 
-        if (AppConstants.screenType.equals(AppConstants.TABLET)) {
+        if (MediaHelper.isLargeScreen(activity)) {
             videoHolder.nameText.setVisibility(View.VISIBLE);
             videoHolder.nameText.setText(video.getName());
         } else {
@@ -50,22 +50,22 @@ public class VideoListAdapter extends BaseMediaAdapter {
         }
 
         RequestOptions opts = new RequestOptions()
-                .b(R.drawable.load)
-                .a(R.drawable.load)
+                .placeholder(R.drawable.load)
+                .error(R.drawable.load)
                 .sizeMultiplier(0.6f)
                 .override(400, 300)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         if (video.getCloudinaryResourceType().equalsIgnoreCase("video")) {
             RequestBuilder<Drawable> btl = Glide.with(activity)
-                    .load(AppConstants.FETCH_URL + video.getCloudinaryId() + ".jpg");
+                    .load(AppConstants.CLOUDINARY_VIDEO_URL + video.getCloudinaryId() + ".jpg");
             btl.thumbnail(0.5f);
             btl.apply(opts).into(videoHolder.thumbnail);
             videoHolder.playIcon.setVisibility(View.VISIBLE);
             videoHolder.gifIcon.setVisibility(View.GONE);
         } else if (video.getCloudinaryResourceType().equalsIgnoreCase("image")) {
             RequestBuilder<Drawable> btl = Glide.with(activity)
-                    .load(AppConstants.CLOUNDINARY_IMAGE_URL + video.getCloudinaryId() + ".jpg");
+                    .load(AppConstants.CLOUDINARY_IMAGE_URL + video.getCloudinaryId() + ".jpg");
             btl.thumbnail(0.5f);
             btl.apply(opts).into(videoHolder.thumbnail);
             videoHolder.playIcon.setVisibility(View.GONE);

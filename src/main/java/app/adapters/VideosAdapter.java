@@ -56,11 +56,11 @@ public class VideosAdapter extends BaseMediaAdapter {
         BrandVideosPojo.Video video = media.get(position);
         RequestOptions requestOptions = new RequestOptions();
         requestOptions
-                .b(R.drawable.load)
-                .a(R.drawable.load)
+                .placeholder(R.drawable.load)
+                .error(R.drawable.load)
                 .override(400, 300)
                 .sizeMultiplier(0.6f)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         // The name is set for every item, whatever its resource type.
         mediaHolder.nameText.setText(video.getName());
 
@@ -70,13 +70,13 @@ public class VideosAdapter extends BaseMediaAdapter {
             // The address is the constant prefix, the Cloudinary id and a ".jpg" suffix, so Glide
             // is handed an image address even for a video item.
             RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(AppConstants.CLOUDINARY_VIDEO_CROP_URL + video.getCloudinaryId() + ".jpg");
-            requestBuilder.b(0.5f);
+            requestBuilder.thumbnail(0.5f);
             requestBuilder.apply(requestOptions).into(mediaHolder.thumbnail);
             mediaHolder.videoIcon.setVisibility(View.VISIBLE);
             mediaHolder.gifIcon.setVisibility(View.GONE);
         } else if (video.getCloudinaryResourceType().equalsIgnoreCase("image")) {
             RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(AppConstants.CLOUDINARY_IMAGE_URL + video.getCloudinaryId() + ".jpg");
-            requestBuilder.b(0.5f);
+            requestBuilder.thumbnail(0.5f);
             requestBuilder.apply(requestOptions).into(mediaHolder.thumbnail);
             mediaHolder.videoIcon.setVisibility(View.GONE);
             mediaHolder.gifIcon.setVisibility(View.VISIBLE);

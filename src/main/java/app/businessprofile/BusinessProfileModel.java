@@ -50,8 +50,8 @@ public class BusinessProfileModel implements BusinessProfilePresenter {
 
     @Override
     public void loadCountries() {
-        Call<List<Countries>> call = RetrofitClient.getRetrofit().create(ApiInterface.class)
-                .getCountries(AppConstants.API_TOKEN);
+        Call<List<Countries>> call = RetrofitClient.getAppRetrofit().create(ApiInterface.class)
+                .getCountries(AppConstants.CACHED_STRING);
         view.showLoading();
         call.enqueue(new Callback<List<Countries>>() {
             @Override
@@ -63,7 +63,7 @@ public class BusinessProfileModel implements BusinessProfilePresenter {
                             view.showCountries(response.body());
                         }
                     } else {
-                        APIError apiError = ApiErrorParser.parse(response);
+                        APIError apiError = ApiErrorParser.parseError(response);
                         view.showErrorMessage(apiError.message());
                     }
                 } catch (Exception e) {
@@ -80,8 +80,8 @@ public class BusinessProfileModel implements BusinessProfilePresenter {
 
     @Override
     public void loadAccountMetaDetails(String accountId) {
-        Call<AccountMetaDetailsPojo> call = RetrofitClient.getRetrofit().create(ApiInterface.class)
-                .getAccountMetaDetails(AppConstants.API_TOKEN, accountId);
+        Call<AccountMetaDetailsPojo> call = RetrofitClient.getAppRetrofit().create(ApiInterface.class)
+                .getAccountMetaDetails(AppConstants.CACHED_STRING, accountId);
         view.showLoading();
         call.enqueue(new Callback<AccountMetaDetailsPojo>() {
             @Override
@@ -94,7 +94,7 @@ public class BusinessProfileModel implements BusinessProfilePresenter {
                             view.showAccountMeta(viewProfile, false);
                         }
                     } else {
-                        APIError apiError = ApiErrorParser.parse(response);
+                        APIError apiError = ApiErrorParser.parseError(response);
                         view.showErrorMessage(apiError.message());
                     }
                 } catch (Exception e) {
@@ -111,8 +111,8 @@ public class BusinessProfileModel implements BusinessProfilePresenter {
 
     @Override
     public void loadTimeZones() {
-        Call<List<TimeZones>> call = RetrofitClient.getRetrofit().create(ApiInterface.class)
-                .getTimeZones(AppConstants.API_TOKEN);
+        Call<List<TimeZones>> call = RetrofitClient.getAppRetrofit().create(ApiInterface.class)
+                .getTimeZones(AppConstants.CACHED_STRING);
         view.showLoading();
         call.enqueue(new Callback<List<TimeZones>>() {
             @Override
@@ -124,7 +124,7 @@ public class BusinessProfileModel implements BusinessProfilePresenter {
                             view.showTimeZones(response.body());
                         }
                     } else {
-                        APIError apiError = ApiErrorParser.parse(response);
+                        APIError apiError = ApiErrorParser.parseError(response);
                         view.showErrorMessage(apiError.message());
                     }
                 } catch (Exception e) {
@@ -141,8 +141,8 @@ public class BusinessProfileModel implements BusinessProfilePresenter {
 
     @Override
     public void loadViewListings(int page) {
-        Call<ViewListings> call = RetrofitClient.getRetrofit().create(ApiInterface.class)
-                .getViewListings(AppConstants.API_TOKEN, page);
+        Call<ViewListings> call = RetrofitClient.getAppRetrofit().create(ApiInterface.class)
+                .getViewListings(AppConstants.CACHED_STRING, page);
         view.showLoading();
         call.enqueue(new Callback<ViewListings>() {
             @Override
@@ -156,7 +156,7 @@ public class BusinessProfileModel implements BusinessProfilePresenter {
                         }
                     } else {
                         view.hideLoading();
-                        APIError apiError = ApiErrorParser.parse(response);
+                        APIError apiError = ApiErrorParser.parseError(response);
                         view.showErrorMessage(apiError.message());
                     }
                 } catch (Exception e) {
@@ -173,8 +173,8 @@ public class BusinessProfileModel implements BusinessProfilePresenter {
 
     @Override
     public void loadAdditionalCategories(boolean isAdditional) {
-        Call<SubCategories> call = RetrofitClient.getRetrofit().create(ApiInterface.class)
-                .getAdditionalCategories(AppConstants.API_TOKEN);
+        Call<SubCategories> call = RetrofitClient.getAppRetrofit().create(ApiInterface.class)
+                .getAdditionalCategories(AppConstants.CACHED_STRING);
         view.showLoading();
         call.enqueue(new Callback<SubCategories>() {
             @Override
@@ -187,7 +187,7 @@ public class BusinessProfileModel implements BusinessProfilePresenter {
                         }
                     } else {
                         view.hideLoading();
-                        APIError apiError = ApiErrorParser.parse(response);
+                        APIError apiError = ApiErrorParser.parseError(response);
                         view.showErrorMessage(apiError.message());
                     }
                 } catch (Exception e) {
@@ -205,8 +205,8 @@ public class BusinessProfileModel implements BusinessProfilePresenter {
     @Override
     public void requestVideoSignature(String accountId,String extension,String fieldName) {
         view.showLoading();
-        Call<UploadSignedRequest> call = RetrofitClient.getRetrofit().create(ApiInterface.class)
-                .getVideoSignature(AppConstants.API_TOKEN, accountId,extension);
+        Call<UploadSignedRequest> call = RetrofitClient.getAppRetrofit().create(ApiInterface.class)
+                .getVideoSignature(AppConstants.CACHED_STRING, accountId,extension);
         call.enqueue(new Callback<UploadSignedRequest>() {
             @SuppressLint("ShowToast")
             @Override
@@ -235,6 +235,7 @@ public class BusinessProfileModel implements BusinessProfilePresenter {
         config.put("cloud_name", "YOUR_CLOUD_NAME");
         config.put("api_key", uploadSignedRequest.getApiKey());
         config.put("api_secret", "YOUR_API_SECRET");
+        config.put("upload_prefix", System.getProperty("rallio.cloudinary.url"));
         // MediaManager and its global policy are set up only when not yet initialised
         if (!isInit) {
             MediaManager.init(context, config);
@@ -298,8 +299,8 @@ public class BusinessProfileModel implements BusinessProfilePresenter {
 
     @Override
     public void updateBusinessProfile(BusinessProfileRequestPojo.AccountPojo accountPojo, String accountId) {
-        Call<AccountMetaDetailsPojo> call = RetrofitClient.getRetrofit().create(ApiInterface.class)
-                .updateBusinessProfileDetails(AppConstants.API_TOKEN, accountId, accountPojo);
+        Call<AccountMetaDetailsPojo> call = RetrofitClient.getAppRetrofit().create(ApiInterface.class)
+                .updateBusinessProfileDetails(AppConstants.CACHED_STRING, accountId, accountPojo);
         view.showLoading();
         call.enqueue(new Callback<AccountMetaDetailsPojo>() {
             @Override
@@ -312,7 +313,7 @@ public class BusinessProfileModel implements BusinessProfilePresenter {
                             view.showAccountMeta(viewProfile, true);
                         }
                     } else {
-                        APIError apiError = ApiErrorParser.parse(response);
+                        APIError apiError = ApiErrorParser.parseError(response);
                         view.showErrorMessage(apiError.message());
                     }
                 } catch (Exception e) {

@@ -34,7 +34,7 @@ public class CalendarEventModel implements CalendarEventPresenter {
     @Override
     public void getCalendarEvents(String calendarId) {
         presenter.showLoading();
-        Call<CalendarEvents> call = RetrofitClient.getRetrofit().create(ApiInterface.class).getCalendarEventsList(AppConstants.API_TOKEN, calendarId);
+        Call<CalendarEvents> call = RetrofitClient.getAppRetrofit().create(ApiInterface.class).getCalendarEventsList(AppConstants.CACHED_STRING, calendarId);
         call.enqueue(new Callback<CalendarEvents>() {
             @Override
             public void onResponse(Call<CalendarEvents> call, Response<CalendarEvents> response) {
@@ -61,7 +61,7 @@ public class CalendarEventModel implements CalendarEventPresenter {
     @Override
     public void updateCalendarEvent(String calendarEventId, CalendarEventRequest calendarEventRequest) {
         view.showLoading();
-        Call<CalendarEventResponse> call = RetrofitClient.getRetrofit().create(ApiInterface.class).updateCalendarEventDetails(AppConstants.API_TOKEN, calendarEventId, calendarEventRequest);
+        Call<CalendarEventResponse> call = RetrofitClient.getAppRetrofit().create(ApiInterface.class).updateCalendarEventDetails(AppConstants.CACHED_STRING, calendarEventId, calendarEventRequest);
         call.enqueue(new Callback<CalendarEventResponse>() {
             @Override
             public void onResponse(Call<CalendarEventResponse> call, Response<CalendarEventResponse> response) {
@@ -90,7 +90,7 @@ public class CalendarEventModel implements CalendarEventPresenter {
     @Override
     public void createCalendarEvent(String calendarEventId, CalendarEventRequest calendarEventRequest) {
         view.showLoading();
-        Call<CalendarEventResponse> call = RetrofitClient.getRetrofit().create(ApiInterface.class).getNewCalendarEventDetails(AppConstants.API_TOKEN, calendarEventId, calendarEventRequest);
+        Call<CalendarEventResponse> call = RetrofitClient.getAppRetrofit().create(ApiInterface.class).getNewCalendarEventDetails(AppConstants.CACHED_STRING, calendarEventId, calendarEventRequest);
         call.enqueue(new Callback<CalendarEventResponse>() {
             @Override
             public void onResponse(Call<CalendarEventResponse> call, Response<CalendarEventResponse> response) {
@@ -119,7 +119,7 @@ public class CalendarEventModel implements CalendarEventPresenter {
     @Override
     public void getCalendarEventDetails(String calendarEventId) {
         view.showLoading();
-        Call<CalendarEventResponse> call = RetrofitClient.getRetrofit().create(ApiInterface.class).fetchCalendarEventDetails(AppConstants.API_TOKEN, calendarEventId);
+        Call<CalendarEventResponse> call = RetrofitClient.getAppRetrofit().create(ApiInterface.class).fetchCalendarEventDetails(AppConstants.CACHED_STRING, calendarEventId);
         call.enqueue(new Callback<CalendarEventResponse>() {
             @Override
             public void onResponse(Call<CalendarEventResponse> call, Response<CalendarEventResponse> response) {
@@ -145,7 +145,7 @@ public class CalendarEventModel implements CalendarEventPresenter {
     @Override
     public void deleteCalendarEvent(String calendarEventId, boolean deleteSeries) {
         view.showLoading();
-        Call<ResponseBody> call = RetrofitClient.getRetrofit().create(ApiInterface.class).deleteParticularEvent(AppConstants.API_TOKEN, calendarEventId, deleteSeries);
+        Call<ResponseBody> call = RetrofitClient.getAppRetrofit().create(ApiInterface.class).deleteParticularEvent(AppConstants.CACHED_STRING, calendarEventId, deleteSeries);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -178,7 +178,7 @@ public class CalendarEventModel implements CalendarEventPresenter {
     @Override
     public void getRecurrenceTypes() {
         view.showLoading();
-        Call<RecurrenceTypes> call = RetrofitClient.getRetrofit().create(ApiInterface.class).recurrenceList(AppConstants.API_TOKEN);
+        Call<RecurrenceTypes> call = RetrofitClient.getAppRetrofit().create(ApiInterface.class).recurrenceList(AppConstants.CACHED_STRING);
         call.enqueue(new Callback<RecurrenceTypes>() {
             @Override
             public void onResponse(Call<RecurrenceTypes> call, Response<RecurrenceTypes> response) {

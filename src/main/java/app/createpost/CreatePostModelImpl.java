@@ -28,7 +28,7 @@ public class CreatePostModelImpl implements CreatePostModel {
 
     public CreatePostModelImpl(Context context, String token, SchedulePostView view) {
         this.view = view;
-        AppConstants.token = token;
+        AppConstants.CACHED_STRING = token;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class CreatePostModelImpl implements CreatePostModel {
             view.showLoading();
         }
 
-        RetrofitClient.getClient().create(ApiInterface.class).getSavedPostDetail(AppConstants.token, savedPostId).enqueue(new Callback<SavedPostDetailPojo>() {
+        RetrofitClient.getAppRetrofit().create(ApiInterface.class).getSavedPostDetail(AppConstants.CACHED_STRING, savedPostId).enqueue(new Callback<SavedPostDetailPojo>() {
             @Override
             public void onFailure(Call<SavedPostDetailPojo> call, Throwable t) {
                 if (view != null) {
@@ -71,7 +71,7 @@ public class CreatePostModelImpl implements CreatePostModel {
     @Override
     public void updateScheduleTime(String schedulePostId, ScheduleTimePojo.ScheduledPost schedulePost) {
 
-        Call<SchedulePostDetails> call = RetrofitClient.getClient().create(ApiInterface.class).updatePostScheduleTime(AppConstants.token, schedulePostId, schedulePost);
+        Call<SchedulePostDetails> call = RetrofitClient.getAppRetrofit().create(ApiInterface.class).updatePostScheduleTime(AppConstants.CACHED_STRING, schedulePostId, schedulePost);
         view.showLoading();
         call.enqueue(new Callback<SchedulePostDetails>() {
             @Override
@@ -118,7 +118,7 @@ public class CreatePostModelImpl implements CreatePostModel {
             }
         }
 
-        RetrofitClient.getClient().create(ApiInterface.class).updateSchedulePost(AppConstants.token, schedulePostId, schedulePost).enqueue(new Callback<SchedulePostDetails>() {
+        RetrofitClient.getAppRetrofit().create(ApiInterface.class).updateSchedulePost(AppConstants.CACHED_STRING, schedulePostId, schedulePost).enqueue(new Callback<SchedulePostDetails>() {
             @Override
             public void onFailure(Call<SchedulePostDetails> call, Throwable t) {
                 view.hideLoading();
@@ -142,7 +142,7 @@ public class CreatePostModelImpl implements CreatePostModel {
     @Override
     public void getFacebookBusinessPages2(String person_id) {
 
-        RetrofitClient.getClient().create(ApiInterface.class).getFacebookBusinessPages(AppConstants.token, person_id).enqueue(new Callback<BusinessPagesResponse>() {
+        RetrofitClient.getAppRetrofit().create(ApiInterface.class).getFacebookBusinessPages(AppConstants.CACHED_STRING, person_id).enqueue(new Callback<BusinessPagesResponse>() {
             @Override
             public void onResponse(Call<BusinessPagesResponse> call, Response<BusinessPagesResponse> response) {
                 try {
@@ -169,7 +169,7 @@ public class CreatePostModelImpl implements CreatePostModel {
 
     @Override
     public void saveCreatedPost(int persondId, CreatePostRequestPojo postToDb) {
-        Call<CreatePostResponsePojo> call = RetrofitClient.getClient().create(ApiInterface.class).savePostToDB(AppConstants.token, persondId, postToDb);
+        Call<CreatePostResponsePojo> call = RetrofitClient.getAppRetrofit().create(ApiInterface.class).savePostToDB(AppConstants.CACHED_STRING, persondId, postToDb);
         view.showLoading();
         call.enqueue(new Callback<CreatePostResponsePojo>() {
             @Override
@@ -202,7 +202,7 @@ public class CreatePostModelImpl implements CreatePostModel {
 
     @Override
     public void updateCreatedPost(String personID, CreatePostRequestPojo postToDb) {
-        Call<CreatePostResponsePojo> call = RetrofitClient.getClient().create(ApiInterface.class).updatePostToDB(AppConstants.token, personID, postToDb);
+        Call<CreatePostResponsePojo> call = RetrofitClient.getAppRetrofit().create(ApiInterface.class).updatePostToDB(AppConstants.CACHED_STRING, personID, postToDb);
         view.showLoading();
         call.enqueue(new Callback<CreatePostResponsePojo>() {
             @Override

@@ -18,14 +18,14 @@ public class TagsModelImpl implements TagsModel {
 
     public TagsModelImpl(String token, TagsView view) {
         this.view = view;
-        AppConstants.token = token;
+        AppConstants.CACHED_STRING = token;
     }
 
     @Override
     public void getTags2(String query, String personId) {
         view.showLoading();
 
-        RetrofitClient.getClient().create(ApiInterface.class).getTags(AppConstants.token, query, personId).enqueue(new Callback<Tags>() {
+        RetrofitClient.getAppRetrofit().create(ApiInterface.class).getTags(AppConstants.CACHED_STRING, query, personId).enqueue(new Callback<Tags>() {
             @Override
             public void onResponse(Call<Tags> call, Response<Tags> response) {
                 try {

@@ -27,7 +27,7 @@ public class InboxPresenterImpl implements InboxPresenter {
     public InboxPresenterImpl(String token, InboxView view) {
         this.view = view;
         // The token is kept globally for all API calls
-        AppConstants.token = token;
+        AppConstants.CACHED_STRING = token;
     }
 
     @Override
@@ -37,8 +37,8 @@ public class InboxPresenterImpl implements InboxPresenter {
         }
 
         ApiInterface apiService =
-                RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ResponseBody> call = apiService.postDelete(AppConstants.token, item);
+                RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ResponseBody> call = apiService.postDelete(AppConstants.CACHED_STRING, item);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -78,8 +78,8 @@ public class InboxPresenterImpl implements InboxPresenter {
         }
 
         ApiInterface apiService =
-                RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ResponseBody> call = apiService.inboxPostLike(AppConstants.token, item);
+                RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ResponseBody> call = apiService.inboxPostLike(AppConstants.CACHED_STRING, item);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -122,8 +122,8 @@ public class InboxPresenterImpl implements InboxPresenter {
             }
         }
         ApiInterface apiService =
-                RetrofitClient.getClient().create(ApiInterface.class);
-        Call<InboxPojo> call = apiService.getInboxDetails(AppConstants.token, pageNo, buildInboxParams(page, searchText, platform, dateRange));
+                RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<InboxPojo> call = apiService.getInboxDetails(AppConstants.CACHED_STRING, pageNo, buildInboxParams(page, searchText, platform, dateRange));
         call.enqueue(new Callback<InboxPojo>() {
             @Override
             public void onResponse(Call<InboxPojo> call, Response<InboxPojo> response) {
@@ -161,8 +161,8 @@ public class InboxPresenterImpl implements InboxPresenter {
         }
 
         ApiInterface apiService =
-                RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ResponseBody> call = apiService.inboxPostReply(AppConstants.token, item, inboxReplyMsg);
+                RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ResponseBody> call = apiService.inboxPostReply(AppConstants.CACHED_STRING, item, inboxReplyMsg);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -207,8 +207,8 @@ public class InboxPresenterImpl implements InboxPresenter {
         }
 
         ApiInterface apiService =
-                RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ResponseBody> call = apiService.inboxPostTwitterRetweet(AppConstants.token, item);
+                RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ResponseBody> call = apiService.inboxPostTwitterRetweet(AppConstants.CACHED_STRING, item);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -30,7 +30,7 @@ public class LeaderBoardModelImpl implements LeaderBoardModel {
 
     @Override
     public void loadAdvocacyPosts(String person_id, String date_range) {
-        ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface apiInterface = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
         view.showLoading();
 
         apiInterface.getAdvocacyPosts(token, Integer.parseInt(person_id), dateRangeParams(date_range)).enqueue(new Callback<AdvocacyPostsPojo>() {
@@ -66,7 +66,7 @@ public class LeaderBoardModelImpl implements LeaderBoardModel {
 
     @Override
     public void loadAssetsSubmitted(String person_id, String date_range) {
-        ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface apiInterface = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
         view.showLoading();
 
         apiInterface.getAssetsSubmitted(token, Integer.parseInt(person_id), dateRangeParams(date_range)).enqueue(new Callback<AssetsSubmittedPojo>() {
@@ -101,7 +101,7 @@ public class LeaderBoardModelImpl implements LeaderBoardModel {
 
     @Override
     public void loadTotalScores(String person_id, String date_range) {
-        ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface apiInterface = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
         view.showLoading();
 
         apiInterface.getTotalScores(token, Integer.parseInt(person_id), dateRangeParams(date_range)).enqueue(new Callback<TotalScorePojo>() {
@@ -137,7 +137,7 @@ public class LeaderBoardModelImpl implements LeaderBoardModel {
 
     @Override
     public void loadEngagementsFromAssets(String person_id, String date_range) {
-        ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface apiInterface = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
         view.showLoading();
 
         apiInterface.getEngagementsFromAssets(token, Integer.parseInt(person_id), dateRangeParams(date_range)).enqueue(new Callback<EngagementsFromAssetsPojo>() {

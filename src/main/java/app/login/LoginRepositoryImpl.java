@@ -34,7 +34,7 @@ public class LoginRepositoryImpl implements LoginRepository {
 
     private void requestLogin(String email, String pass, final LoginCallback callback) {
 
-        ApiInterface request = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface request = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
         SignInRequest signInRequest = new SignInRequest(email, pass);
         Call<SignInResponse> call = request.doLogin(signInRequest);
         call.enqueue(new retrofit2.Callback<SignInResponse>() {
@@ -44,16 +44,16 @@ public class LoginRepositoryImpl implements LoginRepository {
                 try {
                     if (response.isSuccessful()) {
                         if (response.code() == 200) {
-                            PrefsHelper.getInstance(context).put("KEY_WELLEREN_ACCESS_TOKEN", response.body().getWellerenAccessToken().getToken());
-                            PrefsHelper.getInstance(context).put("KEY_WELLEREN_USER_ID", response.body().getWellerenAccessToken().getUserId());
-                            PrefsHelper.getInstance(context).put("KEY_EMPLOYEE_LOGIN", response.body().getWellerenAccessToken().getMobileAppOnlyAccess());
+                            PrefsHelper.getInstance(context).setString("KEY_WELLEREN_ACCESS_TOKEN", response.body().getWellerenAccessToken().getToken());
+                            PrefsHelper.getInstance(context).setInt("KEY_WELLEREN_USER_ID", response.body().getWellerenAccessToken().getUserId());
+                            PrefsHelper.getInstance(context).setBoolean("KEY_EMPLOYEE_LOGIN", response.body().getWellerenAccessToken().getMobileAppOnlyAccess());
                             String jsonUserString = new Gson().toJson(response.body().getUser());
-                            PrefsHelper.getInstance(context).put("KEY_USER_JSON", jsonUserString);
+                            PrefsHelper.getInstance(context).setString("KEY_USER_JSON", jsonUserString);
                             callback.onSuccess();
                             callback.onLoggedIn(response.body());
                         }
                     } else {
-                        APIError apiError = ApiErrorParser.parse(response);
+                        APIError apiError = ApiErrorParser.parseError(response);
                         callback.onLoginError(apiError.message());
                     }
                 } catch (Exception e) {
@@ -91,7 +91,7 @@ public class LoginRepositoryImpl implements LoginRepository {
 
     @Override
     public void subscribeWebhook(final LoginCallback callback) {
-        ApiInterface request = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface request = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
         Call<ResponseBody> call = request.webHookSubscription(PrefsHelper.getInstance(context).getString("KEY_WELLEREN_ACCESS_TOKEN"));
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
 
@@ -103,7 +103,7 @@ public class LoginRepositoryImpl implements LoginRepository {
                             callback.onWebhookSubscribed();
                         }
                     } else {
-                        APIError apiError = ApiErrorParser.parse(response);
+                        APIError apiError = ApiErrorParser.parseError(response);
                         callback.onRequestError(apiError.message());
                     }
                 } catch (Exception e) {
@@ -119,7 +119,7 @@ public class LoginRepositoryImpl implements LoginRepository {
 
     @Override
     public void logout(String accessToken, final LoginCallback callback) {
-        ApiInterface request = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface request = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
         Call<ResponseBody> call = request.doLogout(accessToken);
         call.enqueue(new Callback<ResponseBody>() {
 
@@ -128,12 +128,12 @@ public class LoginRepositoryImpl implements LoginRepository {
                 try {
                     if (response.isSuccessful()) {
                         if (response.code() == 200) {
-                            PrefsHelper.getInstance(context).put("KEY_WELLEREN_ACCESS_TOKEN", null);
+                            PrefsHelper.getInstance(context).setString("KEY_WELLEREN_ACCESS_TOKEN", null);
                             callback.onSuccess();
                             callback.onLogoutComplete();
                         }
                     } else {
-                        APIError apiError = ApiErrorParser.parse(response);
+                        APIError apiError = ApiErrorParser.parseError(response);
                         callback.onRequestError(apiError.message());
                     }
                 } catch (Exception e) {
@@ -149,7 +149,7 @@ public class LoginRepositoryImpl implements LoginRepository {
 
     @Override
     public void logInDevice(SignInResponse response, final LoginCallback callback) {
-        ApiInterface request = RetrofitClient.getDeviceClient().create(ApiInterface.class);
+        ApiInterface request = RetrofitClient.getBackendRetrofit().create(ApiInterface.class);
         Call<DeviceStatus> call = request.logInUserDevice(response);
         call.enqueue(new Callback<DeviceStatus>() {
             @Override
@@ -167,7 +167,7 @@ public class LoginRepositoryImpl implements LoginRepository {
 
     @Override
     public void logOutDevice(WellerenAccessToken token, final LoginCallback callback) {
-        ApiInterface request = RetrofitClient.getDeviceClient().create(ApiInterface.class);
+        ApiInterface request = RetrofitClient.getBackendRetrofit().create(ApiInterface.class);
         Call<DeviceStatus> call = request.logOutUserDevice(token);
         call.enqueue(new Callback<DeviceStatus>() {
             @Override
@@ -189,7 +189,7 @@ public class LoginRepositoryImpl implements LoginRepository {
 
     @Override
     public void unsubscribeWebhook(final LoginCallback callback) {
-        ApiInterface request = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface request = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
         Call<ResponseBody> call = request.webHookUnSubscription(PrefsHelper.getInstance(context).getString("KEY_WELLEREN_ACCESS_TOKEN"));
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
 
@@ -219,7 +219,7 @@ public class LoginRepositoryImpl implements LoginRepository {
     @Override
     public void fetchUserInformation(final String accessToken, final LoginCallback callback, final boolean isNavigateToSummaryScreen) {
 
-        ApiInterface request = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface request = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
         Call<SignInResponse> call = request.getUserInformation(accessToken, PrefsHelper.getInstance(context).getInt("KEY_WELLEREN_USER_ID") + "");
         call.enqueue(new retrofit2.Callback<SignInResponse>() {
 
@@ -231,7 +231,7 @@ public class LoginRepositoryImpl implements LoginRepository {
                             callback.onUserInfoReceived(response.body(), isNavigateToSummaryScreen);
                         }
                     } else {
-                        APIError apiError = ApiErrorParser.parse(response);
+                        APIError apiError = ApiErrorParser.parseError(response);
                         callback.onRequestError(apiError.message());
                     }
                 } catch (Exception e) {

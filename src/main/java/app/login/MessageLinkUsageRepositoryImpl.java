@@ -30,9 +30,9 @@ public class MessageLinkUsageRepositoryImpl implements MessageLinkUsageRepositor
     @Override
     public void sendLinkUsage(Map<String, String> header, RequestMessageLinkUsageModel dataModel) {
 
-        ApiInterface request = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface request = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
         Log.e("gso", new Gson().toJson(dataModel));
-        Call<MessageLinkUsageModel> call = request.messageLinkClickUpdate(AppConstants.MESSAGE_LINK_CLICK_UPDATE, header,dataModel);
+        Call<MessageLinkUsageModel> call = request.messageLinkClickUpdate(AppConstants.CACHED_STRING, header,dataModel);
         call.enqueue(new Callback<MessageLinkUsageModel>() {
 
             @Override

@@ -33,7 +33,7 @@ public class UserPhoneRepositoryImpl implements UserPhoneRepository, UserInfoFet
     public void updatePhoneNumber(String accessToken, String userId, String phone1,
                                   String phone2, String phone3, String phone4, String phone5,
                                   String phone6, String phone7, String phone8, String phone9) {
-        ApiInterface request = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface request = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
 
         UserPhoneNumberModel requestModel = new UserPhoneNumberModel();
         UserPhoneUpdate phoneUpdate = new UserPhoneUpdate(phone1, phone2, phone3, phone4, phone5, phone6, phone7, phone8, phone9);
@@ -58,7 +58,7 @@ public class UserPhoneRepositoryImpl implements UserPhoneRepository, UserInfoFet
 
     @Override
     public void fetchUserInformation(String accessToken, String userId) {
-        ApiInterface request = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface request = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
         Call<SignInResponse> call = request.getUserInformation(accessToken, userId);
         call.enqueue(new Callback<SignInResponse>() {
 

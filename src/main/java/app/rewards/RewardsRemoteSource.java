@@ -33,9 +33,9 @@ public class RewardsRemoteSource  implements RewardsSource {
         if (view != null && !isUpdate) {
             view.showLoading();
         }
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
 
-        Call<RewardsStatsPojo> call = apiService.getRewardsStats(AppConstants.token, Integer.parseInt(id), buildParams(page, active));
+        Call<RewardsStatsPojo> call = apiService.getRewardsStats(AppConstants.CACHED_STRING, Integer.parseInt(id), buildParams(page, active));
         call.enqueue(new Callback<RewardsStatsPojo>() {
 
             @Override
@@ -80,9 +80,9 @@ public class RewardsRemoteSource  implements RewardsSource {
         if (view != null && !isUpdate) {
             view.showLoading();
         }
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
 
-        Call<RewardsPojo> call = apiService.getRewardsList(AppConstants.token, Integer.parseInt(id), buildParams(page, active));
+        Call<RewardsPojo> call = apiService.getRewardsList(AppConstants.CACHED_STRING, Integer.parseInt(id), buildParams(page, active));
         call.enqueue(new Callback<RewardsPojo>() {
 
             @Override
@@ -127,9 +127,9 @@ public class RewardsRemoteSource  implements RewardsSource {
             view.showLoading();
         }
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
 
-        Call<RewardsStatsPojo> call = apiService.getRewardsStats(AppConstants.token, Integer.parseInt(id), buildParams(page, active));
+        Call<RewardsStatsPojo> call = apiService.getRewardsStats(AppConstants.CACHED_STRING, Integer.parseInt(id), buildParams(page, active));
         call.enqueue(new Callback<RewardsStatsPojo>() {
 
             @Override
@@ -173,9 +173,9 @@ public class RewardsRemoteSource  implements RewardsSource {
         if (view != null && !isUpdate) {
             view.showLoading();
         }
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
 
-        Call<RewardsPojo> call = apiService.getRewardsList(AppConstants.token, Integer.parseInt(id), buildParams(page, active));
+        Call<RewardsPojo> call = apiService.getRewardsList(AppConstants.CACHED_STRING, Integer.parseInt(id), buildParams(page, active));
         call.enqueue(new Callback<RewardsPojo>() {
 
             @Override

@@ -26,7 +26,7 @@ public class SandboxRemoteSource implements SandboxSource {
     public SandboxRemoteSource(String token ,SandboxView view) {
         this.view = view;
 
-        AppConstants.token = token;
+        AppConstants.CACHED_STRING = token;
 
     }
 
@@ -41,9 +41,9 @@ public class SandboxRemoteSource implements SandboxSource {
             }
         }
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
 
-        Call<SandboxPojo> call = apiService.getSandboxDetails(AppConstants.token, orginsationId,  buildSandboxParams( page, searchText,  accountId,  platform,  dateRange,  topPerforming));
+        Call<SandboxPojo> call = apiService.getSandboxDetails(AppConstants.CACHED_STRING, orginsationId,  buildSandboxParams( page, searchText,  accountId,  platform,  dateRange,  topPerforming));
         call.enqueue(new Callback<SandboxPojo>() {
 
             @Override
@@ -129,9 +129,9 @@ public class SandboxRemoteSource implements SandboxSource {
             view.onSandboxIndexSelected(2);
         }
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
 
-        Call<PeersPojo> call = apiService.getPeers(AppConstants.token, orginsationId);
+        Call<PeersPojo> call = apiService.getPeers(AppConstants.CACHED_STRING, orginsationId);
         call.enqueue(new Callback<PeersPojo>() {
 
             @Override

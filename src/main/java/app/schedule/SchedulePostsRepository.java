@@ -37,9 +37,9 @@ public class SchedulePostsRepository implements Marker {
             postsView.showLoading();
         }
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
 
-        Call<SchedulePosts> call = apiService.getSchedulePosts(AppConstants.token, orginsationId, buildSchedulePostsParams(page,String.valueOf(0)));
+        Call<SchedulePosts> call = apiService.getSchedulePosts(AppConstants.CACHED_STRING, orginsationId, buildSchedulePostsParams(page,String.valueOf(0)));
         call.enqueue(new Callback<SchedulePosts>() {
 
             @Override
@@ -87,7 +87,7 @@ public class SchedulePostsRepository implements Marker {
     public void loadAccountMetaDetails(String id) {
 
 
-        Call<AccountMetaDetailsPojo> call = RetrofitClient.getClient().create(ApiInterface.class).getAccountMetaDetails(AppConstants.token, id);
+        Call<AccountMetaDetailsPojo> call = RetrofitClient.getAppRetrofit().create(ApiInterface.class).getAccountMetaDetails(AppConstants.CACHED_STRING, id);
         postsView.showLoading();
         call.enqueue(new Callback<AccountMetaDetailsPojo>() {
 
@@ -166,8 +166,8 @@ public class SchedulePostsRepository implements Marker {
         }
 
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<SchedulePostDetails> call = apiService.updateSchedulePost(AppConstants.token, scheduleId, post);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<SchedulePostDetails> call = apiService.updateSchedulePost(AppConstants.CACHED_STRING, scheduleId, post);
         call.enqueue(new Callback<SchedulePostDetails>() {
             @Override
             public void onResponse(Call<SchedulePostDetails> call, Response<SchedulePostDetails> response) {
@@ -214,8 +214,8 @@ public class SchedulePostsRepository implements Marker {
             this.scheduleEditView.onScheduleCleared();
         }
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ResponseBody> call_delete = apiService.deleteSchedulePost(AppConstants.token, id);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ResponseBody> call_delete = apiService.deleteSchedulePost(AppConstants.CACHED_STRING, id);
         call_delete.enqueue(new Callback<ResponseBody>() {
                                 @Override
                                 public void onFailure(Call<ResponseBody> call, Throwable t) {

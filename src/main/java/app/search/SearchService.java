@@ -33,8 +33,8 @@ public class SearchService implements SearchCallback {
         if (this.listener != null && !isLoadMore)
             this.listener.showLoading();
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<BothImagesPojo> call = apiService.getBothImages(AppConstants.authToken, pageNumber, buildParams(offset, query));
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<BothImagesPojo> call = apiService.getBothImages(AppConstants.CACHED_STRING, pageNumber, buildParams(offset, query));
         call.enqueue(new Callback<BothImagesPojo>() {
             @Override
             public void onFailure(Call<BothImagesPojo> call, Throwable t) {
@@ -58,7 +58,7 @@ public class SearchService implements SearchCallback {
 
                     } else {
                         if (response.code() == 404) {
-                            APIError apiError = ApiErrorParser.parse(response);
+                            APIError apiError = ApiErrorParser.parseError(response);
                             listener.hideLoading();
                             listener.showMessage(apiError.toString());
                         }
@@ -90,8 +90,8 @@ public class SearchService implements SearchCallback {
         if (this.listener != null && !isLoadMore)
             this.listener.showLoading();
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<BothVideosPojo> call = apiService.getBothVideos(AppConstants.authToken, pageNumber, buildParams(offset, query));
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<BothVideosPojo> call = apiService.getBothVideos(AppConstants.CACHED_STRING, pageNumber, buildParams(offset, query));
         call.enqueue(new Callback<BothVideosPojo>() {
             @Override
             public void onFailure(Call<BothVideosPojo> call, Throwable t) {
@@ -115,7 +115,7 @@ public class SearchService implements SearchCallback {
 
                     } else {
                         if (response.code() == 404) {
-                            APIError apiError = ApiErrorParser.parse(response);
+                            APIError apiError = ApiErrorParser.parseError(response);
                             listener.hideLoading();
                             listener.showMessage(apiError.toString());
                         }

@@ -25,7 +25,7 @@ public class SyroVexModelImpl implements SyroVexModel {
         if (view != null) {
             view.showLoading();
         }
-        RetrofitClient.getClient().create(ApiInterface.class).syroVexUpdate(AppConstants.token, syroVexId, syroVexRequestPojo).enqueue(new Callback<SyroVexResponsePojo>() {
+        RetrofitClient.getAppRetrofit().create(ApiInterface.class).syroVexUpdate(AppConstants.CACHED_STRING, syroVexId, syroVexRequestPojo).enqueue(new Callback<SyroVexResponsePojo>() {
             @Override
             public void onFailure(Call<SyroVexResponsePojo> call, Throwable t) {
                 if (view != null) {
@@ -63,7 +63,7 @@ public class SyroVexModelImpl implements SyroVexModel {
             view.showLoading();
         }
 
-        RetrofitClient.getClient().create(ApiInterface.class).getSavedPostDetail(AppConstants.token, Integer.parseInt(savedPostId)).enqueue(new Callback<SavedPostDetailPojo>() {
+        RetrofitClient.getAppRetrofit().create(ApiInterface.class).getSavedPostDetail(AppConstants.CACHED_STRING, Integer.parseInt(savedPostId)).enqueue(new Callback<SavedPostDetailPojo>() {
             @Override
             public void onFailure(Call<SavedPostDetailPojo> call, Throwable t) {
                 if (view != null) {

@@ -35,7 +35,7 @@ public class SavedPostPresenter implements SavedPostContract {
     public SavedPostPresenter(String token, SavedPostView savedPostView, Context context) {
         this.view = savedPostView;
         // the token is kept globally and sent with every request
-        AppConstants.RewardsView = token;
+        AppConstants.CACHED_STRING = token;
     }
 
     private void updateTagNames(List<Tags.Tag> tags) {
@@ -51,8 +51,8 @@ public class SavedPostPresenter implements SavedPostContract {
         if(view!=null && !isRefresh){
             view.onPostSelected(1);
         }
-        ApiInterface api = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<SavedPost> apiCall = api.getSavedPosts(AppConstants.RewardsView,page,sortby);
+        ApiInterface api = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<SavedPost> apiCall = api.getSavedPosts(AppConstants.CACHED_STRING,page,sortby);
         apiCall.enqueue(new Callback<SavedPost>() {
             @Override
             public void onResponse(Call<SavedPost> call, Response<SavedPost> response) {
@@ -65,7 +65,7 @@ public class SavedPostPresenter implements SavedPostContract {
                         }
                     } else {
                         if (response.code() == 404) {
-                            APIError error = ApiErrorParser.parse(response);
+                            APIError error = ApiErrorParser.parseError(response);
                             view.showSavedPostError(error.toString());
                         }
                     }
@@ -88,8 +88,8 @@ public class SavedPostPresenter implements SavedPostContract {
         if(view!=null){
             view.onPostSelected(2);
         }
-        ApiInterface api = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<SavedPostDetailPojo> apiCall = api.getSavedPostDetail(AppConstants.RewardsView,id);
+        ApiInterface api = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<SavedPostDetailPojo> apiCall = api.getSavedPostDetail(AppConstants.CACHED_STRING,id);
         apiCall.enqueue(new Callback<SavedPostDetailPojo>() {
             @Override
             public void onResponse(Call<SavedPostDetailPojo> call, Response<SavedPostDetailPojo> response) {
@@ -105,7 +105,7 @@ public class SavedPostPresenter implements SavedPostContract {
                         }
                     } else {
                         if (response.code() == 404) {
-                            APIError error = ApiErrorParser.parse(response);
+                            APIError error = ApiErrorParser.parseError(response);
                             view.showSavedPostError(error.toString());
                             view.onPostRemoved(2);
                         }
@@ -129,8 +129,8 @@ public class SavedPostPresenter implements SavedPostContract {
         if(view!=null){
             view.onPostSelected(2);
         }
-        ApiInterface api = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ResponseBody> apiCall = api.doDeleteSavedPost(AppConstants.RewardsView, id);
+        ApiInterface api = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ResponseBody> apiCall = api.doDeleteSavedPost(AppConstants.CACHED_STRING, id);
         apiCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -143,7 +143,7 @@ public class SavedPostPresenter implements SavedPostContract {
                         }
                     } else {
                         if (response.code() == 404) {
-                            APIError error = ApiErrorParser.parse(response);
+                            APIError error = ApiErrorParser.parseError(response);
                             view.onPostRemoved(2);
                             view.showSavedPostError(error.toString());
                         }
@@ -167,8 +167,8 @@ public class SavedPostPresenter implements SavedPostContract {
         if(view!=null){
             view.onPostSelected(2);
         }
-        ApiInterface api = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ResponseBody> apiCall = api.readComment(AppConstants.RewardsView, commentId);
+        ApiInterface api = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ResponseBody> apiCall = api.readComment(AppConstants.CACHED_STRING, commentId);
         apiCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -181,7 +181,7 @@ public class SavedPostPresenter implements SavedPostContract {
                         }
                     } else {
                         if (response.code() == 404) {
-                            APIError error = ApiErrorParser.parse(response);
+                            APIError error = ApiErrorParser.parseError(response);
                             view.onPostRemoved(2);
                             view.showSavedPostError(error.toString());
                         }
@@ -206,9 +206,9 @@ public class SavedPostPresenter implements SavedPostContract {
         if(view!=null && !isRefresh){
             view.onPostSelected(1);
         }
-        ApiInterface api = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface api = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
         updateTagNames(tagList);
-        Call<SavedPost> apiCall = api.getSavedPostsWithQueries(AppConstants.RewardsView, page, buildQueryMap(query, with_photo, with_link_list, with_copy, with_long_copy, with_short_copy,status,
+        Call<SavedPost> apiCall = api.getSavedPostsWithQueries(AppConstants.CACHED_STRING, page, buildQueryMap(query, with_photo, with_link_list, with_copy, with_long_copy, with_short_copy,status,
                 tagList,o,search), tagNames);
         apiCall.enqueue(new Callback<SavedPost>() {
             @Override
@@ -222,7 +222,7 @@ public class SavedPostPresenter implements SavedPostContract {
                         }
                     } else {
                         if (response.code() == 404) {
-                            APIError error = ApiErrorParser.parse(response);
+                            APIError error = ApiErrorParser.parseError(response);
                             view.showSavedPostError(error.toString());
                         }
                     }
@@ -244,8 +244,8 @@ public class SavedPostPresenter implements SavedPostContract {
 
     @Override
     public void cancelAwaitingApproval(String postId, CreatePostRequestPojo postRequestPojo) {
-        ApiInterface api = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<CreatePostResponsePojo> apiCall = api.cancelAwaitingApproval(AppConstants.RewardsView,postId,postRequestPojo);
+        ApiInterface api = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<CreatePostResponsePojo> apiCall = api.cancelAwaitingApproval(AppConstants.CACHED_STRING,postId,postRequestPojo);
         if(view!=null){
             view.onPostSelected(2);
         }

@@ -27,7 +27,7 @@ public class BrandVideosPresenter implements BrandVideosContract {
 
     public BrandVideosPresenter(String token, BrandVideosView view) {
         this.view = view;
-        AppConstants.token = token;
+        AppConstants.CACHED_STRING = token;
     }
 
     @Override
@@ -37,10 +37,10 @@ public class BrandVideosPresenter implements BrandVideosContract {
             view.onVideoSelected(1);
         }
 
-        ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface apiInterface = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
         updateTagNames(tags);
         Map<String, String> query = buildBrandParams(page, filter);
-        apiInterface.getCorporateVideoDetails(AppConstants.token, currentUserId, query, tagNames).enqueue(new Callback<BrandVideosPojo>() {
+        apiInterface.getCorporateVideoDetails(AppConstants.CACHED_STRING, currentUserId, query, tagNames).enqueue(new Callback<BrandVideosPojo>() {
             @Override
             public void onFailure(Call<BrandVideosPojo> call, Throwable t) {
                 if (view != null) {
@@ -61,7 +61,7 @@ public class BrandVideosPresenter implements BrandVideosContract {
                             view.showBrandVideos(brandVideos, isFetching);
                         }
                     } else if (response.code() == 404) {
-                        APIError mError = ApiErrorParser.parse(response);
+                        APIError mError = ApiErrorParser.parseError(response);
                         view.onVideoRemoved(1);
                         view.showError(mError.toString());
                     }

@@ -27,7 +27,7 @@ public class CorporatePhotosPresenter implements CorporatePhotosContract {
 
     public CorporatePhotosPresenter(String token, CorporatePhotosView view) {
         this.view = view;
-        AppConstants.token = token;
+        AppConstants.CACHED_STRING = token;
     }
 
     @Override
@@ -37,12 +37,12 @@ public class CorporatePhotosPresenter implements CorporatePhotosContract {
             view.onPhotoSelected(1);
         }
 
-        ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface apiInterface = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
         if (tags != null) {
             updateTagNames(tags);
         }
         Map<String, String> query = buildBrandParams(page, filter);
-        apiInterface.getCorporatePostDetail(AppConstants.token, currentUserId, query, tagNames).enqueue(new Callback<CorporatePhotosPojo>() {
+        apiInterface.getCorporatePostDetail(AppConstants.CACHED_STRING, currentUserId, query, tagNames).enqueue(new Callback<CorporatePhotosPojo>() {
             @Override
             public void onFailure(Call<CorporatePhotosPojo> call, Throwable t) {
                 if (view != null) {
@@ -67,7 +67,7 @@ public class CorporatePhotosPresenter implements CorporatePhotosContract {
                         }
                     } else if (response.code() == 404) {
 
-                        APIError mError = ApiErrorParser.parse(response);
+                        APIError mError = ApiErrorParser.parseError(response);
                         view.onPhotoRemoved(1);
                         view.showError(mError.toString());
                     }

@@ -22,7 +22,7 @@ public class ActualPostFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        url = getArguments().getString(AppConstants.ARG_POST_URL);
+        url = getArguments().getString(AppConstants.WEB_URL_EXTRA);
     }
 
     @Override

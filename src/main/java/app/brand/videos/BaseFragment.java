@@ -169,10 +169,10 @@ public class BaseFragment extends Fragment {
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.a(true);
-                builder.b("Access Denied!");
-                builder.a("This feature requires access to your library. Please enable, and try again.");
-                builder.a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                builder.setCancelable(true);
+                builder.setTitle("Access Denied!");
+                builder.setMessage("This feature requires access to your library. Please enable, and try again.");
+                builder.setNegativeButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Checked again on click because the permission may have changed while the
                         // dialog was open.
@@ -181,7 +181,7 @@ public class BaseFragment extends Fragment {
                         }
                     }
                 });
-                builder.a().show();
+                builder.create().show();
             }
             else {
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -269,17 +269,17 @@ public class BaseFragment extends Fragment {
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.a(true);
-                builder.b("Access Denied!");
-                builder.a("This feature requires access to your camera. Please enable, and try again.");
-                builder.a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                builder.setCancelable(true);
+                builder.setTitle("Access Denied!");
+                builder.setMessage("This feature requires access to your camera. Please enable, and try again.");
+                builder.setNegativeButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.CAMERA}, 2);
                         }
                     }
                 });
-                builder.a().show();
+                builder.create().show();
             }
             else {
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -301,17 +301,17 @@ public class BaseFragment extends Fragment {
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.a(true);
-                builder.b("Access Denied!");
-                builder.a("This feature requires access to your library. Please enable, and try again.");
-                builder.a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                builder.setCancelable(true);
+                builder.setTitle("Access Denied!");
+                builder.setMessage("This feature requires access to your library. Please enable, and try again.");
+                builder.setNegativeButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, READ_WRITE_STORAGE);
                         }
                     }
                 });
-                builder.a().show();
+                builder.create().show();
             }
             else {
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -686,10 +686,10 @@ public class BaseFragment extends Fragment {
     public void replaceFragment(Fragment fragment, int container){
 
         try{
-            @SuppressLint("CommitTransaction") FragmentTransaction ft = requireActivity().getSupportFragmentManager().b();
-            ft.b(container, fragment);
-            ft.e();
-            ft.a();
+            @SuppressLint("CommitTransaction") FragmentTransaction ft = requireActivity().getSupportFragmentManager().beginTransaction();
+            ft.replace(container, fragment);
+            ft.disallowAddToBackStack();
+            ft.commit();
         } catch (Exception e){
         e. printStackTrace();
     }

@@ -154,7 +154,7 @@ import org.json.JSONObject;
  * Fragment for creating, editing, scheduling and sharing posts with photos, videos and tags
  * for the supported social platforms (Facebook, Twitter, Instagram, LinkedIn, Google).
  */
-public class CreatePostFragment extends MediaPickerFragment implements View.OnClickListener, ItemActionListener, View.OnTouchListener, SchedulePostView, AccountView, ActionListener {
+public class CreatePostFragment extends BaseFragment implements View.OnClickListener, ItemActionListener, View.OnTouchListener, SchedulePostView, AccountView, ActionListener {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -163,6 +163,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
     public static ImageView captionImage;
     public static RadioGroup socialPlatformGroup;
     public static int postCount = 0;
+    public static int defaultFlag = 0;
     private final List<Tags.Tag> selectedTags = new ArrayList<>();
     private final HashMap<String, String> pageNames = new HashMap<>();
     private final List<MultiImagePojo> photos = new ArrayList<>();
@@ -415,13 +416,13 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
      */
     private void refreshPhotoViews() {
         updatePersonalProfileVisibility();
-        List<String> photoUrls = new ArrayList<>();
+        ArrayList<String> photoUrls = new ArrayList<>();
         for (MultiImagePojo photo : photos) {
             photoUrls.add(photo.getPhotoUrl());
         }
         previewView.applyMedia(photoUrls, true);
 
-        List<String> transformedUrls = new ArrayList<>();
+        ArrayList<String> transformedUrls = new ArrayList<>();
         for (MultiImagePojo transformed : transformedPhotos) {
             transformedUrls.add(transformed.getPhotoUrl());
         }
@@ -551,7 +552,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
         if (screenMode.equalsIgnoreCase(AppConstants.SCREEN_QUICK_POST)) {
             RelativeLayout toolbar = requireActivity().findViewById(R.id.RToolbar);
             toolbar.setVisibility(View.GONE);
-        } else if (screenMode.equalsIgnoreCase(AppConstants.SCREEN_PLATFORM_SHARE)) {
+        } else if (screenMode.equalsIgnoreCase(AppConstants.SANDBOX_SOCIAL_KEY)) {
             setupActionBar();
         } else {
             setupActionBar();
@@ -942,7 +943,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
                     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                         try {
                             if (facebookRadio.isChecked()) {
-                                taggedPagesAdapter.setPages(getActivity(), new ArrayList<>());
+                                taggedPagesAdapter.updatePages(getActivity(), new ArrayList<>());
                                 checkMentionTrigger(charSequence.toString());
                                 putSocialText(getString(R.string.txt_facebook), charSequence.toString());
                             } else if (twitterRadio.isChecked()) {
@@ -1087,8 +1088,8 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
         if (imageLayout.getVisibility() == View.VISIBLE || imageRecycler.getVisibility() == View.VISIBLE) {
             if (cloudinaryId.equalsIgnoreCase("")) {
                 if (photos.size() > 0) {
-                    String path = MediaHelper.getPicturesSubPath(requireContext(), AppConstants.PICTURES_SUB_PATH);
-                    Uri filePath = MediaHelper.saveBitmapToPicturesDir(requireContext(), path, AppConstants.IMAGE_FILE_NAME, bitmap);
+                    String path = MediaHelper.getPicturesSubPath(requireContext(), AppConstants.INSTAGRAM_PHOTO_DIR);
+                    Uri filePath = MediaHelper.saveBitmapToPicturesDir(requireContext(), path, AppConstants.INSTAGRAM_IMAGE_FILE, bitmap);
                     Log.e("ImagePath :", Objects.requireNonNull(filePath.getPath()));
                     shareMedia(bitmap, messageBox, filePath);
                     photos.clear();
@@ -1135,9 +1136,9 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
         imageRecycler.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         if (adapter.getItemCount() > 1) {
-            imageRecycler.h(adapter.getItemCount() - 1);
+            imageRecycler.scrollToPosition(adapter.getItemCount() - 1);
         }
-        adapter.setRemoveListener(pos -> {
+        adapter.setDeleteListener(pos -> {
             photos.remove(pos);
             photosChanged = true;
             if (photos.size() == 0) {
@@ -1152,7 +1153,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
             refreshPhotoViews();
         });
         adapter.setBitmapListener(bitmap -> this.bitmap = bitmap);
-        adapter.setOpenListener(pos -> {
+        adapter.setReleaseListener(pos -> {
             Intent intent = new Intent(getActivity(), ImageLibraryDetailsActivity.class);
             intent.putExtra("FLAG", "IS_FROM_CP");
             intent.putExtra("getPos", pos);
@@ -1166,7 +1167,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
      * Shows the dialog to choose between capturing a video or an image.
      */
     private void requestMediaPermissions() {
-        DialogUtils.showCaptureChoiceDialog(getActivity(), new VisibilityListener() {
+        DialogUtils.showCameraActionDialog(getActivity(), new VisibilityListener() {
             @Override
             public void onShow() {
                 captureVideo();
@@ -1382,8 +1383,8 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
                     photoUrl.add(photos.get(i).getPhotoUrl());
                     savedPostPOJO.setPhotoUrls(photoUrl);
                 }
-            } else {
-                savedPostPOJO.setVideoUrl(AppConstants.VIDEO_URL_PREFIX + cloudinaryId + ".mp4");
+            } else if (!TextUtils.isEmpty(cloudinaryId)) {
+                savedPostPOJO.setVideoUrl(AppConstants.CLOUDINARY_VIDEO_URL + cloudinaryId + ".mp4");
                 savedPostPOJO.setPhotoUrls(photoUrl);
             }
 
@@ -1459,9 +1460,9 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
         Toolbar toolbar = rootView.findViewById(R.id.toolbar);
         ((AppCompatActivity) requireActivity()).setSupportActionBar(toolbar);
         ActionBar supportActionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
-        supportActionBar.f(false);
-        supportActionBar.d(true);
-        supportActionBar.c(true);
+        supportActionBar.setDisplayShowTitleEnabled(false);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setDisplayShowHomeEnabled(true);
         titleText = rootView.findViewById(R.id.tvTitle);
         TextView titleTextLatest = rootView.findViewById(R.id.tvLocationTitle);
         titleText.setText(R.string.create_post);
@@ -1580,11 +1581,11 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
     void setupTooltipList() {
         tooltipRecycler.setAdapter(taggedPagesAdapter);
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) tooltipRecycler.getLayoutManager();
-        tooltipRecycler.a(new RecyclerView.t() {
+        tooltipRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (linearLayoutManager != null) {
-                    linearLayoutManager.H();
+                    linearLayoutManager.findLastVisibleItemPosition();
                     taggedPagesAdapter.pages.size();
                 }
             }
@@ -1596,12 +1597,12 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             if (fromLibraryPicker) {
-                handlePickerResult(requestCode, resultCode, data, 16, true);
+                handleActivityResult(requestCode, resultCode, data, 16, true);
             } else {
-                handlePickerResult(requestCode, resultCode, data, 26, true);
+                handleActivityResult(requestCode, resultCode, data, 26, true);
             }
 
-            if (requestCode == AppConstants.REQUEST_BRAND_PHOTO && data != null) {
+            if (requestCode == AppConstants.REQUEST_501 && data != null) {
                 mediaType = "jpg";
                 photos.add(new MultiImagePojo(data.getStringExtra("KEY_URI"), getString(R.string.nullValue)));
                 fetchInstagramPreviews();
@@ -1609,7 +1610,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
                 refreshAddButtons(false);
             }
 
-            if (requestCode == AppConstants.REQUEST_BRAND_VIDEO) {
+            if (requestCode == AppConstants.REQUEST_503) {
                 pickedVideoUri = null;
                 if (data != null) {
                     cloudinaryId = data.getStringExtra("KEY_URI");
@@ -1617,7 +1618,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
                     showMediaPreview(cloudinaryId);
                 }
             }
-            if (requestCode == AppConstants.REQUEST_LIBRARY_PHOTO && data != null) {
+            if (requestCode == AppConstants.REQUEST_502 && data != null) {
                 mediaType = "jpg";
                 if (Objects.requireNonNull(data.getStringExtra("media release")).equalsIgnoreCase(getString(R.string.nullValue))) {
                     photos.add(new MultiImagePojo(data.getStringExtra("KEY_URI"), getString(R.string.addrelease), (Integer) data.getSerializableExtra("photoId")));
@@ -1628,7 +1629,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
                 refreshPhotoViews();
                 refreshAddButtons(false);
             }
-            if (requestCode == AppConstants.REQUEST_MY_VIDEO && data != null) {
+            if (requestCode == AppConstants.REQUEST_504 && data != null) {
                 cloudinaryId = data.getStringExtra("KEY_URI");
                 if (Objects.requireNonNull(data.getStringExtra("FType")).equalsIgnoreCase("video")) {
                     mediaType = "mp4";
@@ -1648,7 +1649,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
                 }
             }
             if (requestCode == 15 && resultCode == Activity.RESULT_OK && data != null) {
-                if (Objects.requireNonNull(data.getExtras()).getBoolean(AppConstants.EXTRA_RELEASE_COMPLETE)) {
+                if (Objects.requireNonNull(data.getExtras()).getBoolean(AppConstants.EXTRA_IMAGE_CHANGED)) {
                     MultiImagePojo photoPOJO = photos.get(data.getIntExtra(getString(R.string.image_pos), 0));
                     photoPOJO.setReleaseStatus(getString(R.string.releaseComplete));
                     photos.set(data.getIntExtra(getString(R.string.image_pos), 0), photoPOJO);
@@ -1656,7 +1657,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
                 }
             }
             if (requestCode == 18 && resultCode == Activity.RESULT_OK && data != null) {
-                if (Objects.requireNonNull(data.getExtras()).getBoolean(AppConstants.EXTRA_RELEASE_COMPLETE)) {
+                if (Objects.requireNonNull(data.getExtras()).getBoolean(AppConstants.EXTRA_RELEASE_ADDED)) {
                     if (Objects.requireNonNull(data.getStringExtra("FType")).equalsIgnoreCase("video")) {
                         videoStatusLayout.setVisibility(View.VISIBLE);
                         videoReleaseIcon.setVisibility(View.VISIBLE);
@@ -1726,7 +1727,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
 
                     case R.id.bt_dialogPost:
                         shareCurrentMedia();
-                        PrefsHelper.getInstance(getActivity()).put("dialogStatus", dialogStatusValue);
+                        PrefsHelper.getInstance(getActivity()).setInt("dialogStatus", dialogStatusValue);
                         progressDialog.dismiss();
                         break;
 
@@ -1747,7 +1748,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
                             intent.putExtra("getStatus", savedPostPojo.getStatusId());
                             SavedPostFragment.instanceCount = savedPostPojo.getUnreadCommentsCount();
                             intent.putExtra("id", savedPostPojo.getSavedPostId());
-                            requireActivity().startActivityForResult(intent, AppConstants.REQUEST_SAVED_POST);
+                            requireActivity().startActivityForResult(intent, AppConstants.REQUEST_CODE_CREATE_POST);
                             getActivity().overridePendingTransition(R.anim.anim_right_left_enter, R.anim.anim_right_left_exit);
 
                         }
@@ -1878,7 +1879,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
                     case R.id.iv_play_icon:
                         if (!cloudinaryId.equalsIgnoreCase("")) {
                             Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
-                            intent.putExtra("videoId", AppConstants.VIDEO_URL_PREFIX + cloudinaryId);
+                            intent.putExtra("videoId", AppConstants.CLOUDINARY_VIDEO_URL + cloudinaryId);
                             startActivity(intent);
                         }
                         break;
@@ -1888,7 +1889,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
                         if (playIcon.getVisibility() == View.VISIBLE) {
                             if (!cloudinaryId.equalsIgnoreCase("")) {
                                 Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
-                                intent.putExtra("videoId", AppConstants.VIDEO_URL_PREFIX + cloudinaryId);
+                                intent.putExtra("videoId", AppConstants.CLOUDINARY_VIDEO_URL + cloudinaryId);
                                 startActivity(intent);
                             }
                         }
@@ -1972,7 +1973,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        progressDialog = DialogUtils.createReminderDialog(getActivity(), AppConstants.DIALOG_TITLE, AppConstants.DIALOG_MESSAGE);
+        progressDialog = DialogUtils.createReminderDialog(getActivity(), AppConstants.INSTAGRAM_OPEN_MESSAGE, AppConstants.CLIPBOARD_COPIED_MESSAGE);
 
         accountMeta = MainActivity.accountMetaDetails;
         requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -2100,7 +2101,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
                     pageNames.put(facebookPage.getId(), facebookPage.getName());
                     previewView.setBusinessPage(pageItem);
                 }
-            } else if (screenMode.equalsIgnoreCase(AppConstants.SCREEN_PLATFORM_SHARE)) {
+            } else if (screenMode.equalsIgnoreCase(AppConstants.SANDBOX_SOCIAL_KEY)) {
 
                 /*
                  * Put the passed text to the platform given by CreatePostActivity and select it.
@@ -2147,7 +2148,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
                 setSendButtonsVisible(MainActivity.customPostsLocked);
             }
 
-            if (screenMode.equalsIgnoreCase(AppConstants.SCREEN_SCHEDULE)) {
+            if (screenMode.equalsIgnoreCase(AppConstants.SCHEDULE_POST_KEY)) {
                 updateScheduleLayout();
             }
             if (getArguments().getString(ARG_PARAM4) != null && !screenMode.equalsIgnoreCase("IS_FROM_QUEUE_DETAILS"))
@@ -2517,7 +2518,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
     }
 
     @Override
-    public void onSaveResult(CreatePostResponsePojo createdPost) {
+    public void showCreatePostResult(CreatePostResponsePojo createdPost) {
         hidePadCropLayout();
         if (createdPost == null || !saveRequested) {
 
@@ -2613,7 +2614,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
                 resetPostState();
             } else if (selectedPlatformId == R.id.rbInstagram && photos.size() > 0) {
                 if (PrefsHelper.getInstance(getActivity()).getInt("dialogStatus") == 0) {
-                    resetPostState();
+                    progressDialog.show();
                 } else {
                     shareCurrentMedia();
                 }
@@ -2625,7 +2626,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
                 resetPostState();
             } else if (selectedPlatformId == R.id.rbInstagram && photos.size() == 0 && !cloudinaryId.equalsIgnoreCase("")) {
                 if (PrefsHelper.getInstance(getActivity()).getInt("dialogStatus") == 0) {
-                    resetPostState();
+                    progressDialog.show();
                 } else {
                     shareCurrentMedia();
                 }
@@ -2661,7 +2662,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
     @Override
     @SuppressLint("SetTextI18n")
     public void showAccountMeta(AccountMetaDetailsPojo accountMetaPojo) {
-        ((MainActivity) requireActivity()).locationTitle.setText("( " + accountMetaPojo.getAccount().getName() + " )");
+        if (requireActivity() instanceof MainActivity) ((MainActivity) requireActivity()).locationTitle.setText("( " + accountMetaPojo.getAccount().getName() + " )");
         MainActivity.accountMetaDetails = accountMetaPojo;
         accountMeta = accountMetaPojo;
         updatePersonalProfileVisibility();
@@ -2918,12 +2919,12 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
     }
 
     @Override
-    public void showLoading2() {
+    public void onRefresh2() {
         loadingDialog.show();
     }
 
     @Override
-    public void hideLoading2() {
+    public void onInit() {
         loadingDialog.dismiss();
     }
 
@@ -2933,7 +2934,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
     }
 
     @Override
-    public void onClosed() {
+    public void onLogout() {
 
     }
 
@@ -2975,7 +2976,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
     }
 
     @Override
-    public void onDownloadComplete() {
+    public void onJump() {
         try {
             downloadLayout.setVisibility(View.GONE);
             if (pickedVideoUri != null) {
@@ -2990,7 +2991,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void onProgress(Integer... values) {
+    public void selectItems(Integer... values) {
         videoProgressBar.setProgress(values[0]);
     }
 
@@ -3104,22 +3105,22 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
         } else if (callback.equalsIgnoreCase("ALERT_OPEN_BRAND_IMAGES")) {
             fromLibraryPicker = true;
             Intent intent = new Intent(getActivity(), BrandPhotosListActivity.class);
-            startActivityForResult(intent, AppConstants.REQUEST_BRAND_PHOTO);
+            startActivityForResult(intent, AppConstants.REQUEST_501);
             requireActivity().overridePendingTransition(R.anim.anim_right_left_enter, R.anim.anim_right_left_exit);
         } else if (callback.equalsIgnoreCase("ALERT_IMAGE_LIBRARY_PHOTOS")) {
             fromLibraryPicker = true;
             Intent intent = new Intent(getActivity(), ImageLibraryPhotoListActivity.class);
-            startActivityForResult(intent, AppConstants.REQUEST_LIBRARY_PHOTO);
+            startActivityForResult(intent, AppConstants.REQUEST_502);
             requireActivity().overridePendingTransition(R.anim.anim_right_left_enter, R.anim.anim_right_left_exit);
         } else if (callback.equalsIgnoreCase("ALERT_OPEN_BRAND_VIDEOS")) {
             fromLibraryPicker = false;
             Intent intent = new Intent(getActivity(), BrandVideoListActivity.class);
-            startActivityForResult(intent, AppConstants.REQUEST_BRAND_VIDEO);
+            startActivityForResult(intent, AppConstants.REQUEST_503);
             requireActivity().overridePendingTransition(R.anim.anim_right_left_enter, R.anim.anim_right_left_exit);
         } else if (callback.equalsIgnoreCase("ALERT_OPEN_MY_VIDEOS")) {
             fromLibraryPicker = false;
             Intent intent = new Intent(getActivity(), MyVideosListActivity.class);
-            startActivityForResult(intent, AppConstants.REQUEST_MY_VIDEO);
+            startActivityForResult(intent, AppConstants.REQUEST_504);
             requireActivity().overridePendingTransition(R.anim.anim_right_left_enter, R.anim.anim_right_left_exit);
         }
     }
@@ -3178,24 +3179,24 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
             photoImage.setVisibility(View.GONE);
             closeImage.setVisibility(View.GONE);
             playIcon.setVisibility(View.VISIBLE);
-            url = AppConstants.VIDEO_THUMB_URL_PREFIX + url + ".jpg";
+            url = AppConstants.CLOUDINARY_VIDEO_CROP_URL + url + ".jpg";
             target = new DrawableImageViewTarget(videoImage);
         } else if (mediaType.equalsIgnoreCase("gif")) {
             videoIconLayout.setVisibility(View.GONE);
             photoImage.setVisibility(View.VISIBLE);
             closeImage.setVisibility(View.VISIBLE);
             playIcon.setVisibility(View.GONE);
-            url = AppConstants.GIF_URL_PREFIX + url + ".gif";
+            url = AppConstants.CLOUDINARY_IMAGE_URL + url + ".gif";
             target = new DrawableImageViewTarget(photoImage);
         }
         ArrayList<String> mediaUrls = new ArrayList<>();
         mediaUrls.add(url);
         previewView.applyMedia(mediaUrls, false);
-        RequestOptions options = new RequestOptions().b(R.drawable.video_cam).a(R.drawable.video_cam)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.video_cam).error(R.drawable.video_cam)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         RequestBuilder<Drawable> request = Glide.with(requireActivity()).load(url);
-        request.b(0.1f);
-        request.b(new RequestListener<Drawable>() {
+        request.thumbnail(0.1f);
+        request.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target,
                                            DataSource dataSource, boolean isFirstResource) {
@@ -3215,11 +3216,11 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
      */
     private void loadImagePreview(String url) {
         DrawableImageViewTarget target = new DrawableImageViewTarget(photoImage);
-        RequestOptions options = new RequestOptions().b(R.drawable.load).d().a(R.drawable.load)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.load).centerCrop().error(R.drawable.load)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         RequestBuilder<Drawable> request = Glide.with(requireActivity()).load(url);
-        request.b(0.1f);
-        request.b(new RequestListener<Drawable>() {
+        request.thumbnail(0.1f);
+        request.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target,
                                            DataSource dataSource, boolean isFirstResource) {
@@ -3250,7 +3251,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
                 String mention = currentText.substring(index);
                 if (!mention.isEmpty() && mention.trim().length() > 2 && !mention.contains("@[") && !mention.contains("/n")) {
                     ArrayList<FacebookBusinessPage> pages = new ArrayList<>(businessPagesList);
-                    taggedPagesAdapter.setPages(getActivity(), pages);
+                    taggedPagesAdapter.updatePages(getActivity(), pages);
                     if (pages.size() > 0) {
                         tooltipLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -3372,7 +3373,7 @@ public class CreatePostFragment extends MediaPickerFragment implements View.OnCl
     }
 
     void fetchFacebookPages(String query) {
-        queuePresenter.getFacebookPages(query);
+        queuePresenter.getFacebookBusinessPages2(query);
     }
 
     public interface ContentSourceCallback {

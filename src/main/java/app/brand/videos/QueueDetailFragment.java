@@ -15,8 +15,11 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.r.f_2;
-import com.bumptech.glide.r.j.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.google.gson.Gson;
 import com.pack.rallio.AppUtils.DialogUtils;
 import com.pack.rallio.AppUtils.MediaHelper;
@@ -65,7 +68,7 @@ public class QueueDetailFragment extends BaseFragment implements View.OnClickLis
             nameText.setText(prefsHelper.getString("KEY_LOCATION"));
             messageEdit.setText(QueueDetailsActivity.postText);
 
-            QueueDetailsActivity.viewPager.a(new ViewPager.j() {
+            QueueDetailsActivity.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 
@@ -80,19 +83,19 @@ public class QueueDetailFragment extends BaseFragment implements View.OnClickLis
                                 && QueueDetailsActivity.socialNetworks.size() > 0) {
                             if (QueueDetailsActivity.socialNetworks.get(i)
                                     .equals("fb")) {
-                                textMessage = MediaHelper.replacePageTags(
+                                textMessage = MediaHelper.replaceMentionsWithNames(
                                         QueueDetailsActivity.scheduledPost.getFacebookText(),
                                         new Gson().toJson(
                                                 QueueDetailsActivity.scheduledPost
                                                         .getPageTagDetails()));
                             } else if (QueueDetailsActivity.socialNetworks.get(i)
-                                    .equals(AppConstants.TWITTER)) {
+                                    .equals(AppConstants.TWITTER_TYPE)) {
                                 textMessage=QueueDetailsActivity.scheduledPost.getTwitterText();
                             } else if (QueueDetailsActivity.socialNetworks.get(i)
-                                    .equals(AppConstants.LINKEDIN)) {
+                                    .equals(AppConstants.LINKEDIN_TYPE)) {
                                 textMessage=QueueDetailsActivity.scheduledPost.getLinkedinText();
                             } else if (QueueDetailsActivity.socialNetworks.get(i)
-                                    .equals(AppConstants.INSTAGRAM)) {
+                                    .equals(AppConstants.INSTAGRAM_TYPE)) {
                                 textMessage=QueueDetailsActivity.scheduledPost.getInstagramText();
                             }
                         }
@@ -113,35 +116,35 @@ public class QueueDetailFragment extends BaseFragment implements View.OnClickLis
             timeText.setText(QueueDetailsActivity.scheduledTime);
             statusText.setText(QueueDetailsActivity.queueStatus);
             timeFormatText.setText(QueueDetailsActivity.timeZoneAbbreviation);
-            e_2 imageTarget=new e_2(queueImage);
+            DrawableImageViewTarget imageTarget=new DrawableImageViewTarget(queueImage);
             if(QueueDetailsActivity.cloudinaryVideoId==null){
-                f_2 options = new f_2()
-                        .b(R.drawable.load)
-                        .a(R.drawable.load)
-                        .a(com.bumptech.glide.load.o.j.a);
-                com.bumptech.glide.j<Drawable> thumbnailRequest = com.bumptech.glide.b_2.a(this).a(QueueDetailsActivity.imageUrl);
-                thumbnailRequest.b(0.5f);
+                RequestOptions options = new RequestOptions()
+                        .placeholder(R.drawable.load)
+                        .error(R.drawable.load)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL);
+                RequestBuilder<Drawable> thumbnailRequest = Glide.with(this).load(QueueDetailsActivity.imageUrl);
+                thumbnailRequest.thumbnail(0.5f);
                 thumbnailRequest
-                        .a(options)
-                        .a(imageTarget);
+                        .apply(options)
+                        .into(imageTarget);
             }else if(!QueueDetailsActivity.cloudinaryVideoId.equals("")) {
                 String thumbURL;
                 if(QueueDetailsActivity.cloudinaryResourceType.equalsIgnoreCase("video")){
-                    thumbURL = AppConstants.VIDEO_THUMBNAIL_BASE_URL + QueueDetailsActivity.cloudinaryVideoId + ".jpg";
+                    thumbURL = AppConstants.CLOUDINARY_VIDEO_CROP_URL + QueueDetailsActivity.cloudinaryVideoId + ".jpg";
                     playIcon.setVisibility(View.VISIBLE);
                 }else {
                     playIcon.setVisibility(View.GONE);
-                    thumbURL = AppConstants.GIF_BASE_URL + QueueDetailsActivity.cloudinaryVideoId + ".gif";
+                    thumbURL = AppConstants.CLOUDINARY_IMAGE_URL + QueueDetailsActivity.cloudinaryVideoId + ".gif";
                 }
-                f_2 options = new f_2()
-                        .b(R.drawable.video_cam)
-                        .a(R.drawable.video_cam)
-                        .a(com.bumptech.glide.load.o.j.a);
-                com.bumptech.glide.j<Drawable> thumbnailRequest = com.bumptech.glide.b_2.a(this).a(thumbURL);
-                thumbnailRequest.b(0.5f);
+                RequestOptions options = new RequestOptions()
+                        .placeholder(R.drawable.video_cam)
+                        .error(R.drawable.video_cam)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL);
+                RequestBuilder<Drawable> thumbnailRequest = Glide.with(this).load(thumbURL);
+                thumbnailRequest.thumbnail(0.5f);
                 thumbnailRequest
-                        .a(options)
-                        .a(imageTarget);
+                        .apply(options)
+                        .into(imageTarget);
             }
 
         }catch (Exception e){e.getMessage();}
@@ -178,7 +181,7 @@ public class QueueDetailFragment extends BaseFragment implements View.OnClickLis
                             QueueDetailsActivity.cloudinaryVideoId.equals("")) {
                         if (playIcon.getVisibility() == View.VISIBLE) {
                             Intent videoplayer = new Intent(getActivity(), VideoPlayerActivity.class);
-                            videoplayer.putExtra("videoId", AppConstants.VIDEO_BASE_URL + QueueDetailsActivity.cloudinaryVideoId);
+                            videoplayer.putExtra("videoId", AppConstants.CLOUDINARY_VIDEO_URL + QueueDetailsActivity.cloudinaryVideoId);
                             startActivity(videoplayer);
                         }
                     }
@@ -188,7 +191,7 @@ public class QueueDetailFragment extends BaseFragment implements View.OnClickLis
             case R.id.iv_play_icon: {
                 if (null!=QueueDetailsActivity.cloudinaryVideoId) {
                     Intent videoplayer = new Intent(getActivity(), VideoPlayerActivity.class);
-                    videoplayer.putExtra("videoId", AppConstants.VIDEO_BASE_URL + QueueDetailsActivity.cloudinaryVideoId);
+                    videoplayer.putExtra("videoId", AppConstants.CLOUDINARY_VIDEO_URL + QueueDetailsActivity.cloudinaryVideoId);
                     startActivity(videoplayer);
                 }
             }

@@ -301,7 +301,7 @@ public class QueueFragment extends BaseFragment implements SchedulePostsView, It
             // The create-post button sends an empty SavedPostDetailPojo, while the menu's create
             // action sends none.
             intent.putExtra("SAVED_POST_POJO", new SavedPostDetailPojo());
-            startActivityForResult(intent, AppConstants.CREATE_POST_REQUEST_CODE);
+            startActivityForResult(intent, AppConstants.REQUEST_CODE_POST_RESULT);
             Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.anim_right_left_enter, R.anim.anim_right_left_exit);
         }
     }
@@ -342,7 +342,7 @@ public class QueueFragment extends BaseFragment implements SchedulePostsView, It
             case R.id.m_create_post:
                 Intent intent = new Intent(getActivity(), CreatePostActivity.class);
                 intent.putExtra(AppConstants.CREATE_POST_FOR_KEY, 2);
-                startActivityForResult(intent, AppConstants.CREATE_POST_REQUEST_CODE);
+                startActivityForResult(intent, AppConstants.REQUEST_CODE_POST_RESULT);
                 Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.anim_right_left_enter, R.anim.anim_right_left_exit);
                 return true;
         }

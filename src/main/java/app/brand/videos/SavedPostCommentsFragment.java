@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.CommentsAdapter;
+import app.adapters.CommentsAdapter2;
 import app.share.callback.CheckedListener;
 import app.share.callback.ItemActionListener;
 import app.view.CreatePostView;
@@ -76,7 +76,7 @@ public class SavedPostCommentsFragment extends BaseFragment implements View.OnCl
             commentCountView.setText("0"+comments.size());
         }
         else commentCountView.setText(String.valueOf(comments.size()));
-        CommentsAdapter adapter = new CommentsAdapter(comments);
+        CommentsAdapter2 adapter = new CommentsAdapter2(comments);
         commentsList.setAdapter(adapter);
     }
 
@@ -94,7 +94,7 @@ public class SavedPostCommentsFragment extends BaseFragment implements View.OnCl
 
         commentsList.setHasFixedSize(true);
 
-        NetworkReceiver.networkAvailable = MediaHelper.isNetworkAvailable(Objects.requireNonNull(getActivity()));
+        NetworkReceiver.isConnected = MediaHelper.isNetworkAvailable(Objects.requireNonNull(getActivity()));
 
         // use a linear layout manager
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
@@ -106,7 +106,7 @@ public class SavedPostCommentsFragment extends BaseFragment implements View.OnCl
         newComment = (new CommentsPojo()).new SavedPostComment();
         presenter.loadComments(String.valueOf(postId));
 
-        KeyboardUtils.addKeyboardToggleListener(getActivity(), new CheckedListener() {
+        KeyboardUtils.setKeyboardVisibilityListener(getActivity(), new CheckedListener() {
             @Override
             public void onCheckedChange(boolean checked) {
                 if (!checked){
@@ -130,7 +130,7 @@ public class SavedPostCommentsFragment extends BaseFragment implements View.OnCl
     }
 
     private void publishSavedPost(SavedPostDetailPojo pojo) {
-        if (NetworkReceiver.networkAvailable) {
+        if (NetworkReceiver.isConnected) {
             CreatePostRequestPojo p = new CreatePostRequestPojo();
             CreatePostRequestPojo.SavedPost sP = p.new SavedPost();
             sP.setUseFacebook(pojo.getSavedPost().getUseFacebook());
@@ -141,7 +141,7 @@ public class SavedPostCommentsFragment extends BaseFragment implements View.OnCl
             sP.setTagNames(pojo.getSavedPost().getTagNames());
             sP.setStatusId(1);
             p.setSavedPost(sP);
-            presenter.cancelAwaitingApproval2(String.valueOf(pojo.getSavedPost().getId()), p);
+            presenter.cancelAwaitingApproval(String.valueOf(pojo.getSavedPost().getId()), p);
         } else {
             DialogUtils.showNetworkInfoDialog(getActivity(), this);
         }
@@ -153,9 +153,9 @@ public class SavedPostCommentsFragment extends BaseFragment implements View.OnCl
             case R.id.btn_ESP: {
                 SavedPostDetailsActivity.detailsTabSelected = true;
                 Intent intent = new Intent(getActivity(), CreatePostActivity.class);
-                intent.putExtra(AppConstants.EXTRA_POST_MODE,1);
+                intent.putExtra(AppConstants.CREATE_POST_FOR_KEY,1);
                 intent.putExtra("SAVED_POST_POJO", SavedPostDetailFragment.savedPostDetail);
-                startActivityForResult(intent,AppConstants.REQUEST_EDIT_POST);
+                startActivityForResult(intent,AppConstants.MODE_5);
                 Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.anim_right_left_enter,R.anim.anim_right_left_exit);
                 break;
             }
@@ -234,7 +234,7 @@ public class SavedPostCommentsFragment extends BaseFragment implements View.OnCl
     public void showComments(CommentsPojo response) {
         comments = response.getSavedPostComments();
         updateCommentCount();
-        presenter.readComment2(postId);
+        presenter.readComment(postId);
     }
 
     @Override

@@ -23,7 +23,11 @@ import savedpost.presenter.SavedPostPresenter;
 import app.view.SavedPostView;
 import app.share.callback.ItemActionListener;
 
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.google.gson.Gson;
 import com.pack.rallio.AppUtils.DialogUtils;
 import com.pack.rallio.AppUtils.MediaHelper;
@@ -76,7 +80,7 @@ public class SavedPostDetailFragment extends BaseFragment implements View.OnClic
     private boolean refreshOnLoad = false;
 
     private void approvePost(SavedPostDetailPojo response) {
-        if (NetworkReceiver.connected) {
+        if (NetworkReceiver.isConnected) {
             CreatePostRequestPojo createPostRequest = new CreatePostRequestPojo();
             CreatePostRequestPojo.SavedPost savedPost = createPostRequest.new SavedPost();
             savedPost.setUseFacebook(response.getSavedPost().getUseFacebook());
@@ -87,7 +91,7 @@ public class SavedPostDetailFragment extends BaseFragment implements View.OnClic
             savedPost.setTagNames(response.getSavedPost().getTagNames());
             savedPost.setStatusId(1);
             createPostRequest.setSavedPost(savedPost);
-            presenter.cancelAwaitingApproval3(String.valueOf(response.getSavedPost().getId()), createPostRequest);
+            presenter.cancelAwaitingApproval(String.valueOf(response.getSavedPost().getId()), createPostRequest);
         } else {
             DialogUtils.showNetworkInfoDialog(getActivity(), this);
         }
@@ -146,6 +150,7 @@ public class SavedPostDetailFragment extends BaseFragment implements View.OnClic
             setStatus(response.getSavedPost().getStatusId());
             showTags(response.getSavedPost());
 
+            multiImages.clear();
             if (response.getSavedPost().getPhotoUrls().size() > 0) {
                 for (int j = 0; j < response.getSavedPost().getPhotoUrls().size(); j++) {
                     multiImages.add(new MultiImagePojo(response.getSavedPost().getPhotoUrls().get(j), "null"));
@@ -177,27 +182,27 @@ public class SavedPostDetailFragment extends BaseFragment implements View.OnClic
             // Video thumbnail: a still image for videos, an animated GIF otherwise
             if (response.getSavedPost().getCloudinaryVideoId() != null && !response.getSavedPost().getCloudinaryVideoId().equals("")) {
                 thumbnailView.setVisibility(View.VISIBLE);
-                com.bumptech.glide.r.j.e_2 imageTarget = new com.bumptech.glide.r.j.e_2(thumbnailView);
+                DrawableImageViewTarget imageTarget = new DrawableImageViewTarget(thumbnailView);
                 if (response.getSavedPost().getCloudinaryResourceType().equalsIgnoreCase("video")) {
-                    String getIMage=AppConstants.IMAGE_URL_BASE+response.getSavedPost().getCloudinaryVideoId()+".jpg";
+                    String getIMage=AppConstants.CLOUDINARY_VIDEO_URL+response.getSavedPost().getCloudinaryVideoId()+".jpg";
                     playIcon.setVisibility(View.VISIBLE);
-                    f_2 imageOptions = new f_2()
-                            .b(R.drawable.video_cam)
-                            .a(R.drawable.video_cam)
-                            .a(com.bumptech.glide.load.o.j.a);
-                    com.bumptech.glide.j<Drawable> glideRequest = com.bumptech.glide.b_2.a(this).a(getIMage);
-                    glideRequest.b(0.5f);
-                    glideRequest.a(imageOptions).a(imageTarget);
+                    RequestOptions imageOptions = new RequestOptions()
+                            .placeholder(R.drawable.video_cam)
+                            .error(R.drawable.video_cam)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL);
+                    RequestBuilder<Drawable> glideRequest = Glide.with(this).load(getIMage);
+                    glideRequest.thumbnail(0.5f);
+                    glideRequest.apply(imageOptions).into(imageTarget);
                 } else {
                     playIcon.setVisibility(View.GONE);
-                    String getIMagenew=AppConstants.GIF_URL_BASE+response.getSavedPost().getCloudinaryVideoId()+".gif";
-                    f_2 imageOptions = new f_2()
-                            .b(R.drawable.video_cam)
-                            .a(R.drawable.video_cam)
-                            .a(com.bumptech.glide.load.o.j.a);
-                    com.bumptech.glide.j<Drawable> glideRequest = com.bumptech.glide.b_2.a(this).a(getIMagenew);
-                    glideRequest.b(0.5f);
-                    glideRequest.a(imageOptions).a(imageTarget);
+                    String getIMagenew=AppConstants.CLOUDINARY_IMAGE_URL+response.getSavedPost().getCloudinaryVideoId()+".gif";
+                    RequestOptions imageOptions = new RequestOptions()
+                            .placeholder(R.drawable.video_cam)
+                            .error(R.drawable.video_cam)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL);
+                    RequestBuilder<Drawable> glideRequest = Glide.with(this).load(getIMagenew);
+                    glideRequest.thumbnail(0.5f);
+                    glideRequest.apply(imageOptions).into(imageTarget);
 
                 }
             }
@@ -247,14 +252,14 @@ public class SavedPostDetailFragment extends BaseFragment implements View.OnClic
         } else if (multiImages.size() != 0) {
             imageRecycler.setVisibility(View.GONE);
             thumbnailView.setVisibility(View.VISIBLE);
-            com.bumptech.glide.r.j.e_2 imageTarget = new com.bumptech.glide.r.j.e_2(thumbnailView);
-            f_2 imageOptions = new f_2()
-                    .b(R.drawable.load)
-                    .a(R.drawable.load)
-                    .a(com.bumptech.glide.load.o.j.a);
-            com.bumptech.glide.j<Drawable> glideRequest = com.bumptech.glide.b_2.a(this).a(multiImages.get(0).getPhotoUrl());
-            glideRequest.b(0.5f);
-            glideRequest.a(imageOptions).a(imageTarget);
+            DrawableImageViewTarget imageTarget = new DrawableImageViewTarget(thumbnailView);
+            RequestOptions imageOptions = new RequestOptions()
+                    .placeholder(R.drawable.load)
+                    .error(R.drawable.load)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestBuilder<Drawable> glideRequest = Glide.with(this).load(multiImages.get(0).getPhotoUrl());
+            glideRequest.thumbnail(0.5f);
+            glideRequest.apply(imageOptions).into(imageTarget);
         } else {
             thumbnailView.setVisibility(View.VISIBLE);
             thumbnailView.setImageResource(R.drawable.load);
@@ -317,9 +322,9 @@ public class SavedPostDetailFragment extends BaseFragment implements View.OnClic
             case R.id.btn_ESP:
                 SavedPostDetailsActivity.detailsTabSelected = true;
                 Intent intent = new Intent(getActivity(), CreatePostActivity.class);
-                intent.putExtra(AppConstants.EXTRA_ACTIVITY_TYPE, 1);
+                intent.putExtra(AppConstants.CREATE_POST_FOR_KEY, 1);
                 intent.putExtra("SAVED_POST_POJO", savedPostDetail);
-                startActivityForResult(intent, AppConstants.REQUEST_CREATE_POST);
+                startActivityForResult(intent, AppConstants.MODE_5);
                 Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.anim_right_left_enter, R.anim.anim_right_left_exit);
                 break;
 
@@ -334,7 +339,7 @@ public class SavedPostDetailFragment extends BaseFragment implements View.OnClic
                 if (playIcon.getVisibility() == View.VISIBLE) {
                     if (savedPostDetail.getSavedPost().getCloudinaryVideoId() != null && !savedPostDetail.getSavedPost().getCloudinaryVideoId().equals("")) {
                         Intent intentVideo = new Intent(getActivity(), VideoPlayerActivity.class);
-                        intentVideo.putExtra("videoId", AppConstants.VIDEO_URL_BASE + savedPostDetail.getSavedPost().getCloudinaryVideoId());
+                        intentVideo.putExtra("videoId", AppConstants.CLOUDINARY_VIDEO_URL + savedPostDetail.getSavedPost().getCloudinaryVideoId());
                         startActivity(intentVideo);
                     }
                 }
@@ -344,7 +349,7 @@ public class SavedPostDetailFragment extends BaseFragment implements View.OnClic
 
                 if (savedPostDetail.getSavedPost().getCloudinaryVideoId() != null) {
                     Intent intentVideo = new Intent(getActivity(), VideoPlayerActivity.class);
-                    intentVideo.putExtra("videoId", AppConstants.VIDEO_URL_BASE + savedPostDetail.getSavedPost().getCloudinaryVideoId());
+                    intentVideo.putExtra("videoId", AppConstants.CLOUDINARY_VIDEO_URL + savedPostDetail.getSavedPost().getCloudinaryVideoId());
                     startActivity(intentVideo);
                 }
                 break;
@@ -396,6 +401,7 @@ public class SavedPostDetailFragment extends BaseFragment implements View.OnClic
     @SuppressLint("SetTextI18n")
     private void showTags(SavedPostDetailPojo.SavedPost savedPost) {
         tagsText.setText("Tags(" + savedPost.getTagNames().size() + ")");
+        tagLayout.removeAllViews();
         if (savedPost.getTagNames().size() > 0) {
             for (int i = 0; i < savedPost.getTagNames().size(); i++) {
                 View view = layoutInflater.inflate(R.layout.item_tag, null, false);

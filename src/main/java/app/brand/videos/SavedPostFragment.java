@@ -68,7 +68,7 @@ import com.welleren.mvp.utils.AppConstants;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SavedPostFragment extends MediaPickerFragment implements
+public class SavedPostFragment extends BaseFragment implements
         SavedPostView,
         AdapterView.OnItemClickListener,
         ItemActionListener,
@@ -162,11 +162,11 @@ public class SavedPostFragment extends MediaPickerFragment implements
         super.onViewCreated(view, savedInstanceState);
         initViews();
         checkNetworkAndLoad();
-        ((MainActivity) requireActivity()).setRefreshCompletionListener(this);
+        ((MainActivity) requireActivity()).setCallbackListener(this);
 
         ViewModelProviders.of(getActivity())
                 .get(AccountViewModel.class)
-                .getAccountChanged()
+                .getAccountChange()
                 .observe(requireActivity(), unused -> {
                     if (filterPanel != null && filterPanel.isShown()) {
                         filterButton.setImageResource(R.mipmap.filter);
@@ -185,7 +185,7 @@ public class SavedPostFragment extends MediaPickerFragment implements
     }
 
     @Override
-    public void onSavedPostsLoaded(SavedPost data, boolean isLoadMore, boolean hasMoreTagged, boolean hasMoreSearched) {
+    public void showSavedPost(SavedPost data, boolean isLoadMore, boolean hasMoreTagged, boolean hasMoreSearched) {
         this.hasMoreTagged = hasMoreTagged;
         this.hasMoreSearched = hasMoreSearched;
 
@@ -220,12 +220,12 @@ public class SavedPostFragment extends MediaPickerFragment implements
     }
 
     @Override
-    public void onPostCreated(CreatePostResponsePojo data) {
+    public void showCreatePostResult(CreatePostResponsePojo data) {
 
     }
 
     @Override
-    public void onSavedPostDetailLoaded(SavedPostDetailPojo data) {
+    public void showSavedPostDetail(SavedPostDetailPojo data) {
 
     }
 
@@ -237,7 +237,7 @@ public class SavedPostFragment extends MediaPickerFragment implements
 
 
     @Override
-    public void showLoading(int type) {
+    public void onPostSelected(int type) {
         progressBar.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
@@ -245,14 +245,14 @@ public class SavedPostFragment extends MediaPickerFragment implements
     }
 
     @Override
-    public void hideLoading(int type) {
+    public void onPostRemoved(int type) {
         progressBar.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showSavedPostError(String message) {
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
@@ -300,21 +300,21 @@ public class SavedPostFragment extends MediaPickerFragment implements
     }
 
     @Override
-    public void onError(String data) {
+    public void onEdit(String data) {
     }
 
     @Override
-    public void onComplete() {
-
-    }
-
-    @Override
-    public void onCancel() {
+    public void onPostTagged() {
 
     }
 
     @Override
-    public void onRefreshCompleted() {
+    public void onPostShared() {
+
+    }
+
+    @Override
+    public void onExpandDone() {
         if (filterPanel.isShown()) {
             filterButton.setImageResource(R.mipmap.filter);
             MediaHelper.collapseView(filterPanel);
@@ -409,8 +409,8 @@ public class SavedPostFragment extends MediaPickerFragment implements
             Tag selectedTag = (Tag) parent.getItemAtPosition(position);
             if (!MediaHelper.containsTag(selectedTags, selectedTag.getName())) {
                 selectedTags.add(selectedTag);
-                tagCloud.add(new TagChip(selectedTag.getId(), selectedTag.getName()));
-                tagCloud.drawTags();
+                tagCloud.addChip(new TagChip(selectedTag.getId(), selectedTag.getName()));
+                tagCloud.refresh();
                 tagInput.setText("");
                 selectedTagsView.setText("Selected Tags(" + selectedTags.size() + ")");
             } else {
@@ -444,7 +444,7 @@ public class SavedPostFragment extends MediaPickerFragment implements
         if (!NetworkReceiver.isConnected) {
             progressLayout.setVisibility(View.VISIBLE);
             Drawable icon = ContextCompat.getDrawable(requireActivity(), R.mipmap.ic_no_internet);
-            progressLayout.showError(icon, getResources().getString(R.string.msg_no_internet), "RETRY", new View.OnClickListener() {
+            progressLayout.showErrorState(icon, getResources().getString(R.string.msg_no_internet), "RETRY", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!NetworkReceiver.isConnected) {
@@ -595,7 +595,7 @@ public class SavedPostFragment extends MediaPickerFragment implements
     }
 
     @Override
-    public void onAlertConfirmed(String alertAction) {
+    public void onCopy(String alertAction) {
         if (alertAction.equalsIgnoreCase("ALERT_NETWORK_SETTINGS")) {
             Intent intent = new Intent(Settings.ACTION_SETTINGS);
             startActivity(intent);
@@ -617,7 +617,7 @@ public class SavedPostFragment extends MediaPickerFragment implements
     }
 
     @Override
-    public void onPermissionAlert(String data) {
+    public void onRemove(String data) {
         if (data.equalsIgnoreCase("ALERT_NEED_CAM_PERMISSION")) {
             requestCameraPermission(() -> {
                 if (MediaHelper.hasStoragePermissions(getContext())) {
@@ -660,7 +660,7 @@ public class SavedPostFragment extends MediaPickerFragment implements
         if (savedPosts.size() > 0) {
             postAdapter = new SavedPostAdapter(getActivity(), savedPosts);
             recyclerView.setAdapter(postAdapter);
-            postAdapter.setItemActionListener(this);
+            postAdapter.setOnItemClickListener(this);
             if (savedPosts.size() < 2) {
                 if (filterPanel.isShown()) {
                     filterPanel.setVisibility(View.GONE);
@@ -877,7 +877,7 @@ public class SavedPostFragment extends MediaPickerFragment implements
     }
 
     private void fetchPosts(boolean isLoadMore, String query) {
-        presenter.getSavedPosts(MainActivity.accountId, isLoadMore, false, query);
+        presenter.loadSavedPosts(MainActivity.accountId, isLoadMore, false, query);
     }
 
     private void fetchFilteredPosts(boolean isLoadMore, String query, String cursor) {

@@ -30,7 +30,7 @@ public class InboxCommentsPresenterImpl implements InboxCommentsPresenter {
     public InboxCommentsPresenterImpl(String token, InboxCommentsView view, Context context) {
         this.view = view;
         // The token is kept globally for all API calls
-        AppConstants.token = token;
+        AppConstants.CACHED_STRING = token;
     }
 
     @Override
@@ -40,8 +40,8 @@ public class InboxCommentsPresenterImpl implements InboxCommentsPresenter {
         }
 
         ApiInterface apiService =
-                RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ResponseBody> call = apiService.inboxPostCommentReply(AppConstants.token, item, inboxReplyMessage);
+                RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ResponseBody> call = apiService.inboxPostCommentReply(AppConstants.CACHED_STRING, item, inboxReplyMessage);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -85,8 +85,8 @@ public class InboxCommentsPresenterImpl implements InboxCommentsPresenter {
         }
 
         ApiInterface apiService =
-                RetrofitClient.getClient().create(ApiInterface.class);
-        Call<InboxCommentsPojo> call = apiService.getInboxCommentsDetails(AppConstants.token, item, buildPageParams(pageNo, String.valueOf(10)));
+                RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<InboxCommentsPojo> call = apiService.getInboxCommentsDetails(AppConstants.CACHED_STRING, item, buildPageParams(pageNo, String.valueOf(10)));
         call.enqueue(new Callback<InboxCommentsPojo>() {
             @Override
             public void onResponse(Call<InboxCommentsPojo> call, Response<InboxCommentsPojo> response) {
@@ -138,8 +138,8 @@ public class InboxCommentsPresenterImpl implements InboxCommentsPresenter {
         }
 
         ApiInterface apiService =
-                RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ResponseBody> call = apiService.inboxPostCommentLike(AppConstants.token, item);
+                RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ResponseBody> call = apiService.inboxPostCommentLike(AppConstants.CACHED_STRING, item);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -183,8 +183,8 @@ public class InboxCommentsPresenterImpl implements InboxCommentsPresenter {
         }
 
         ApiInterface apiService =
-                RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ResponseBody> call = apiService.inboxPostReply(AppConstants.token, item, inboxReplyMsg);
+                RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ResponseBody> call = apiService.inboxPostReply(AppConstants.CACHED_STRING, item, inboxReplyMsg);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -197,14 +197,14 @@ public class InboxCommentsPresenterImpl implements InboxCommentsPresenter {
                         }
 
                         if (response.code() == 200) {
-                            view.onCommentReplied();
+                            view.onCommentLiked();
                         }
                     } else if (response.code() == 404) {
                         view.onCommentDeleted();
-                        view.onPostReplyFailed();
+                        view.showEmptyState();
                     } else if (response.code() == 400) {
                         view.onCommentDeleted();
-                        view.onPostReplyFailed();
+                        view.showEmptyState();
                     }
                 } catch (Exception e) {
                 }
@@ -228,8 +228,8 @@ public class InboxCommentsPresenterImpl implements InboxCommentsPresenter {
         }
 
         ApiInterface apiService =
-                RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ResponseBody> call = apiService.marksCommentsAsRead(AppConstants.token, buildPostIdParams(item), commentsIDPojo);
+                RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ResponseBody> call = apiService.marksCommentsAsRead(AppConstants.CACHED_STRING, buildPostIdParams(item), commentsIDPojo);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -242,7 +242,7 @@ public class InboxCommentsPresenterImpl implements InboxCommentsPresenter {
                         }
 
                         if (response.code() == 200) {
-                            view.onCommentsMarkedAsRead();
+                            view.onCommentReplied();
                         }
                     } else if (response.code() == 404) {
                         view.onCommentDeleted();
@@ -295,8 +295,8 @@ public class InboxCommentsPresenterImpl implements InboxCommentsPresenter {
         }
 
         ApiInterface apiService =
-                RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ResponseBody> call = apiService.commentDelete(AppConstants.token, item);
+                RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ResponseBody> call = apiService.commentDelete(AppConstants.CACHED_STRING, item);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -41,8 +41,8 @@ public class CloudinaryUploader implements UploadController
     public void fetchUploadSignature( String fileName, String requestType){
         listener.showLoading();
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<UploadSignedRequest> call = apiService.getVideoSignature(AppConstants.authToken, fileName, requestType);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<UploadSignedRequest> call = apiService.getVideoSignature(AppConstants.CACHED_STRING, fileName, requestType);
         call.enqueue(new Callback<UploadSignedRequest>() {
             @Override
             public void onFailure(Call<UploadSignedRequest> call, Throwable t) {
@@ -83,6 +83,7 @@ public class CloudinaryUploader implements UploadController
         map.put("cloud_name", "YOUR_CLOUD_NAME");
         map.put("api_key", signature.getApiKey());
         map.put("api_secret", "YOUR_API_SECRET");
+        map.put("upload_prefix", System.getProperty("rallio.cloudinary.url"));
         // MediaManager is initialised only once per process
         if (!hasUploaded) {
             MediaManager.init(context, map);

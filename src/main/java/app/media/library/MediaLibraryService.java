@@ -51,29 +51,29 @@ public class MediaLibraryService implements MediaLibraryCallback
 
     public MediaLibraryService(Context context, String authToken, ImageLibraryView listener, String mediaLibraryId) {
         this.activityView = listener;
-        AppConstants.authToken = authToken;
+        AppConstants.CACHED_STRING = authToken;
         this.mediaLibraryId = mediaLibraryId;
     }
 
     public MediaLibraryService(Context context, String authToken, ImageLibraryView.ImageUploadCallback listener) {
         this.instagramImageslistener = listener;
-        AppConstants.authToken = authToken;
+        AppConstants.CACHED_STRING = authToken;
     }
 
     public MediaLibraryService(Context context, String authToken, ImageLibraryView.VideoListView listener) {
         this.videoListlistener = listener;
-        AppConstants.authToken = authToken;
+        AppConstants.CACHED_STRING = authToken;
     }
 
     public MediaLibraryService(Context context, String authToken, ImageLibraryView.ImageRetryView listener) {
         this.deleteListener = listener;
-        AppConstants.authToken = authToken;
+        AppConstants.CACHED_STRING = authToken;
     }
 
 
     public MediaLibraryService(Context context, String authToken, ImageLibraryView.ImageLibraryListView listener) {
         this.imageListlistener = listener;
-        AppConstants.authToken = authToken;
+        AppConstants.CACHED_STRING = authToken;
     }
 
     private Map<String, String> buildParams(String offset, String query) {
@@ -92,8 +92,8 @@ public class MediaLibraryService implements MediaLibraryCallback
         if (this.imageListlistener != null && !isLoadmore)
             this.imageListlistener.showLoading();
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ImageLibraryResponse> call = apiService.getPhotos(AppConstants.authToken, pageNumber, buildParams(offset, query));
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ImageLibraryResponse> call = apiService.getPhotos(AppConstants.CACHED_STRING, pageNumber, buildParams(offset, query));
         call.enqueue(new Callback<ImageLibraryResponse>() {
             @Override
             public void onFailure(Call<ImageLibraryResponse> call, Throwable t) {
@@ -114,7 +114,7 @@ public class MediaLibraryService implements MediaLibraryCallback
                         }
                     } else {
                         if (response.code() == 404) {
-                            APIError apiError = ApiErrorParser.parse(response);
+                            APIError apiError = ApiErrorParser.parseError(response);
                             imageListlistener.hideLoading();
                             imageListlistener.showImageLibraryError(apiError.toString());
                         }
@@ -131,8 +131,8 @@ public class MediaLibraryService implements MediaLibraryCallback
     public void uploadImageUrl2(String urlString) {
         activityView.showLoading();
         RequestBody hash = RequestBody.create(MultipartBody.FORM, urlString);
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ImageUploadPojo> call = apiService.uploadImageUrl(AppConstants.authToken,
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ImageUploadPojo> call = apiService.uploadImageUrl(AppConstants.CACHED_STRING,
                 hash);
 
         call.enqueue(new Callback<ImageUploadPojo>() {
@@ -165,7 +165,7 @@ public class MediaLibraryService implements MediaLibraryCallback
         activityView.showLoading();
 
         RequestBody filePart = RequestBody.create(MediaType.parse(mediaType), filePath);
-        ApiInterface apiService = RetrofitClient.getClient(sslSocketFactory).create(ApiInterface.class);
+        ApiInterface apiService = RetrofitClient.getUploadsRetrofit(sslSocketFactory).create(ApiInterface.class);
         Call<PostResponse> call = apiService.uploadImage(fileMap, filePart);
 
         call.enqueue(new Callback<PostResponse>() {
@@ -196,8 +196,8 @@ public class MediaLibraryService implements MediaLibraryCallback
         if (activityView != null)
             activityView.showLoading();
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ImageLibraryDetailsPojo> call = apiService.getPhotoDetails(AppConstants.authToken, id);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ImageLibraryDetailsPojo> call = apiService.getPhotoDetails(AppConstants.CACHED_STRING, id);
         call.enqueue(new Callback<ImageLibraryDetailsPojo>() {
             @Override
             public void onFailure(Call<ImageLibraryDetailsPojo> call, Throwable t) {
@@ -231,8 +231,8 @@ public class MediaLibraryService implements MediaLibraryCallback
     public void addPhoto(ImageLibraryRequestPojo pojo) {
         activityView.showLoading();
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ImageLibraryResponse> call = apiService.addNewPhoto(AppConstants.authToken, mediaLibraryId, pojo);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ImageLibraryResponse> call = apiService.addNewPhoto(AppConstants.CACHED_STRING, mediaLibraryId, pojo);
         call.enqueue(new Callback<ImageLibraryResponse>() {
             @Override
             public void onFailure(Call<ImageLibraryResponse> call, Throwable t) {
@@ -252,7 +252,7 @@ public class MediaLibraryService implements MediaLibraryCallback
                     } else {
                         if (response.code() == 404) {
                             activityView.hideLoading();
-                            APIError apiError = ApiErrorParser.parse(response);
+                            APIError apiError = ApiErrorParser.parseError(response);
                             activityView.showLibraryError(apiError.toString());
                         }
                     }
@@ -269,8 +269,8 @@ public class MediaLibraryService implements MediaLibraryCallback
         if (this.videoListlistener != null && !isLoadmore)
             this.videoListlistener.showLoading();
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<VideoListPojo> call = apiService.getListOfVideos(AppConstants.authToken, String.valueOf(pageNumber), buildParams(offset, query));
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<VideoListPojo> call = apiService.getListOfVideos(AppConstants.CACHED_STRING, String.valueOf(pageNumber), buildParams(offset, query));
         call.enqueue(new Callback<VideoListPojo>() {
             @Override
             public void onFailure(Call<VideoListPojo> call, Throwable t) {
@@ -290,7 +290,7 @@ public class MediaLibraryService implements MediaLibraryCallback
                         }
                     } else {
                         if (response.code() == 404) {
-                            APIError apiError = ApiErrorParser.parse(response);
+                            APIError apiError = ApiErrorParser.parseError(response);
                             videoListlistener.hideLoading();
                             videoListlistener.showVideoListError(apiError.toString());
                         }
@@ -308,8 +308,8 @@ public class MediaLibraryService implements MediaLibraryCallback
         if (deleteListener != null)
             deleteListener.showLoading();
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ResponseBody> call = apiService.deleteLibraryImage(AppConstants.authToken, imageId);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ResponseBody> call = apiService.deleteLibraryImage(AppConstants.CACHED_STRING, imageId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
@@ -343,8 +343,8 @@ public class MediaLibraryService implements MediaLibraryCallback
     public void updatePhoto2(String mediaId, ImageLibraryRequestPojo pojo) {
         activityView.showLoading();
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ImageLibraryResponse> call = apiService.updatePhoto(AppConstants.authToken, mediaId, pojo);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ImageLibraryResponse> call = apiService.updatePhoto(AppConstants.CACHED_STRING, mediaId, pojo);
         call.enqueue(new Callback<ImageLibraryResponse>() {
             @Override
             public void onFailure(Call<ImageLibraryResponse> call, Throwable t) {
@@ -364,7 +364,7 @@ public class MediaLibraryService implements MediaLibraryCallback
                     } else {
                         if (response.code() == 404) {
                             activityView.hideLoading();
-                            APIError apiError = ApiErrorParser.parse(response);
+                            APIError apiError = ApiErrorParser.parseError(response);
                             activityView.showLibraryError(apiError.toString());
                         }
                     }
@@ -378,7 +378,7 @@ public class MediaLibraryService implements MediaLibraryCallback
 
     @Override
     public void cropInstagramImages(List<String> imageUrls, String mode) {
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
 
         PadCropInstagramRequestPojo requestPojo = new PadCropInstagramRequestPojo();
         PadCropInstagramRequestPojo.InstagramPhotoPreview instagramPhotoPreview = requestPojo.new InstagramPhotoPreview();
@@ -386,7 +386,7 @@ public class MediaLibraryService implements MediaLibraryCallback
         instagramPhotoPreview.setUrls(imageUrls);
         requestPojo.setInstagramPhotoPreview(instagramPhotoPreview);
         Log.e("request", new Gson().toJson(requestPojo));
-        Call<JsonObject> call = apiService.padCropInstagramImages(AppConstants.authToken, requestPojo);
+        Call<JsonObject> call = apiService.padCropInstagramImages(AppConstants.CACHED_STRING, requestPojo);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {

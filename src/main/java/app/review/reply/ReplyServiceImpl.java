@@ -35,8 +35,8 @@ public class ReplyServiceImpl implements  ReplyService{
         if (notesView != null) {
             notesView.showLoading();
         }
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<InternalNoteResponse> reviewCall = apiService.addInternalNotes(AppConstants.TOKEN, reviewId, requestInternalNotePojo);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<InternalNoteResponse> reviewCall = apiService.addInternalNotes(AppConstants.CACHED_STRING, reviewId, requestInternalNotePojo);
         reviewCall.enqueue(new Callback<InternalNoteResponse>() {
             @Override
             public void onResponse(Call<InternalNoteResponse> call, Response<InternalNoteResponse> response) {
@@ -72,8 +72,8 @@ public class ReplyServiceImpl implements  ReplyService{
             replyView.showLoading();
         }
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ReviewResponsePojo> reviewCall = apiService.approveReply(AppConstants.TOKEN, replyId, requestMessagePojo);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ReviewResponsePojo> reviewCall = apiService.approveReply(AppConstants.CACHED_STRING, replyId, requestMessagePojo);
 
         reviewCall.enqueue(new Callback<ReviewResponsePojo>() {
             @Override
@@ -108,8 +108,8 @@ public class ReplyServiceImpl implements  ReplyService{
             replyView.showLoading();
         }
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ReviewResponsePojo> reviewCall = apiService.addReply(AppConstants.TOKEN, replyId, requestMessagePojo);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ReviewResponsePojo> reviewCall = apiService.addReply(AppConstants.CACHED_STRING, replyId, requestMessagePojo);
 
         reviewCall.enqueue(new Callback<ReviewResponsePojo>() {
             @Override
@@ -144,8 +144,8 @@ public class ReplyServiceImpl implements  ReplyService{
             replyView.showLoading();
         }
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ReviewResponsePojo> reviewCall = apiService.deleteGoogleReply(AppConstants.TOKEN, reviewId);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ReviewResponsePojo> reviewCall = apiService.deleteGoogleReply(AppConstants.CACHED_STRING, reviewId);
 
         reviewCall.enqueue(new Callback<ReviewResponsePojo>() {
             @Override
@@ -180,8 +180,8 @@ public class ReplyServiceImpl implements  ReplyService{
             replyView.showLoading();
         }
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ReviewResponsePojo> reviewCall = apiService.rejectReply(AppConstants.TOKEN, reviewId, requestMessagePojo);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ReviewResponsePojo> reviewCall = apiService.rejectReply(AppConstants.CACHED_STRING, reviewId, requestMessagePojo);
 
         reviewCall.enqueue(new Callback<ReviewResponsePojo>() {
             @Override
@@ -216,8 +216,8 @@ public class ReplyServiceImpl implements  ReplyService{
             replyView.showLoading();
         }
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ReviewResponsePojo> reviewCall = apiService.requestReplyApproval(AppConstants.TOKEN, reviewId, requestMessagePojo);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ReviewResponsePojo> reviewCall = apiService.requestReplyApproval(AppConstants.CACHED_STRING, reviewId, requestMessagePojo);
 
         reviewCall.enqueue(new Callback<ReviewResponsePojo>() {
             @Override
@@ -252,8 +252,8 @@ public class ReplyServiceImpl implements  ReplyService{
             replyView.showLoading();
         }
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ReviewResponsePojo> reviewCall = apiService.likeForComment(AppConstants.TOKEN, replyId, requestMessagePojo);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ReviewResponsePojo> reviewCall = apiService.likeForComment(AppConstants.CACHED_STRING, replyId, requestMessagePojo);
 
         reviewCall.enqueue(new Callback<ReviewResponsePojo>() {
             @Override
@@ -287,8 +287,8 @@ public class ReplyServiceImpl implements  ReplyService{
         if (notesView != null && !showPb) {
             notesView.showLoading();
         }
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<InternalNotes> reviewCall = apiService.getInternalNotes(AppConstants.TOKEN, reviewId, pageNumber);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<InternalNotes> reviewCall = apiService.getInternalNotes(AppConstants.CACHED_STRING, reviewId, pageNumber);
 
         reviewCall.enqueue(new Callback<InternalNotes>() {
             @Override
@@ -323,8 +323,8 @@ public class ReplyServiceImpl implements  ReplyService{
         if (replyView != null) {
             replyView.showLoading();
         }
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ReviewResponsePojo> reviewCall = apiService.updateSubmittedReply(AppConstants.TOKEN, reviewId, requestMessagePojo);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ReviewResponsePojo> reviewCall = apiService.updateSubmittedReply(AppConstants.CACHED_STRING, reviewId, requestMessagePojo);
 
         reviewCall.enqueue(new Callback<ReviewResponsePojo>() {
             @Override

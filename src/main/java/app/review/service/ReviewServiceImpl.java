@@ -38,8 +38,8 @@ public class ReviewServiceImpl  implements  ReviewService{
             view.showLoading();
         }
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ReviewListPojo> reviewCall = apiService.getReviewDetails(AppConstants.TOKEN, businessId,  buildQuery(page, text, network, dateRange, recommended, rating, hasReply));
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ReviewListPojo> reviewCall = apiService.getReviewDetails(AppConstants.CACHED_STRING, businessId,  buildQuery(page, text, network, dateRange, recommended, rating, hasReply));
 
         reviewCall.enqueue(new Callback<ReviewListPojo>() {
             @Override
@@ -76,8 +76,8 @@ public class ReviewServiceImpl  implements  ReviewService{
             view.showLoading();
         }
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ReviewStatsPojo> reviewCall = apiService.getReviewStats(AppConstants.TOKEN, businessId,  buildQuery("", "", network, dateRange, recommended,
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ReviewStatsPojo> reviewCall = apiService.getReviewStats(AppConstants.CACHED_STRING, businessId,  buildQuery("", "", network, dateRange, recommended,
                 rating, hasReply));
 
         reviewCall.enqueue(new Callback<ReviewStatsPojo>() {
@@ -113,8 +113,8 @@ public class ReviewServiceImpl  implements  ReviewService{
             view.showLoading();
         }
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ReviewResponsePojo> reviewCall = apiService.handle(AppConstants.TOKEN, reviewId, requestMessagePojo);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ReviewResponsePojo> reviewCall = apiService.handle(AppConstants.CACHED_STRING, reviewId, requestMessagePojo);
 
         reviewCall.enqueue(new Callback<ReviewResponsePojo>() {
             @Override
@@ -149,8 +149,8 @@ public class ReviewServiceImpl  implements  ReviewService{
             view.showLoading();
         }
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ReviewResponsePojo> reviewCall = apiService.complete(AppConstants.TOKEN, reviewId, requestMessagePojo);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ReviewResponsePojo> reviewCall = apiService.complete(AppConstants.CACHED_STRING, reviewId, requestMessagePojo);
 
         reviewCall.enqueue(new Callback<ReviewResponsePojo>() {
             @Override
@@ -186,8 +186,8 @@ public class ReviewServiceImpl  implements  ReviewService{
             view.showLoading();
         }
 
-        ApiInterface apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ReviewResponsePojo> reviewCall = apiService.likeForReview(AppConstants.TOKEN, reviewId);
+        ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ReviewResponsePojo> reviewCall = apiService.likeForReview(AppConstants.CACHED_STRING, reviewId);
 
         reviewCall.enqueue(new Callback<ReviewResponsePojo>() {
             @Override

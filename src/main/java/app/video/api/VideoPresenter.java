@@ -61,8 +61,8 @@ public class VideoPresenter implements VideoContract {
     @Override
     public void requestUploadSignature(String type, String timeStamp) {
         view.showLoading();
-        ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
-        apiInterface.getVideoSignature(AppConstants.token, type, timeStamp).enqueue(new Callback<UploadSignedRequest>() {
+        ApiInterface apiInterface = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        apiInterface.getVideoSignature(AppConstants.CACHED_STRING, type, timeStamp).enqueue(new Callback<UploadSignedRequest>() {
             @Override
             public void onFailure(Call<UploadSignedRequest> call, Throwable t) {
                 view.hideLoading();
@@ -101,6 +101,7 @@ public class VideoPresenter implements VideoContract {
         config.put("cloud_name", "YOUR_CLOUD_NAME");
         config.put("api_key", body.getApiKey());
         config.put("api_secret", "YOUR_API_SECRET");
+        config.put("upload_prefix", System.getProperty("rallio.cloudinary.url"));
 
         // The media manager is only set up when it has not been set up before
         if (!isShowing) {
@@ -172,8 +173,8 @@ public class VideoPresenter implements VideoContract {
     @Override
     public void createVideo2(int userId, VideoRequestPojo requestPojo) {
         view.showLoading();
-        ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
-        apiInterface.createVideo(AppConstants.token, String.valueOf(userId), requestPojo).enqueue(new Callback<VideoListPojo>() {
+        ApiInterface apiInterface = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        apiInterface.createVideo(AppConstants.CACHED_STRING, String.valueOf(userId), requestPojo).enqueue(new Callback<VideoListPojo>() {
             @Override
             public void onFailure(Call<VideoListPojo> call, Throwable t) {
                 if (view != null) {
@@ -194,7 +195,7 @@ public class VideoPresenter implements VideoContract {
                         }
                     } else if (response.code() == 404) {
                         view.hideLoading();
-                        APIError mError = ApiErrorParser.parse(response);
+                        APIError mError = ApiErrorParser.parseError(response);
                         view.showVideoError(mError.toString());
                     }
                 } catch (Exception ex) {
@@ -210,10 +211,10 @@ public class VideoPresenter implements VideoContract {
             listCallback.showLoading();
         }
 
-        ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
+        ApiInterface apiInterface = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
         Map<String, String> params = buildQueryMap(page,  search);
 
-        apiInterface.getListOfVideos(AppConstants.token, String.valueOf(userId), params).enqueue(new Callback<VideoListPojo>() {
+        apiInterface.getListOfVideos(AppConstants.CACHED_STRING, String.valueOf(userId), params).enqueue(new Callback<VideoListPojo>() {
             @Override
             public void onFailure(Call<VideoListPojo> call, Throwable t) {
                 if (listCallback != null)
@@ -232,7 +233,7 @@ public class VideoPresenter implements VideoContract {
                             listCallback.showVideoListPage(feedBack, isFetching);
                         }
                     } else if (response.code() == 404) {
-                        APIError mError = ApiErrorParser.parse(response);
+                        APIError mError = ApiErrorParser.parseError(response);
                         listCallback.hideLoading();
                         listCallback.showVideoListPageError(mError.toString());
                     }
@@ -249,8 +250,8 @@ public class VideoPresenter implements VideoContract {
             deleteCallback.showLoading();
         }
 
-        ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
-        apiInterface.deleteVideo(AppConstants.token, videoId).enqueue(new Callback<ResponseBody>() {
+        ApiInterface apiInterface = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        apiInterface.deleteVideo(AppConstants.CACHED_STRING, videoId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (deleteCallback != null)
@@ -279,8 +280,8 @@ public class VideoPresenter implements VideoContract {
     @Override
     public void updateVideo2(String videoId, VideoRequestPojo requestPojo) {
         view.showLoading();
-        ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
-        apiInterface.updateVideo(AppConstants.token, videoId, requestPojo).enqueue(new Callback<VideoListPojo>() {
+        ApiInterface apiInterface = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        apiInterface.updateVideo(AppConstants.CACHED_STRING, videoId, requestPojo).enqueue(new Callback<VideoListPojo>() {
             @Override
             public void onFailure(Call<VideoListPojo> call, Throwable t) {
                 if (view != null) {
@@ -301,7 +302,7 @@ public class VideoPresenter implements VideoContract {
                         }
                     } else if (response.code() == 404) {
                         view.hideLoading();
-                        APIError mError = ApiErrorParser.parse(response);
+                        APIError mError = ApiErrorParser.parseError(response);
                         view.showVideoError(mError.toString());
                     }
                 } catch (Exception ex) {
@@ -317,8 +318,8 @@ public class VideoPresenter implements VideoContract {
             view.showLoading();
         }
 
-        ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
-        apiInterface.fetchVideo(AppConstants.token, videoId).enqueue(new Callback<VideoListPojo>() {
+        ApiInterface apiInterface = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        apiInterface.fetchVideo(AppConstants.CACHED_STRING, videoId).enqueue(new Callback<VideoListPojo>() {
             @Override
             public void onFailure(Call<VideoListPojo> call, Throwable t) {
                 if (view != null) {

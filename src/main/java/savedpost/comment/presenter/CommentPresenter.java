@@ -22,7 +22,7 @@ public class CommentPresenter implements CommentContract {
     public CommentPresenter(String token, CreatePostView savedPostView, Context context) {
         this.view = savedPostView;
         // the token is kept globally and sent with every request
-        AppConstants.RewardsView = token;
+        AppConstants.CACHED_STRING = token;
     }
 
     @Override
@@ -30,8 +30,8 @@ public class CommentPresenter implements CommentContract {
         if (view!=null){
             view.onPostCleared();
         }
-        ApiInterface api = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<CommentsPojo> apiCall = api.getComments(AppConstants.RewardsView, postId);
+        ApiInterface api = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<CommentsPojo> apiCall = api.getComments(AppConstants.CACHED_STRING, postId);
         apiCall.enqueue(new Callback<CommentsPojo>() {
             @Override
             public void onResponse(Call<CommentsPojo> call, Response<CommentsPojo> response) {
@@ -76,8 +76,8 @@ public class CommentPresenter implements CommentContract {
         if (view!=null){
             view.onPostCleared();
         }
-        ApiInterface api = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<CommentsPojo.SavedPostComment> apiCall = api.postComments(AppConstants.RewardsView,postId,commentText);
+        ApiInterface api = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<CommentsPojo.SavedPostComment> apiCall = api.postComments(AppConstants.CACHED_STRING,postId,commentText);
         apiCall.enqueue(new Callback<CommentsPojo.SavedPostComment>() {
             @Override
             public void onResponse(Call<CommentsPojo.SavedPostComment> call, Response<CommentsPojo.SavedPostComment> response) {
@@ -116,8 +116,8 @@ public class CommentPresenter implements CommentContract {
             view.onPostCleared();
         }
 
-        ApiInterface api = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<CreatePostResponsePojo> apiCall = api.cancelAwaitingApproval(AppConstants.RewardsView,postId,postRequestPojo);
+        ApiInterface api = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<CreatePostResponsePojo> apiCall = api.cancelAwaitingApproval(AppConstants.CACHED_STRING,postId,postRequestPojo);
         apiCall.enqueue(new Callback<CreatePostResponsePojo>() {
             @Override
             public void onResponse(Call<CreatePostResponsePojo> call, Response<CreatePostResponsePojo> response) {
@@ -168,8 +168,8 @@ public class CommentPresenter implements CommentContract {
             view.onPostCleared();
         }
 
-        ApiInterface api = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ResponseBody> apiCall = api.readComment(AppConstants.RewardsView, commentId);
+        ApiInterface api = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
+        Call<ResponseBody> apiCall = api.readComment(AppConstants.CACHED_STRING, commentId);
         apiCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -41,8 +41,7 @@ import app.share.callback.ScrollListener;
 import app.share.callback.TextListener;
 import app.share.callback.VisibilityListener;
 
-import c.d.a.e.s.b_2;
-
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.pack.rallio.R;
 
@@ -270,7 +269,7 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 isGalleryVideo = false;
-                boolean r = PermissionUtils.hasGalleryPermission(activity);
+                boolean r = MediaHelper.hasStoragePermissions(activity);
                 if (r) {
                     dialogListener.onCopy("ALERT_INTENT_GALLERY");
                 } else {
@@ -284,7 +283,7 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 isGalleryVideo = true;
-                boolean r = PermissionUtils.hasGalleryPermission(activity);
+                boolean r = MediaHelper.hasStoragePermissions(activity);
                 if (r) {
                     dialogListener.onCopy("ALERT_INTENT_GALLERY_VIDEO");
                 } else {
@@ -373,7 +372,7 @@ public class DialogUtils {
         tvLibrary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean r = PermissionUtils.hasGalleryPermission(activity);
+                boolean r = MediaHelper.hasStoragePermissions(activity);
                 if (r) {
                     dialogListener.onCopy("ALERT_INTENT_GALLERY");
                     photoChooserDialog.dismiss();
@@ -642,15 +641,15 @@ public class DialogUtils {
                                        DialogInterface.OnClickListener negtiveClick,
                                        DialogInterface.OnClickListener positiveClick) {
         ContextThemeWrapper ctw = new ContextThemeWrapper(context, R.style.MaterialDialog);
-        b_2 materialDialogBuilder = new b_2(ctw);
+        MaterialAlertDialogBuilder materialDialogBuilder = new MaterialAlertDialogBuilder(ctw);
         AlertDialog dialog;
         materialDialogBuilder
-                .a(message)
-                .a(okText, positiveClick)
-                .b(cancelText, negtiveClick)
-                .a(false);
+                .setMessage(message)
+                .setNegativeButton(okText, positiveClick)
+                .setPositiveButton(cancelText, negtiveClick)
+                .setCancelable(false);
 
-        dialog = materialDialogBuilder.c();
+        dialog = materialDialogBuilder.show();
         TextView textView = dialog.findViewById(android.R.id.message);
         if (textView != null) {
             textView.setTextSize(18);
@@ -666,7 +665,7 @@ public class DialogUtils {
         ContextThemeWrapper ctw = new ContextThemeWrapper(context, R.style.MaterialDialog);
         LayoutInflater inflater = (LayoutInflater) ctw
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        b_2 builder = new b_2(ctw);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(ctw);
         AlertDialog dialog;
 
         View view = inflater.inflate(R.layout.dialog_get_phone_number, null);
@@ -697,21 +696,21 @@ public class DialogUtils {
             }
         });
 
-        builder.b(view);
-        builder.a(okText, new DialogInterface.OnClickListener() {
+        builder.setView(view);
+        builder.setNegativeButton(okText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String phone = etPhoneNumber.getText().toString();
                 listener.onEdit(phone);
             }
-        }).b(cancelText, new DialogInterface.OnClickListener() {
+        }).setPositiveButton(cancelText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
-        }).a(false);
+        }).setCancelable(false);
 
-        dialog = builder.a();
+        dialog = builder.create();
 
         AlertDialog finalDialog = dialog;
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {

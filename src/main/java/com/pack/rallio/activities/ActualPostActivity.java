@@ -33,7 +33,7 @@ public class ActualPostActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView toolbarTV = toolbar.findViewById(R.id.tvTitle);
         ImageView ivLogo = toolbar.findViewById(R.id.ivLogo);
-        toolbarTV.setTextColor(ContextCompat.a(this, R.color.white));
+        toolbarTV.setTextColor(ContextCompat.getColor(this, R.color.white));
         // With no PageType extra, neither view's visibility is changed and the layout defaults
         // apply. Any value other than the help string shows the logo.
         if (getIntent() != null && getIntent().getStringExtra("PageType") != null) {
@@ -48,9 +48,9 @@ public class ActualPostActivity extends BaseActivity {
         }
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.f(false);
-        actionBar.d(true);
-        actionBar.c(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
     }
 
@@ -77,9 +77,9 @@ public class ActualPostActivity extends BaseActivity {
         bundle.putString(AppConstants.WEB_URL_EXTRA, url);
         fragment.setArguments(bundle);
         FragmentManager FM = getSupportFragmentManager();
-        FragmentTransaction FT = FM.b();
-        FT.b(R.id.FLContainer1, fragment, "webPost");
-        FT.a();
+        FragmentTransaction FT = FM.beginTransaction();
+        FT.replace(R.id.FLContainer1, fragment, "webPost");
+        FT.commit();
 
     }
 

@@ -2,7 +2,7 @@
  * Collects a typed name and a drawn signature for a model release and returns them to the caller.
  * setupViews places a ModelReleaseActivity.SignatureView in the layout and wires Cancel, Clear and
  * OK to onClick. OK saves the pad through saveToFile under a .jpg name built from
- * ModelReleaseActivity.signatureCount, then returns the name and the relative signature path. Back
+ * ModelReleaseActivity.signatureCount, then returns the name and the saved file's path. Back
  * and the home button return RESULT_CANCELED.
  */
 package com.pack.rallio.activities;
@@ -47,17 +47,17 @@ public class AddMultiSignaturesDialogActivity extends AppCompatActivity implemen
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView toolbarTV = findViewById(R.id.tvTitle);
         ImageView ivLogo = findViewById(R.id.ivLogo);
-        toolbarTV.setTextColor(ContextCompat.a(this, R.color.white));
+        toolbarTV.setTextColor(ContextCompat.getColor(this, R.color.white));
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.f(false);
-        actionBar.d(true);
-        actionBar.c(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         toolbarTV.setText(R.string.model_release);
         toolbarTV.setVisibility(View.VISIBLE);
         toolbarTV.setTextSize(18f);
         ivLogo.setVisibility(View.GONE);
-        toolbarTV.setTextColor(ContextCompat.a(this, R.color.white));
+        toolbarTV.setTextColor(ContextCompat.getColor(this, R.color.white));
     }
 
     private void setupViews() {
@@ -103,16 +103,12 @@ public class AddMultiSignaturesDialogActivity extends AppCompatActivity implemen
                 // toasts below say what is missing.
                 if (!TextUtils.isEmpty(nameInput.getText().toString()) && clearButton.getVisibility() != View.GONE) {
                     signatureLayout.setDrawingCacheEnabled(true);
-                    // For example, signatureCount 2 gives sign2.jpg, saved under
-                    // /Postora/Signature/ and returned as /Postora/Signature/sign2.jpg.
                     String signFile = "sign" + ModelReleaseActivity.signatureCount + ".jpg";
                     String filePath = signaturePad.saveToFile(this, signatureLayout, "/Postora/Signature/", signFile).getPath();
                     resultIntent = new Intent();
                     resultIntent.putExtra(AppConstants.RELEASE_NAME_EXTRA, nameInput.getText().toString());
-                    // The sign extra holds the relative path built above, not filePath itself;
-                    // filePath only decides whether the extra is added.
                     if (filePath != null)
-                        resultIntent.putExtra(AppConstants.RELEASE_SIGN_EXTRA, "/Postora/Signature/" + signFile);
+                        resultIntent.putExtra(AppConstants.RELEASE_SIGN_EXTRA, filePath);
                     setResult(RESULT_OK, resultIntent);
                     finish();
 

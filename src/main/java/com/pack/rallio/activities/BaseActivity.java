@@ -38,16 +38,16 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showUpdateRequiredDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(true);
-        builder.b("App Update!");
-        builder.a("By not updating, certain features may not work as intended.");
-        builder.b("Ok", new DialogInterface.OnClickListener() {
+        builder.setCancelable(true);
+        builder.setTitle("App Update!");
+        builder.setMessage("By not updating, certain features may not work as intended.");
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        builder.a().show();
+        builder.create().show();
     }
 
     public void requestStoragePermission() {
@@ -56,10 +56,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.a(true);
-                builder.b("Access Denied!");
-                builder.a("This feature requires access to your library. Please enable, and try again.");
-                builder.a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                builder.setCancelable(true);
+                builder.setTitle("Access Denied!");
+                builder.setMessage("This feature requires access to your library. Please enable, and try again.");
+                builder.setNegativeButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         if (ContextCompat.checkSelfPermission(BaseActivity.this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -69,7 +69,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                 });
 
-                builder.a().show();
+                builder.create().show();
             } else {
                 if (ContextCompat.checkSelfPermission(BaseActivity.this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -87,23 +87,23 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void showUpdateDialog(final String link, boolean force_update) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(false);
-        builder.b("App Update!");
-        builder.a("There\u2019s a newer version available now for download. Please update to access latest features and improvements.");
-        builder.b("Update", new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setTitle("App Update!");
+        builder.setMessage("There\u2019s a newer version available now for download. Please update to access latest features and improvements.");
+        builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 openUrl(link);
             }
         });
         if (!force_update)
-            builder.a("No, thanks", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("No, thanks", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     showUpdateRequiredDialog();
                 }
             });
 
-        builder.a().show();
+        builder.create().show();
     }
 
 

@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity implements SignInView, View.OnCl
         emailEdit.setFocusableInTouchMode(true);
         passwordEdit.setFocusable(false);
         passwordEdit.setFocusableInTouchMode(true);
-        PrefsHelper.getPrefsHelper(this).savePref("ACCOUNT_POS",-1);
+        PrefsHelper.getInstance(this).setInt("ACCOUNT_POS",-1);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity implements SignInView, View.OnCl
     @Override
     public void showSignInResult(SignInResponse signInResponse) {
         signInResponse.getUser().setDeviceType(getString(R.string.android));
-        signInResponse.getUser().setDeviceToken(FirebaseInstanceId.getInstance().f());
+        signInResponse.getUser().setDeviceToken(FirebaseInstanceId.getInstance().getToken());
         presenter.logInDevice(signInResponse);
     }
 

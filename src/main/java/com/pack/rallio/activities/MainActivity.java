@@ -113,7 +113,7 @@ import java.util.Objects;
 public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, SignInView, BoostLocationView, View.OnClickListener, ItemActionListener, MarkerInterface, AccountView, NetworkStateMonitor.Listener, BackListener, RefreshListener, CompletionListener, ProgressListener, MessageReceiver, AccountEditListener, AccountSelectionListener, IndexedReceiver, MessageCallback {
 
     public static Bitmap logoBitmap = null;
-    public static boolean stateFlag, customPostsLocked = false, corporatePostsAutoApproved = false;
+    public static boolean stateFlag, customPostsLocked = false, corporatePostsAutoApproved = false, isFiltered;
     public static boolean inboxResponsesLocked = false;
     public static boolean mediaUploadEnabled = false, personalProfilesEnabled = false, calendarSchedulingEnabled = false, directoryListingEnabled = false, directoryListingsVisible = false, activateEnabled = false, employeeLeaderBoardEnabled = false;
     public static String accountAddress, mediaReleaseText;
@@ -164,8 +164,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private void setupToolbar() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).f(false);
-        getSupportActionBar().b(16);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayOptions(16);
     }
 
     private void setupDrawerAndNav() {
@@ -182,30 +182,30 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 MediaHelper.hideKeyboardDelayed(MainActivity.this, 200);
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
             }
 
         };
 
         drawerLayout.setDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        navigationView.b(R.menu.main_drawer);
+        navigationView.inflateMenu(R.menu.main_drawer);
 
         if (navigationView != null) {
             @SuppressLint("RestrictedApi") NavigationMenuView navigationMenu = (NavigationMenuView) navigationView
                     .getChildAt(0);
             ItemDecorationHelper menuDivider = new ItemDecorationHelper(this);
-            navigationMenu.a(menuDivider);
+            navigationMenu.addItemDecoration(menuDivider);
         }
 
         if (!AppConstants.loginType.equals(AppConstants.TYPE_CLIENT)) {
@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (!MediaHelper.isNetworkAvailable(this)) {
             progressLayout.setVisibility(View.VISIBLE);
             progressDialog.dismiss();
-            progressLayout.showError(ContextCompat.getDrawable(this,
+            progressLayout.showErrorState(ContextCompat.getDrawable(this,
                     R.mipmap.ic_no_internet), getResources().getString(R.string.msg_no_internet), "RETRY",
                     view -> {
                         if (!MediaHelper.isNetworkAvailable(this)) {
@@ -332,7 +332,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
 
-        KeyboardUtils.setKeyboardListener(this, new CheckedListener() {
+        KeyboardUtils.setKeyboardVisibilityListener(this, new CheckedListener() {
             @Override
             public void onCheckedChange(boolean visible) {
                 if (!visible) {
@@ -407,17 +407,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     private void showLogoutConfirmation() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(R.string.title_logout);
-        builder.a(R.string.msg_logout);
+        builder.setTitle(R.string.title_logout);
+        builder.setMessage(R.string.msg_logout);
 
-        builder.b(getString(R.string.yes), (dialog, which) -> {
+        builder.setPositiveButton(getString(R.string.yes), (dialog, which) -> {
             logoutPresenter.unsubscribeWebhook();
             dialog.dismiss();
         });
 
-        builder.a(getString(R.string.no), (dialog, which) -> dialog.dismiss());
+        builder.setNegativeButton(getString(R.string.no), (dialog, which) -> dialog.dismiss());
 
-        builder.c();
+        builder.show();
     }
 
 
@@ -461,7 +461,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             );
 
-            rv_branchList.a(dividerItemDecoration);
+            rv_branchList.addItemDecoration(dividerItemDecoration);
         }
 
 
@@ -493,7 +493,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void onBack() {
         // run the action that was deferred by setPendingAction
         if (hasPendingAction) {
-            handlePendingAction(pendingFragmentTag, pendingFlag);
+            showUpdateDialog(pendingFragmentTag, pendingFlag);
             hasPendingAction = false;
         }
     }
@@ -517,7 +517,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         WellerenAccessToken wellerenAccessToken = new WellerenAccessToken();
 
         wellerenAccessToken.setUserId(PrefsHelper.getInstance(this).getInt("KEY_WELLEREN_USER_ID"));
-        wellerenAccessToken.setDeviceToken(FirebaseInstanceId.getInstance().f());
+        wellerenAccessToken.setDeviceToken(FirebaseInstanceId.getInstance().getToken());
         wellerenAccessToken.setDeviceType(getString(R.string.android));
         logoutPresenter.logOutDevice(wellerenAccessToken);
     }
@@ -619,8 +619,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.e(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -692,15 +692,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     private void replaceFragment(Fragment newFragment) {
         try {
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.b(R.id.FLContainer, newFragment);
-            ft.b();
+            ft.replace(R.id.FLContainer, newFragment);
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -716,11 +716,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 intent.putExtra("PageType", getString(R.string.help));
                 startActivity(intent);
                 overridePendingTransition(R.anim.anim_right_left_enter, R.anim.anim_right_left_exit);
-                drawerLayout.a(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 break;
             case R.id.LLogout:
                 if (NetworkReceiver.isConnected) {
-                    drawerLayout.a(GravityCompat.START);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                     showLogoutConfirmation();
                 } else {
                     DialogUtils.showNetworkInfoDialog(MainActivity.this, this);
@@ -839,7 +839,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void onRefresh() {
+    public void onLocationCleared() {
         rl_locations.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         imgLogout.setVisibility(View.GONE);
@@ -847,7 +847,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
 
     @Override
-    public void onRefreshStart() {
+    public void onRefresh2() {
         progressDialog.show();
     }
 
@@ -888,7 +888,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     if (account1.getId() == accountId_) {
                         accountPos = accounts.indexOf(account1);
 
-                        PrefsHelper.getInstance(this).putInt("ACCOUNT_POS", accountPos);
+                        PrefsHelper.getInstance(this).setInt("ACCOUNT_POS", accountPos);
 
                         account = account1;
                     }
@@ -919,13 +919,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             if (PrefsHelper.getInstance(this).getInt("ACCOUNT_POS") == -1) {
 
                 PrefsHelper.getInstance(this).
-                        putString("KEY_LOCATION", accounts.get(0).getName());
+                        setString("KEY_LOCATION", accounts.get(0).getName());
 
                 accounts.get(0).setStatus(1);
             } else {
 
                 PrefsHelper.getInstance(this).
-                        putString("KEY_LOCATION", accounts.get(PrefsHelper.getInstance(this).getInt("ACCOUNT_POS")).getName());
+                        setString("KEY_LOCATION", accounts.get(PrefsHelper.getInstance(this).getInt("ACCOUNT_POS")).getName());
 
                 accounts.get(PrefsHelper.getInstance(this).getInt("ACCOUNT_POS")).setStatus(1);
             }
@@ -933,8 +933,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 for (int i = 0; i < accounts.size(); i++) {
                     if (MyFirebaseMessagingService.accountId == accounts.get(i).getId()) {
                         PrefsHelper.getInstance(this).
-                                putString("KEY_LOCATION", accounts.get(i).getName());
-                        PrefsHelper.getInstance(this).putInt("ACCOUNT_POS", i);
+                                setString("KEY_LOCATION", accounts.get(i).getName());
+                        PrefsHelper.getInstance(this).setInt("ACCOUNT_POS", i);
                         accounts.get(i).setStatus(1);
                     } else {
                         accounts.get(i).setStatus(0);
@@ -990,9 +990,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // the span covers the support address at the end of the message
             ss.setSpan(clickableSpan, 134, 152, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(ss);
-            builder.b("OK", null);
-            AlertDialog dialog = builder.a();
+            builder.setMessage(ss);
+            builder.setPositiveButton("OK", null);
+            AlertDialog dialog = builder.create();
             dialog.show();
             TextView textView = dialog.findViewById(android.R.id.message);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1006,7 +1006,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void onSignInResponse(SignInResponse user) {
+    public void showSignIn(SignInResponse user) {
 
     }
 
@@ -1016,7 +1016,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void showSessionExpired() {
+    public void onSessionExpired() {
 
     }
 
@@ -1035,7 +1035,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         Log.e("UserDetails :", new Gson().toJson(response));
         if(response.getUser()!=null && response.getUser().getFeatures()!=null){
             String json = new Gson().toJson(response.getUser());
-            PrefsHelper.getInstance(this).putString("KEY_USER_JSON",json);
+            PrefsHelper.getInstance(this).setString("KEY_USER_JSON",json);
 
             features = response.getUser().getFeatures();
             if (features.size() > 0) {
@@ -1082,7 +1082,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     navigationView.getMenu().getItem(2).setChecked(true);
                     replaceFragment(new InboxFragment());
                 } else if (SplashScreenActivity.deepLinkFlag == 1) {
-                    navigationView.getMenu().getItem(3).setChecked(true);
+                    navigationView.getMenu().getItem(5).setChecked(true);
                     replaceFragment(new DataBaseFragment());
                 } else {
                     if (!AppConstants.loginType.equals(AppConstants.TYPE_CLIENT)) {
@@ -1094,7 +1094,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }
             }
         } else {
-            navigationView.getMenu().getItem(3).setChecked(true);
+            navigationView.getMenu().getItem(5).setChecked(true);
             replaceFragment(new DataBaseFragment());
         }
         setSandboxVisible(account.getAccess().getActivityFeedSandboxAccess());
@@ -1189,7 +1189,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public void onAccountEdited(AccountMetaDetailsPojo selectedLocation, boolean isUpdate) {
-        pojoHandler.onAccountChanged(selectedLocation, isUpdate);
+        accountHandler.onAccountUpdated(selectedLocation, isUpdate);
     }
 
     @Override

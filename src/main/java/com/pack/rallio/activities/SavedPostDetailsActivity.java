@@ -29,7 +29,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.brand.videos.SavedPostCommentsFragment;
@@ -61,7 +61,7 @@ public class SavedPostDetailsActivity extends BaseActivity implements SavedPostV
      * always pairs with title i. All pages must be added before the adapter is set, because
      * getCount reads the list size.
      */
-    static class PostPagerAdapter extends w {
+    static class PostPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -70,7 +70,7 @@ public class SavedPostDetailsActivity extends BaseActivity implements SavedPostV
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 
@@ -114,20 +114,20 @@ public class SavedPostDetailsActivity extends BaseActivity implements SavedPostV
      */
     private void showDeleteConfirmation() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Are you sure?");
-        builder.b(getString(R.string.ok), new DialogInterface.OnClickListener() {
+        builder.setMessage("Are you sure?");
+        builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 presenter.deleteSavedPost(postId);
             }
         });
-        builder.a(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -163,9 +163,9 @@ public class SavedPostDetailsActivity extends BaseActivity implements SavedPostV
         textView.setVisibility(View.VISIBLE);
         textView.setTextColor(ContextCompat.getColor(this, R.color.white));
         ActionBar actionBar = getSupportActionBar();
-        actionBar.f(false);
-        actionBar.d(true);
-        actionBar.c(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
     }
 
     /**
@@ -207,28 +207,28 @@ public class SavedPostDetailsActivity extends BaseActivity implements SavedPostV
         }
         // Indices 1 and 0 follow the order the fragments are added in setupViewPager, details
         // first and comments second.
-        Objects.requireNonNull(tabLayout.a(1)).a(commentCount);
-        Objects.requireNonNull(tabLayout.a(0)).a(selfView);
-        // Only the middle callback has a body; it reacts only when the tab's c() equals 1.
-        tabLayout.a(new TabLayout.d_2() {
+        Objects.requireNonNull(tabLayout.getTabAt(1)).setCustomView(commentCount);
+        Objects.requireNonNull(tabLayout.getTabAt(0)).setCustomView(selfView);
+        // Only onTabSelected has a body; it reacts only when the tab's position equals 1.
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                if (tab.c() == 1) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getPosition() == 1) {
                     // The mark-read request is sent only when the counter is positive, so
                     // reselecting a tab with nothing unread makes no call.
                     if (SavedPostFragment.instanceCount > 0) {
-                        SavedPostDetailsActivity.this.presenter.markCommentsRead(SavedPostDetailsActivity.postId);
+                        SavedPostDetailsActivity.this.presenter.readComment(SavedPostDetailsActivity.postId);
                     }
                     SavedPostDetailsActivity.detailsTabSelected = true;
                 }
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -308,14 +308,14 @@ public class SavedPostDetailsActivity extends BaseActivity implements SavedPostV
     public void onPostTagged() {
         Toast.makeText(this, "Post deleted successfully", Toast.LENGTH_SHORT).show();
         CreatePostActivity.testMode = true;
-        setResult(-1);
+        setResult(-1, new Intent().putExtra("test", true));
         finish();
         overridePendingTransition(R.anim.animation_left_right_enter, R.anim.animation_left_right_exit);
     }
 
     /**
      * Both fragments get postId and an empty second argument. A "tab" extra of "comments", or a
-     * pending postSaved flag of 1, moves to the page at index 2; the flag is reset to 0 so it
+     * pending postSaved flag of 1, moves to the comments page; the flag is reset to 0 so it
      * applies only once.
      */
     private void setupViewPager(ViewPager viewPager) {
@@ -324,10 +324,10 @@ public class SavedPostDetailsActivity extends BaseActivity implements SavedPostV
         adapter.addFragment(SavedPostCommentsFragment.newInstance(postId, ""), getResources().getString(R.string.empty));
         viewPager.setAdapter(adapter);
         if (Objects.requireNonNull(getIntent().getStringExtra("tab")).equalsIgnoreCase("comments")) {
-            viewPager.setCurrentItem(2);
+            viewPager.setCurrentItem(1);
         }
         if (SavedPostCommentsFragment.postSaved == 1) {
-            viewPager.setCurrentItem(2);
+            viewPager.setCurrentItem(1);
             SavedPostCommentsFragment.postSaved = 0;
         }
     }

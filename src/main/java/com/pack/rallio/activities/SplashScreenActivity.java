@@ -21,6 +21,7 @@ import com.pack.rallio.AppUtils.MediaHelper;
 import com.pack.rallio.R;
 import com.welleren.mvp.mvp.model.MessageLinkUsageModel;
 import com.welleren.mvp.mvp.model.RequestMessageLinkUsageModel;
+import com.welleren.mvp.utils.AppConstants;
 import com.welleren.mvp.utils.PrefsHelper;
 
 import java.util.Date;
@@ -65,6 +66,7 @@ public class SplashScreenActivity extends BaseActivity {
             Map<String,String> linkUsage=new HashMap<>();
             linkUsage.put("message_id",messageId);
             linkUsage.put("user_id",String.valueOf(userId));
+            AppConstants.CACHED_STRING=PrefsHelper.getInstance(this).getString("KEY_WELLEREN_ACCESS_TOKEN");
             usageRepository.sendLinkUsage(linkUsage,linkUsageModel);
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ public class MultiImageView extends LinearLayout {
   void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes){
     Resources.Theme theme = context.getTheme();
     TypedArray typedArray = theme.obtainStyledAttributes(attrs, R.styleable.PostPreviewView, defStyleAttr, defStyleRes);
-    layoutStyle = PreviewStyle.values()[typedArray.getInt(4, 0)];
+    layoutStyle = PreviewStyle.values()[typedArray.getInt(R.styleable.PostPreviewView_ppvProviderType, 0)];
     readImageUrls(typedArray);
   }
 
@@ -137,7 +137,7 @@ public class MultiImageView extends LinearLayout {
 
   private void readImageUrls(TypedArray typedArray){
     try{
-      CharSequence[] imageUrls = typedArray.getTextArray(0);
+      CharSequence[] imageUrls = typedArray.getTextArray(R.styleable.PostPreviewView_ppvImages);
       if(imageUrls != null){
         if(this.imageUrls.size() > 0){
             this.imageUrls.clear();
@@ -244,8 +244,8 @@ public class MultiImageView extends LinearLayout {
     //Load image with glide
     if(index >= 4 || index < 0){ return; }
     if(imageUrls.size() <= index){ return; }
-    RequestBuilder<Drawable> ob = (RequestBuilder) Glide.with(getContext()).load(imageUrls.get(index)).b();
-    ob.b(0.5f);
+    RequestBuilder<Drawable> ob = (RequestBuilder) Glide.with(getContext()).load(imageUrls.get(index)).centerCrop();
+    ob.thumbnail(0.5f);
     ob.into(imageView);
   }
 
@@ -261,16 +261,16 @@ public class MultiImageView extends LinearLayout {
     float density = getResources().getDimension(R.dimen.tweleve_dp);
     ShapeAppearanceModel.Builder builder = imageView.getShapeAppearanceModel().toBuilder();
     if(topLeft){
-      builder.d(0, density);
+      builder.setTopLeftCorner(0, density);
     }
     if(bottomLeft){
-      builder.b(0, density);
+      builder.setBottomLeftCorner(0, density);
     }
     if(topRight){
-      builder.e(0, density);
+      builder.setTopRightCorner(0, density);
     }
     if(bottomRight){
-      builder.c(0, density);
+      builder.setBottomRightCorner(0, density);
     }
     imageView.setShapeAppearanceModel(builder.build());
   }

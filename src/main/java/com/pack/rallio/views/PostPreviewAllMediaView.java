@@ -44,10 +44,10 @@ public class PostPreviewAllMediaView extends LinearLayout {
     Resources.Theme theme = context.getTheme();
     TypedArray typedArray = theme.obtainStyledAttributes(attrs, R.styleable.PostPreviewView, defStyleAttr, defStyleRes);
 
-    profilePicUrl = typedArray.getString(7);
-    profileHeader = typedArray.getString(5);
-    profileSubHeader = typedArray.getString(9);
-    postText = typedArray.getString(2);
+    profilePicUrl = typedArray.getString(R.styleable.PostPreviewView_ppvUserProfilePic);
+    profileHeader = typedArray.getString(R.styleable.PostPreviewView_ppvUserProfileHeader);
+    profileSubHeader = typedArray.getString(R.styleable.PostPreviewView_ppvUserProfileSubHeader);
+    postText = typedArray.getString(R.styleable.PostPreviewView_ppvPostText);
     readMediaUrls(typedArray);
   }
 
@@ -238,7 +238,7 @@ public class PostPreviewAllMediaView extends LinearLayout {
 
   private void readMediaUrls(TypedArray typedArray){
     try{
-      CharSequence[] mediaUrls = typedArray.getTextArray(0);
+      CharSequence[] mediaUrls = typedArray.getTextArray(R.styleable.PostPreviewView_ppvImages);
       if(mediaUrls != null){
         if(this.mediaUrls.size() > 0){
           this.mediaUrls.clear();

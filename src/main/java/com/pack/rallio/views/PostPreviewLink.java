@@ -43,7 +43,7 @@ public class PostPreviewLink extends LinearLayout {
   void updateCardCorners(){
     float density = layoutStyle == PreviewStyle.TWITTER ? getResources().getDimension(R.dimen.tweleve_dp) : 0;
     ShapeAppearanceModel.Builder builder = cardView.getShapeAppearanceModel().toBuilder();
-    builder.a(0, density);
+    builder.setAllCorners(0, density);
     cardView.setShapeAppearanceModel(builder.build());
   }
 
@@ -109,7 +109,7 @@ public class PostPreviewLink extends LinearLayout {
         boolean hasContent = false;
 
         //Set thumbnail image
-        if(response.b() == null || response.b().isEmpty() || response.a() == null || response.a().isEmpty()){
+        if((response.b() == null || response.b().isEmpty()) && (response.a() == null || response.a().isEmpty())){
           thumbnailView.setVisibility(GONE);
         }else{
           hasContent = true;

@@ -196,18 +196,18 @@ public class PostPreviewView extends LinearLayout {
     void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray aryAttrs = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PostPreviewView, defStyleAttr, defStyleRes);
 
-        providerType = PreviewStyle.values()[aryAttrs.getInt(4, 0)];
-        profilePicUrl = aryAttrs.getString(7);
-        profileHeader = aryAttrs.getString(5);
-        profileSubHeader = aryAttrs.getString(9);
-        postText = aryAttrs.getString(2);
-        moreIconResId = aryAttrs.getResourceId(1, moreIconResId);
+        providerType = PreviewStyle.values()[aryAttrs.getInt(R.styleable.PostPreviewView_ppvProviderType, 0)];
+        profilePicUrl = aryAttrs.getString(R.styleable.PostPreviewView_ppvUserProfilePic);
+        profileHeader = aryAttrs.getString(R.styleable.PostPreviewView_ppvUserProfileHeader);
+        profileSubHeader = aryAttrs.getString(R.styleable.PostPreviewView_ppvUserProfileSubHeader);
+        postText = aryAttrs.getString(R.styleable.PostPreviewView_ppvPostText);
+        moreIconResId = aryAttrs.getResourceId(R.styleable.PostPreviewView_ppvMoreIcon, moreIconResId);
         readImageUrls(aryAttrs);
     }
 
     private void readImageUrls(TypedArray aryAttrs) {
         try {
-            CharSequence[] imgUrls = aryAttrs.getTextArray(0);
+            CharSequence[] imgUrls = aryAttrs.getTextArray(R.styleable.PostPreviewView_ppvImages);
             if (imgUrls != null) {
                 if (imageUrls.size() > 0) {
                     imageUrls.clear();
@@ -342,7 +342,7 @@ public class PostPreviewView extends LinearLayout {
                     pageCountButton.setText(1 + "/" + size);
                 }
                 multiImagePager.setVisibility(VISIBLE);
-                multiImagePager.a(new ViewPager.OnPageChangeListener() {
+                multiImagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -557,17 +557,17 @@ public class PostPreviewView extends LinearLayout {
 
     private void loadImage(ImageView imageView, Object imageObj) {
         if (imageView != null) {
-            RequestBuilder<Drawable> requestBuilder = Glide.d(getContext()).a(imageObj);
-            requestBuilder.b(0.5f);
-            requestBuilder.c().a(imageView);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).load(imageObj);
+            requestBuilder.thumbnail(0.5f);
+            requestBuilder.centerCrop().into(imageView);
         }
     }
 
     private void loadImageInto(ImageView imageView, Object imageObj) {
         if (imageView != null) {
-            RequestBuilder<Drawable> requestBuilder = Glide.d(getContext()).a(imageObj);
-            requestBuilder.b(0.5f);
-            requestBuilder.a(imageView);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).load(imageObj);
+            requestBuilder.thumbnail(0.5f);
+            requestBuilder.into(imageView);
         }
     }
 

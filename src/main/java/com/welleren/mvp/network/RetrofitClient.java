@@ -26,9 +26,8 @@ public class RetrofitClient {
                     .readTimeout(120, TimeUnit.SECONDS)
                     .build();
             uploadsRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://production-uploads.storage.example")
+                    .baseUrl(System.getProperty("rallio.uploads.url", "https://production-uploads.storage.example/"))
                     .client(client)
-                    .client(new OkHttpClient())
                     .addConverterFactory(SimpleXmlConverterFactory.create())
                     .build();
         }
@@ -43,7 +42,7 @@ public class RetrofitClient {
                     .readTimeout(120, TimeUnit.SECONDS)
                     .build();
             backendRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://app.service.example/mobile_app_api/")
+                    .baseUrl(System.getProperty("rallio.app.url", "https://app.service.example/mobile_app_api/"))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -59,9 +58,8 @@ public class RetrofitClient {
                     .readTimeout(120, TimeUnit.SECONDS)
                     .build();
             appRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://mobile-backend.service.example/")
+                    .baseUrl(System.getProperty("rallio.backend.url", "https://mobile-backend.service.example/"))
                     .client(client)
-                    .client(new OkHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

@@ -11,4 +11,9 @@ public class APIError {
     public int status() {
         return statusCode;
     }
+
+    @Override
+    public String toString() {
+        return message;
+    }
 }

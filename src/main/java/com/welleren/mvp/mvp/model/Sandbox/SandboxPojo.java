@@ -266,6 +266,13 @@ public class SandboxPojo {
         @SerializedName("analytics")
         @Expose
         private Analytics analytics;
+        @SerializedName("retweeted")
+        @Expose
+        private Boolean retweeted;
+
+        public Boolean getRetweeted() {
+            return retweeted;
+        }
 
         public Analytics getAnalytics() {
             return analytics;
@@ -316,6 +323,20 @@ public class SandboxPojo {
         @SerializedName("post")
         @Expose
         private Post post;
+        @SerializedName("total_read_comments_count")
+        @Expose
+        private Integer totalReadCommentsCount;
+        @SerializedName("message")
+        @Expose
+        private Message message;
+
+        public Integer getTotalReadCommentsCount() {
+            return totalReadCommentsCount;
+        }
+
+        public Message getMessage() {
+            return message;
+        }
 
         public Post getPost() {
             return post;
@@ -333,6 +354,17 @@ public class SandboxPojo {
             this.type = type;
         }
 
+    }
+
+    public class Message {
+
+        @SerializedName("message")
+        @Expose
+        private String message;
+
+        public String getMessage() {
+            return message;
+        }
     }
 
     public class Attachment {
@@ -355,6 +387,13 @@ public class SandboxPojo {
         @SerializedName("cloudinary_resource_type")
         @Expose
         private String cloudinaryResourceType;
+        @SerializedName("preview_image_url")
+        @Expose
+        private String previewImageUrl;
+
+        public String getPreviewImageUrl() {
+            return previewImageUrl;
+        }
 
         public String getCloudinaryResourceType() {
             return cloudinaryResourceType;

@@ -1,0 +1,5 @@
+package app.brand.videos;
+
+public class FeedFragment extends BaseFragment {
+    public static boolean isLoaded;
+}

@@ -1,0 +1,4 @@
+package app.brand.videos;
+
+public class ReviewsFragment extends BaseFragment {
+}

@@ -1,0 +1,4 @@
+package app.brand.videos;
+
+public class SocialProfileFragment extends BaseFragment {
+}

@@ -1,0 +1,5 @@
+package app.media.compose;
+
+public enum FillMode {
+    PRESERVE_ASPECT_FIT
+}

@@ -1,0 +1,3 @@
+package com.pack.rallio.views;
+
+public enum PreviewStyle { FACEBOOK, LINKEDIN, GOOGLE, TWITTER, INSTAGRAM }

@@ -1,0 +1,4 @@
+package com.welleren.mvp.mvp.model;
+
+public class FriendResponse {
+}

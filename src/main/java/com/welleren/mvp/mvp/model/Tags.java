@@ -1,0 +1,43 @@
+package com.welleren.mvp.mvp.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class Tags {
+
+    @SerializedName("tags")
+    @Expose
+    private List<Tag> tags = null;
+
+    public List<Tag> getTags() {
+        return tags;
+    }
+
+    public class Tag {
+
+        @SerializedName("id")
+        @Expose
+        private Integer id;
+        @SerializedName("name")
+        @Expose
+        private String name;
+
+        public Integer getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setId(Integer id) {
+            this.id = id;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+}

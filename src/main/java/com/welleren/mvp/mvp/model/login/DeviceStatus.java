@@ -1,0 +1,4 @@
+package com.welleren.mvp.mvp.model.login;
+
+public class DeviceStatus {
+}
