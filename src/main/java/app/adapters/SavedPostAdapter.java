@@ -104,7 +104,7 @@ public class SavedPostAdapter extends BaseMediaAdapter {
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AppConstants.userType.equals(AppConstants.PRIMARY_USER_TYPE)) {
+                if (AppConstants.loginType.equals(AppConstants.TYPE_CLIENT)) {
                     // status 2 opens the read-only details screen, the others open the editor
                     if (savedPosts.get(position).getStatusId() == 2) {
                         CreatePostFragment.defaultFlag = savedPosts.get(position).getStatusId();
@@ -134,7 +134,7 @@ public class SavedPostAdapter extends BaseMediaAdapter {
         holder.timeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AppConstants.userType.equals(AppConstants.PRIMARY_USER_TYPE)) {
+                if (AppConstants.loginType.equals(AppConstants.TYPE_CLIENT)) {
                     CreatePostFragment.defaultFlag = savedPosts.get(position).getStatusId();
                     Intent intent = new Intent(activity, SavedPostDetailsActivity.class);
                     intent.putExtra("image_url", savedPosts.get(position).getPhotoPreviewUrl());
@@ -227,7 +227,7 @@ public class SavedPostAdapter extends BaseMediaAdapter {
             playIcon = view.findViewById(R.id.iv_play_icon);
             gifIcon = view.findViewById(R.id.iv_gif_icon);
 
-            if (!AppConstants.userType.equals(AppConstants.PRIMARY_USER_TYPE)) {
+            if (!AppConstants.loginType.equals(AppConstants.TYPE_CLIENT)) {
                 if (!MainActivity.personalProfilesEnabled) {
                     postButton.setVisibility(View.GONE);
                 } else {

@@ -77,8 +77,6 @@ import app.account.AccountModelImpl;
 import app.createpost.CreatePostModel;
 import app.createpost.CreatePostModelImpl;
 import app.media.library.MediaLibraryService;
-import app.unicode.GraphemeRange;
-import app.unicode.GraphemeSegmenter;
 import app.view.AccountView;
 import app.view.ImageLibraryView;
 import app.view.SchedulePostView;
@@ -119,6 +117,8 @@ import com.pack.rallio.views.RButton;
 import com.pack.rallio.views.RCheckBox;
 import com.pack.rallio.views.TagChip;
 import com.pack.rallio.views.TagCloudLinkView;
+import com.twitter.twittertext.Range;
+import com.twitter.twittertext.TwitterTextParser;
 import com.welleren.mvp.mvp.model.Accounts.AccountMetaDetailsPojo;
 import com.welleren.mvp.mvp.model.CreateImage.ImageLibraryResponse;
 import com.welleren.mvp.mvp.model.CreatePost.CreatePostRequestPojo;
@@ -1494,14 +1494,14 @@ public class CreatePostFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Returns the part of the text covered by the range the grapheme segmenter reports.
+     * Returns the part of the text that fits in a tweet.
      */
     private String extractPlainText(String text) {
         if (TextUtils.isEmpty(text)) {
             return "";
         }
-        GraphemeRange range = GraphemeSegmenter.segment(text).range;
-        return text.substring(range.start, range.end);
+        Range range = TwitterTextParser.parseTweet(text).validTextRange;
+        return text.substring(range.start, range.end + 1);
     }
 
     /**

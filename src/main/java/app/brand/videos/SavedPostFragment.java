@@ -130,7 +130,7 @@ public class SavedPostFragment extends BaseFragment implements
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == R.id.m_open_photo_picker) {
-            if (!AppConstants.IS_MASTER_BUILD.equals(AppConstants.PACKAGE_NAME)) {
+            if (!AppConstants.STANDARD_ADMIN_ROLE.equals(AppConstants.STANDARD_ADMIN_ROLE_ALT)) {
                 if (MainActivity.mediaUploadEnabled) {
                     showPicker(getActivity(), this, false, false, 2);
                 }
@@ -148,7 +148,7 @@ public class SavedPostFragment extends BaseFragment implements
         MenuItem createPostItem = menu.findItem(R.id.m_create_post);
         MenuItem photoPickerItem = menu.findItem(R.id.m_open_photo_picker);
         createPostItem.setVisible(false);
-        if (!AppConstants.IS_MASTER_BUILD.equals(AppConstants.PACKAGE_NAME)) {
+        if (!AppConstants.STANDARD_ADMIN_ROLE.equals(AppConstants.STANDARD_ADMIN_ROLE_ALT)) {
             if (!MainActivity.mediaUploadEnabled) {
                 photoPickerItem.setVisible(false);
             } else {
