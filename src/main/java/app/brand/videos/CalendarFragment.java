@@ -35,9 +35,10 @@ import app.calendarevent.CalendarEventPresenter;
 import app.view.AccountView;
 import app.view.CalendarView;
 
+import com.alamkanak.weekview.DateTimeInterpreter;
+import com.alamkanak.weekview.MonthLoader;
 import com.alamkanak.weekview.WeekView;
-import com.alamkanak.weekview.b_2;
-import com.alamkanak.weekview.d_2;
+import com.alamkanak.weekview.WeekViewEvent;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
@@ -71,8 +72,8 @@ import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 @SuppressWarnings("Convert2Lambda")
 public class CalendarFragment extends BaseFragment implements AccountView, CalendarView.CalendarEventsView,
-        View.OnClickListener, ItemActionListener, WeekView.i, b_2.a_2, WeekView.l,
-        WeekView.h, CompactCalendarView.c_2 {
+        View.OnClickListener, ItemActionListener, WeekView.EventClickListener, MonthLoader.MonthChangeListener, WeekView.ScrollListener,
+        WeekView.EmptyViewLongPressListener, CompactCalendarView.CompactCalendarViewListener {
 
     private final SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM-yyyy", Locale.getDefault());
     private final SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
@@ -95,8 +96,8 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
     private TextView dayText, weekText, monthText;
     private View rootView;
     private WeekView weekView;
-    private final List<d_2> events = new ArrayList<>();
-    private final List<com.github.sundeepk.compactcalendarview.k.a_2> compactEvents = new ArrayList<>();
+    private final List<WeekEvent> events = new ArrayList<>();
+    private final List<com.github.sundeepk.compactcalendarview.domain.Event> compactEvents = new ArrayList<>();
     private final Calendar calendar = Calendar.getInstance();
 
     private void registerReceiver() {
@@ -238,14 +239,14 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
         weekView.setColumnGap((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics()));
         weekView.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
         weekView.setEventTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
-        weekView.b();
+        weekView.notifyDatasetChanged();
     }
 
     /**
      * Fetching the events of the current account through the presenter
      */
     private void fetchEvents() {
-        eventsPresenter.loadEvents(String.valueOf(MainActivity.accountId));
+        eventsPresenter.getCalendarEvents(String.valueOf(MainActivity.accountId));
     }
 
     /**
@@ -273,16 +274,15 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
             nextMonth.setOnClickListener(this);
             weekView.setEventCornerRadius(8);
             weekView.setXScrollingSpeed(1.0F);
-            weekView.setShowFirstDayOfWeekFirst(true);
             weekView.setFirstDayOfWeek(Calendar.SUNDAY);
             weekView.setXScrollingSpeed(1.0F);
 
             //Setting up compact calendar to view the events of the user
             compactCalendar.setListener(this);
-            compactCalendar.a(TimeZone.getDefault(), Locale.getDefault());
+            compactCalendar.setLocale(TimeZone.getDefault(), Locale.getDefault());
             compactCalendar.setUseThreeLetterAbbreviation(true);
-            compactCalendar.a(true);
-            compactCalendar.d();
+            compactCalendar.shouldDrawIndicatorsBelowSelectedDays(true);
+            compactCalendar.showCalendar();
 
             //Configuring date time interpreter to setup time format
             configureDateTimeInterpreter(false);
@@ -302,8 +302,8 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
             actionPresenter = new AccountModelImpl(getActivity(), this);
 
             //Moving the calendar to the next month and back
-            compactCalendar.c();
-            compactCalendar.b();
+            compactCalendar.scrollRight();
+            compactCalendar.scrollLeft();
 
             //By default setting the first day of the week as sunday
             compactCalendar.setFirstDayOfWeek(Calendar.SUNDAY);
@@ -333,26 +333,26 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
             CalendarEventResponse response = new Gson().fromJson(Objects.requireNonNull(data.getExtras()).
                     getString("event_data"), CalendarEventResponse.class);
             for (CalendarEventResponse.Occurrence occurrence : response.getCalendarEvent().getOccurrences()) {
-                d_2 newEvent = new d_2();
-                newEvent.a(Long.valueOf(String.valueOf(occurrence.getCalendarEventId())));
-                newEvent.d(response.getCalendarEvent().getTitle());
-                newEvent.e(response.getCalendarEvent().getTitle());
-                newEvent.a(response.getCalendarEvent().getAddress());
-                newEvent.c(String.valueOf(occurrence.getId()));
-                newEvent.b(MediaHelper.parseDateToCalendar(MediaHelper.convertDateFormatWithZone(
+                WeekEvent newEvent = new WeekEvent();
+                newEvent.setId(Long.valueOf(String.valueOf(occurrence.getCalendarEventId())));
+                newEvent.setName(response.getCalendarEvent().getTitle());
+                newEvent.setTitle(response.getCalendarEvent().getTitle());
+                newEvent.setLocation(response.getCalendarEvent().getAddress());
+                newEvent.setOccurrenceId(String.valueOf(occurrence.getId()));
+                newEvent.setStartTime(MediaHelper.parseDateToCalendar(MediaHelper.convertDateFormatWithZone(
                         occurrence.getStartDatetime(), "yyyy-MM-dd'T'HH:mm:sss",
                         "MMM d, yyyy h:mm a"), "MMM d, yyyy h:mm a"));
-                newEvent.a(MediaHelper.parseDateToCalendar(MediaHelper.convertDateFormatWithZone(
+                newEvent.setEndTime(MediaHelper.parseDateToCalendar(MediaHelper.convertDateFormatWithZone(
                         occurrence.getEndDatetime(), "yyyy-MM-dd'T'HH:mm:sss",
                         "MMM d, yyyy h:mm a"), "MMM d, yyyy h:mm a"));
-                newEvent.b(response.getCalendarEvent().getRecurrenceType().getRecurrenceType());
+                newEvent.setRecurrenceType(response.getCalendarEvent().getRecurrenceType().getRecurrenceType());
                 events.add(newEvent);
             }
             switch (viewMode) {
                 case "day":
                     try {
                         for (int i = 0; i < events.size(); i++) {
-                            events.get(i).d(events.get(i).i() + System.getProperty("line.separator") + events.get(i).a());
+                            events.get(i).setName(events.get(i).getTitle() + System.getProperty("line.separator") + events.get(i).getLocation());
                         }
                     } catch (MissingFormatArgumentException ex) {
                         ex.printStackTrace();
@@ -360,18 +360,18 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
                     break;
                 case "week":
                     for (int x = 0; x < events.size(); x++) {
-                        events.get(x).d(events.get(x).i());
+                        events.get(x).setName(events.get(x).getTitle());
                     }
                     break;
             }
-            weekView.b();
+            weekView.notifyDatasetChanged();
             compactEvents.clear();
-            compactCalendar.a();
+            compactCalendar.removeAllEvents();
             for (int i = 0; i < events.size(); i++) {
-                compactEvents.add(new com.github.sundeepk.compactcalendarview.k.a_2(ContextCompat.getColor(Objects.requireNonNull(getActivity()),
-                        R.color.green), events.get(i).h().getTimeInMillis(), String.valueOf(events.get(i).e())));
+                compactEvents.add(new com.github.sundeepk.compactcalendarview.domain.Event(ContextCompat.getColor(Objects.requireNonNull(getActivity()),
+                        R.color.green), events.get(i).getStartTime().getTimeInMillis(), String.valueOf(events.get(i).getId())));
             }
-            compactCalendar.a(compactEvents);
+            compactCalendar.addEvents(compactEvents);
             Toast.makeText(getActivity(), "New Item Added Successfully.", Toast.LENGTH_SHORT).show();
         }
         if (requestCode == AppConstants.REQUEST_EVENT_DETAILS && resultCode == Activity.RESULT_OK && data != null) {
@@ -379,9 +379,9 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
             if (eventType == 1) {
                 events.clear();
                 compactEvents.clear();
-                weekView.b();
-                compactCalendar.a();
-                eventsPresenter.loadEvents(String.valueOf(MainActivity.accountId));
+                weekView.notifyDatasetChanged();
+                compactCalendar.removeAllEvents();
+                eventsPresenter.getCalendarEvents(String.valueOf(MainActivity.accountId));
             }
             Toast.makeText(getActivity(), "Item Updated Successfully.", Toast.LENGTH_SHORT).show();
             AddNewEventActivity.created = false;
@@ -389,7 +389,7 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
         // Result code 1: the event was deleted on the details screen
         if (requestCode == AppConstants.REQUEST_EVENT_DETAILS && resultCode == 1 && data != null) {
             for (int i = 0; i < events.size(); i++) {
-                if (Integer.parseInt(events.get(i).f()) == Integer.parseInt(Objects.requireNonNull(Objects
+                if (Integer.parseInt(events.get(i).getOccurrenceId()) == Integer.parseInt(Objects.requireNonNull(Objects
                         .requireNonNull(data.getExtras()).getString("occurrence_id")))) {
                     selectedIndex = i;
                 }
@@ -397,20 +397,20 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
             // Removing the deleted event's entries from the matched occurrence onwards
             Iterator listIterator = events.listIterator(selectedIndex);
             while (listIterator.hasNext()) {
-                d_2 next = (d_2) listIterator.next();
-                if (Integer.parseInt(String.valueOf(next.e())) == Integer.parseInt(Objects.requireNonNull(Objects
+                WeekEvent next = (WeekEvent) listIterator.next();
+                if (Integer.parseInt(String.valueOf(next.getId())) == Integer.parseInt(Objects.requireNonNull(Objects
                         .requireNonNull(data.getExtras()).getString("event_id")))) {
                     listIterator.remove();
                 }
             }
-            weekView.b();
+            weekView.notifyDatasetChanged();
             compactEvents.clear();
-            compactCalendar.a();
+            compactCalendar.removeAllEvents();
             for (int i = 0; i < events.size(); i++) {
-                compactEvents.add(new com.github.sundeepk.compactcalendarview.k.a_2(ContextCompat.getColor(Objects.requireNonNull(getActivity()),
-                        R.color.green), events.get(i).h().getTimeInMillis(), String.valueOf(events.get(i).e())));
+                compactEvents.add(new com.github.sundeepk.compactcalendarview.domain.Event(ContextCompat.getColor(Objects.requireNonNull(getActivity()),
+                        R.color.green), events.get(i).getStartTime().getTimeInMillis(), String.valueOf(events.get(i).getId())));
             }
-            compactCalendar.a(compactEvents);
+            compactCalendar.addEvents(compactEvents);
         }
     }
 
@@ -421,24 +421,24 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
             case R.id.lt_day:
                 try {
                     for (int i = 0; i < events.size(); i++) {
-                        events.get(i).d(events.get(i).i() + System.getProperty("line.separator") + events.get(i).a());
+                        events.get(i).setName(events.get(i).getTitle() + System.getProperty("line.separator") + events.get(i).getLocation());
                     }
                 } catch (MissingFormatArgumentException ex) {
                     ex.printStackTrace();
                 }
                 showDayView();
-                weekView.a();
+                weekView.goToToday();
                 viewPopup.dismiss();
                 break;
             case R.id.lt_week:
                 for (int x = 0; x < events.size(); x++) {
-                    events.get(x).d(events.get(x).i());
+                    events.get(x).setName(events.get(x).getTitle());
                 }
-                weekView.b();
+                weekView.notifyDatasetChanged();
                 weekView.setVisibility(View.VISIBLE);
 
                 monthViewLayout.setVisibility(View.GONE);
-                weekView.a();
+                weekView.goToToday();
                 configureDateTimeInterpreter(true);
                 highlightSelectedView(weekIcon, weekText, checkedWeekIcon);
                 uncheckIcons(checkedDayIcon, checkedMonthIcon);
@@ -450,7 +450,7 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
                 weekView.setColumnGap((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics()));
                 weekView.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
                 weekView.setEventTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
-                weekView.b();
+                weekView.notifyDatasetChanged();
 
                 titleText.setText(Calendar.getInstance().getDisplayName(Calendar.MONTH,
                         Calendar.LONG, Locale.getDefault()) + "-" + yearText);
@@ -466,8 +466,8 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
                 weekView.setVisibility(View.GONE);
                 monthViewLayout.setVisibility(View.VISIBLE);
                 compactCalendar.setCurrentDate(calendar.getTime());
-                compactCalendar.c();
-                compactCalendar.b();
+                compactCalendar.scrollRight();
+                compactCalendar.scrollLeft();
                 monthTitleText.setText(calendar.getDisplayName(Calendar.MONTH,
                         Calendar.LONG, Locale.getDefault()));
                 yearText = yearFormat.format(calendar.getTime());
@@ -475,10 +475,10 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
                 viewPopup.dismiss();
                 break;
             case R.id.iv_pre_month:
-                compactCalendar.b();
+                compactCalendar.scrollLeft();
                 break;
             case R.id.iv_next_month:
-                compactCalendar.c();
+                compactCalendar.scrollRight();
                 break;
             case R.id.fab_new_event:
                 startActivityForResult(new Intent(getActivity(),
@@ -558,7 +558,6 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
 
     }
 
-    @Override
     public void onCancel() {
 
     }
@@ -595,10 +594,10 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
      * @param dateClicked The date of the calendar that was selected
      */
     @Override
-    public void b(Date dateClicked) {
+    public void onDayClick(Date dateClicked) {
         try {
             for (int i = 0; i < events.size(); i++) {
-                events.get(i).d(events.get(i).i() + System.getProperty("line.separator") + events.get(i).a());
+                events.get(i).setName(events.get(i).getTitle() + System.getProperty("line.separator") + events.get(i).getLocation());
             }
         } catch (MissingFormatArgumentException ex) {
             ex.printStackTrace();
@@ -607,11 +606,11 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
         weekView.setVisibility(View.VISIBLE);
         calendar.setTime(dateClicked);
         showDayView();
-        weekView.a(calendar);
+        weekView.goToDate(calendar);
     }
 
     @Override
-    public void hideProgress() {
+    public void onInit() {
         loadingDialog.dismiss();
     }
 
@@ -629,9 +628,9 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
      * @param showAbbreviatedDay Showing only the first letter of the day name
      */
     private void configureDateTimeInterpreter(boolean showAbbreviatedDay) {
-        weekView.setDateTimeInterpreter(new com.alamkanak.weekview.a_2() {
+        weekView.setDateTimeInterpreter(new DateTimeInterpreter() {
             @Override
-            public String a(Calendar dateCalendar) {
+            public String interpretDate(Calendar dateCalendar) {
                 String dayOfWeek = new SimpleDateFormat("EEE", Locale.getDefault()).format(dateCalendar.getTime());
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd", Locale.getDefault());
                 SimpleDateFormat year = new SimpleDateFormat("yyyy", Locale.getDefault());
@@ -642,7 +641,7 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
             }
 
             @Override
-            public String a(int hour) {
+            public String interpretTime(int hour) {
                 if (hour > 11) {
                     int restTime = hour - 12;
                     if (restTime == 0) {
@@ -671,7 +670,7 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
                                 .getStartDatetime() != null && calendarEvents.getCalendarEvents()
                                 .get(i).getOccurrences().get(j).getEndDatetime() != null) {
                             String eventTitle = calendarEvents.getCalendarEvents().get(i).getTitle();
-                            events.add(new d_2(Long.valueOf(String.valueOf(calendarEvents.getCalendarEvents()
+                            events.add(new WeekEvent(Long.valueOf(String.valueOf(calendarEvents.getCalendarEvents()
                                     .get(i).getOccurrences().get(j).getCalendarEventId())), eventTitle,
                                     calendarEvents.getCalendarEvents().get(i).getTitle(), calendarEvents.getCalendarEvents()
                                     .get(i).getAddress(), String.valueOf(calendarEvents.getCalendarEvents().get(i)
@@ -694,7 +693,7 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
             case "day":
                 try {
                     for (int i = 0; i < events.size(); i++) {
-                        events.get(i).d(events.get(i).i() + System.getProperty("line.separator") + events.get(i).a());
+                        events.get(i).setName(events.get(i).getTitle() + System.getProperty("line.separator") + events.get(i).getLocation());
                     }
                 } catch (MissingFormatArgumentException ex) {
                     ex.printStackTrace();
@@ -702,40 +701,40 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
                 break;
             case "week":
                 for (int x = 0; x < events.size(); x++) {
-                    events.get(x).d(events.get(x).i());
+                    events.get(x).setName(events.get(x).getTitle());
                 }
                 break;
         }
-        weekView.b();
+        weekView.notifyDatasetChanged();
         for (int i = 0; i < events.size(); i++) {
-            compactEvents.add(new com.github.sundeepk.compactcalendarview.k.a_2(ContextCompat.getColor(Objects.requireNonNull(getActivity()),
-                    R.color.green), events.get(i).h().getTimeInMillis(), String.valueOf(events.get(i).e())));
+            compactEvents.add(new com.github.sundeepk.compactcalendarview.domain.Event(ContextCompat.getColor(Objects.requireNonNull(getActivity()),
+                    R.color.green), events.get(i).getStartTime().getTimeInMillis(), String.valueOf(events.get(i).getId())));
         }
-        compactCalendar.a(compactEvents);
+        compactCalendar.addEvents(compactEvents);
     }
 
     @Override
-    public void showProgress() {
+    public void onRefresh2() {
         loadingDialog.show();
     }
 
     @Override
-    public List<? extends d_2> a(int newYear, int newMonth) {
-        List<d_2> matchedEvents = new ArrayList<>();
-        for (d_2 e : events) {
+    public List<? extends WeekViewEvent> onMonthChange(int newYear, int newMonth) {
+        List<WeekEvent> matchedEvents = new ArrayList<>();
+        for (WeekEvent e : events) {
             if (isEventInMonth(e, newYear, newMonth)) {
-                switch (e.d()) {
+                switch (e.getRecurrenceType()) {
                     case "Once":
-                        e.a(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.event_color_01));
+                        e.setColor(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.event_color_01));
                         break;
                     case "Daily":
-                        e.a(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.event_color_02));
+                        e.setColor(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.event_color_02));
                         break;
                     case "Weekly":
-                        e.a(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.event_color_03));
+                        e.setColor(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.event_color_03));
                         break;
                     case "Monthly":
-                        e.a(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.event_color_04));
+                        e.setColor(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.event_color_04));
                         break;
                 }
                 matchedEvents.add(e);
@@ -744,12 +743,12 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
         return matchedEvents;
     }
 
-    private boolean isEventInMonth(d_2 event, int newYear, int newMonth) {
-        return ((event.h().get(Calendar.YEAR) == newYear) && (event.h().get(Calendar.MONTH) == newMonth - 1));
+    private boolean isEventInMonth(WeekEvent event, int newYear, int newMonth) {
+        return ((event.getStartTime().get(Calendar.YEAR) == newYear) && (event.getStartTime().get(Calendar.MONTH) == newMonth - 1));
     }
 
     @Override
-    public void a(Calendar time) {
+    public void onEmptyViewLongPress(Calendar time) {
         startActivityForResult(new Intent(getActivity(),
                 AddNewEventActivity.class), AppConstants.REQUEST_ADD_EVENT);
         Objects.requireNonNull(getActivity())
@@ -758,10 +757,10 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
     }
 
     @Override
-    public void a(d_2 event, RectF eventRect) {
+    public void onEventClick(WeekViewEvent event, RectF eventRect) {
         Intent intent = new Intent(getActivity(), EventDetailsActivity.class);
-        intent.putExtra("event_id", event.e());
-        intent.putExtra("occurrence_id", event.f());
+        intent.putExtra("event_id", event.getId());
+        intent.putExtra("occurrence_id", ((WeekEvent) event).getOccurrenceId());
         startActivityForResult(intent, AppConstants.REQUEST_EVENT_DETAILS);
         Objects.requireNonNull(getActivity())
                 .overridePendingTransition(R.anim.anim_right_left_enter,
@@ -770,6 +769,11 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
 
     @Override
     public void showSignIn(SignInResponse signInResponse) {
+
+    }
+
+    @Override
+    public void onLogout() {
 
     }
 
@@ -788,17 +792,17 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
         MainActivity.activateEnabled = accountMetaDetailsPojo.getAccount().getFeatures().getActivate();
         events.clear();
         compactEvents.clear();
-        weekView.b();
-        compactCalendar.a();
+        weekView.notifyDatasetChanged();
+        compactCalendar.removeAllEvents();
         if (MainActivity.calendarSchedulingEnabled) {
             monthViewLayout.setVisibility(View.VISIBLE);
             weekView.setVisibility(View.GONE);
-            eventsPresenter.loadEvents(String.valueOf(MainActivity.accountId));
+            eventsPresenter.getCalendarEvents(String.valueOf(MainActivity.accountId));
             viewMode = "month";
             calendarMenuItem.setIcon(R.mipmap.ic_month_white);
             compactCalendar.setCurrentDate(Calendar.getInstance().getTime());
-            compactCalendar.c();
-            compactCalendar.b();
+            compactCalendar.scrollRight();
+            compactCalendar.scrollLeft();
             updateHeaderTitles();
         } else {
             progressListener.onDone();
@@ -818,7 +822,7 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
      * @param currentDate The date to update
      */
     @Override
-    public void a(Date currentDate) {
+    public void onMonthScroll(Date currentDate) {
         String date = monthFormat.format(currentDate);
         monthTitleText.setText(date.split("-")[0]);
         titleText.setText(date.split("-")[1]);
@@ -826,12 +830,12 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void a(Calendar newYear, Calendar newMonth) {
+    public void onFirstVisibleDayChanged(Calendar newYear, Calendar newMonth) {
         yearText = yearFormat.format(newYear.getTime());
         if (newYear != null) {
             titleText.setText(newYear.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()) + "-" + yearText);
         }
-        weekView.b();
+        weekView.notifyDatasetChanged();
     }
 
     private final BroadcastReceiver uiUpdateReceiver = new BroadcastReceiver() {
@@ -839,8 +843,37 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
         public void onReceive(Context context, Intent intent) {
             // Reloading the account details when the UI update action arrives
             if ("com.pack.rallio.action.UI_UPDATE".equals(intent.getAction())) {
-                actionPresenter.loadAccountMeta(String.valueOf(MainActivity.accountId));
+                actionPresenter.getAccountMetaDetails(String.valueOf(MainActivity.accountId));
             }
         }
     };
+
+    /** A week view event with the calendar item's title, occurrence and recurrence type. */
+    static class WeekEvent extends WeekViewEvent {
+        private String title, occurrenceId, recurrenceType;
+
+        WeekEvent() {
+        }
+
+        WeekEvent(long id, String name, String title, String location, String occurrenceId,
+                  Calendar startTime, Calendar endTime, int color, String recurrenceType) {
+            super(id, name, location, startTime, endTime);
+            setColor(color);
+            this.title = title;
+            this.occurrenceId = occurrenceId;
+            this.recurrenceType = recurrenceType;
+        }
+
+        String getTitle() { return title; }
+
+        void setTitle(String title) { this.title = title; }
+
+        String getOccurrenceId() { return occurrenceId; }
+
+        void setOccurrenceId(String occurrenceId) { this.occurrenceId = occurrenceId; }
+
+        String getRecurrenceType() { return recurrenceType; }
+
+        void setRecurrenceType(String recurrenceType) { this.recurrenceType = recurrenceType; }
+    }
 }

@@ -1,7 +1,8 @@
 package app.brand.videos;
 
 /**
- * Shows the tag suggestions of the create-post screen again once its text box is laid out.
+ * Posted after a tag is picked on the create-post screen: shows the tag suggestions again when the
+ * tag box is not on screen.
  */
 public class DropdownShowRunnable implements Runnable {
 

@@ -9,26 +9,31 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import c.d.a.b.f0;
-import c.d.a.b.j;
-import c.d.a.b.o0.g;
-import c.d.a.b.r0.k;
-import c.d.a.b.r0.m;
-import c.d.a.b.r0.o;
-import c.d.a.b.s0.z;
-import c.d.a.b.y;
-
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.pack.rallio.R;
 
-public class VideoPlayerActivity extends BaseActivity implements View.OnClickListener, c.d.a.b.r0.d_2.a_2 {
-    private f0 player;
+public class VideoPlayerActivity extends BaseActivity implements View.OnClickListener, BandwidthMeter.EventListener {
+    private SimpleExoPlayer player;
     private boolean playbackEnded=false;
-    private g mediaSource;
+    private MediaSource mediaSource;
     private long playbackPosition;
     private int currentWindow;
-    private k bandwidthMeter;
-    private SimpleExoPlayerView playerView;
+    private DefaultBandwidthMeter bandwidthMeter;
+    private PlayerView playerView;
     private ProgressBar progressBar;
     private ImageView controlView;
     private PlayerStateListener eventListener;
@@ -45,18 +50,20 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     private void initializePlayer() {
         try {
             Handler mainHandler = new Handler();
-            bandwidthMeter = new k(mainHandler, this);
-            c.d.a.b.q0.a_2.a_3 videoTrackSelectionFactory =new c.d.a.b.q0.a_2.a_3(bandwidthMeter);
-            c.d.a.b.q0.c_2 trackSelector = new c.d.a.b.q0.c_2(videoTrackSelectionFactory);
-            c.d.a.b.e_2 loadControl = new c.d.a.b.e_2();
-            player = j.a(new c.d.a.b.g(this), trackSelector, loadControl);
-            player.a(eventListener);
-            player.a(mediaSource);
+            bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
+            bandwidthMeter.addEventListener(mainHandler, this);
+            AdaptiveTrackSelection.Factory videoTrackSelectionFactory =new AdaptiveTrackSelection.Factory();
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(this, videoTrackSelectionFactory);
+            DefaultLoadControl loadControl = new DefaultLoadControl();
+            player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
+            player.addListener(eventListener);
+            player.setMediaSource(mediaSource);
+            player.prepare();
             playerView.setPlayer(player);
             boolean haveStartPosition = currentWindow != -1;
             if (haveStartPosition) {
-                player.a(currentWindow, playbackPosition);
-                player.b(true);
+                player.seekTo(currentWindow, playbackPosition);
+                player.setPlayWhenReady(true);
             }
         }catch (Exception e){
             Log.e("VideoPlayerActivity :",e.getLocalizedMessage());
@@ -71,10 +78,10 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             }
             else {
                 playbackPosition = player.getCurrentPosition();
-                currentWindow = player.i();
+                currentWindow = player.getCurrentWindowIndex();
             }
-            player.b(eventListener);
-            player.a();
+            player.removeListener(eventListener);
+            player.release();
 
         }
     }
@@ -110,7 +117,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onPause() {
         super.onPause();
-        if (z.a <= 23)
+        if (Util.SDK_INT <= 23)
             releasePlayer();
     }
 
@@ -128,22 +135,22 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onStop() {
         super.onStop();
-        if (z.a > 23) {
+        if (Util.SDK_INT > 23) {
             releasePlayer();
         }
     }
 
-    private g buildRemoteMediaSource(Uri uri) {
-        return new c.d.a.b.o0.e_2.b_2(new o(z.a(this, "CloudinaryExoplayer"), bandwidthMeter)).a(uri);
+    private MediaSource buildRemoteMediaSource(Uri uri) {
+        return new ProgressiveMediaSource.Factory(new DefaultHttpDataSourceFactory(Util.getUserAgent(this, "CloudinaryExoplayer"), bandwidthMeter)).createMediaSource(MediaItem.fromUri(uri));
     }
 
-    private g buildLocalMediaSource(Uri uri) {
-        return new c.d.a.b.o0.e_2.b_2(new m(this, "CloudinaryExoplayer")).a(uri);
+    private MediaSource buildLocalMediaSource(Uri uri) {
+        return new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "CloudinaryExoplayer")).createMediaSource(MediaItem.fromUri(uri));
     }
 
 
     @Override
-    public void a(int elapsedMs, long bytes, long bitrate) {
+    public void onBandwidthSample(int elapsedMs, long bytes, long bitrate) {
     }
 
     @Override
@@ -152,16 +159,16 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             case R.id.iv_control :
                 currentWindow = 0;
                 playbackPosition = 0;
-                player.a(0L);
+                player.seekTo(0L);
                 controlView.setVisibility(View.GONE);
                 break;
         }
     }
 
-    private class PlayerStateListener extends y.a_2 {
+    private class PlayerStateListener implements Player.Listener {
 
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             String stateString;
             switch (playbackState) {
                 case 1:

@@ -101,4 +101,14 @@ public class AppConstants {
     public static String INSTAGRAM_PHOTO_DIR = "/Welleren/InstagramPhoto/";
     public static String TWITTER_PHOTO_DIR = "/Welleren/TwitterPhoto/";
     public static String SIGNATURE_DIR = "/Welleren/Signature/";
+
+    public static String TYPE_CLIENT = "client";
+    public static String TYPE_EMPLOYEE = "employee";
+    public static String loginType = TYPE_CLIENT;
+
+    public static int REQUEST_CODE_QUEUE = 101;
+    public static int REQUEST_CODE_SANDBOX = 102;
+    public static int REQUEST_CODE_CREATE_POST = 103;
+    public static int REQUEST_CODE_SETTINGS = 104;
+    public static int REQUEST_CODE_POST_RESULT = 105;
 }

@@ -60,7 +60,7 @@ public class SavedPostDetailPojo implements Serializable {
      * Full record of one saved post: per-network text fields with matching use_* flags, media
      * references, link preview data and start and end date strings.
      */
-    public class SavedPost {
+    public class SavedPost implements Serializable {
 
         @SerializedName("account_id")
         @Expose
@@ -469,7 +469,7 @@ public class SavedPostDetailPojo implements Serializable {
         /**
          * Inner holder for the page_tag_details object; only a facebook array inside it is mapped.
          */
-        public class PageTagDetails {
+        public class PageTagDetails implements Serializable {
 
             /**
              * Each array element becomes one Facebook entry; null when the facebook key is absent.
@@ -490,7 +490,7 @@ public class SavedPostDetailPojo implements Serializable {
              * One page tag entry; its id is a String, unlike the Integer post id, so a numeric id
              * in the JSON is read by Gson as text and keeps all its digits.
              */
-            public class Facebook {
+            public class Facebook implements Serializable {
 
                 @SerializedName("id")
                 @Expose
