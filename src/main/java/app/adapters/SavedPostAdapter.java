@@ -156,6 +156,7 @@ public class SavedPostAdapter extends BaseMediaAdapter {
                 Intent intent = new Intent(activity, CreatePostActivity.class);
                 intent.putExtra(AppConstants.CREATE_POST_FOR_KEY, 6);
                 intent.putExtra("id", savedPosts.get(position).getSavedPostId());
+                intent.putExtra("SavedPostSummary", new Gson().toJson(savedPosts.get(position)));
                 intent.putExtra("selected_platform", R.id.rbFacebook);
                 SavedPostFragment.instanceCount = savedPosts.get(position).getUnreadCommentsCount();
                 activity.startActivityForResult(intent, AppConstants.REQUEST_CODE_CREATE_POST);

@@ -106,9 +106,19 @@ public class AppConstants {
     public static String TYPE_EMPLOYEE = "employee";
     public static String loginType = TYPE_CLIENT;
 
-    public static int REQUEST_CODE_QUEUE = 101;
-    public static int REQUEST_CODE_SANDBOX = 102;
-    public static int REQUEST_CODE_CREATE_POST = 103;
-    public static int REQUEST_CODE_SETTINGS = 104;
-    public static int REQUEST_CODE_POST_RESULT = 105;
+    public static int REQUEST_CODE_QUEUE = 301;
+    public static int REQUEST_CODE_SANDBOX = 302;
+    public static int REQUEST_CODE_CREATE_POST = 303;
+    public static int REQUEST_CODE_SETTINGS = 304;
+    public static int REQUEST_CODE_POST_RESULT = 305;
+
+    public static String SCREEN_QUICK_POST = "QUICK_POST";
+    public static String SCREEN_NEW_POST = "NEW_POST";
+    public static String SCREEN_EDIT_SAVED = "EDIT_SAVED_POST";
+    public static String SOURCE_LINK = "link";
+    public static String PAGE_TAG_DETAILS = "page_tag_details";
+    public static String EXTRA_FROM_POST = "FromPost";
+    public static String EXTRA_VIDEO_JSON = "VideoJson";
+    public static String EXTRA_IMAGE_CHANGED = "ImageChanged";
+    public static String EXTRA_RELEASE_ADDED = "ReleaseAdded";
 }
