@@ -28,7 +28,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 
-public class BusinessHoursAdapter extends RecyclerView.g<BusinessHoursAdapter.BusinessHourViewHolder> {
+public class BusinessHoursAdapter extends RecyclerView.Adapter<BusinessHoursAdapter.BusinessHourViewHolder> {
 
     private final List<AccountMetaDetailsPojo.BusinessHour> hours;
     private List<String> days;
@@ -133,7 +133,7 @@ public class BusinessHoursAdapter extends RecyclerView.g<BusinessHoursAdapter.Bu
         return position;
     }
 
-    public class BusinessHourViewHolder extends RecyclerView.d0 implements ShareResultListener {
+    public class BusinessHourViewHolder extends RecyclerView.ViewHolder implements ShareResultListener {
 
         private final Spinner typeSpinner;
         private final TextView daysView;

@@ -208,7 +208,7 @@ public class InboxFeedAdapter extends RecyclerView.Adapter<InboxFeedAdapter.Inbo
                                 }
                                 inboxImageList.add(moreImageDetailsPojo1);
                             }
-                            holder.mediaAdapter.setMediaItems(inboxImageList);
+                            holder.mediaAdapter.setImages(inboxImageList);
                         }
 
                     } else {
@@ -223,7 +223,7 @@ public class InboxFeedAdapter extends RecyclerView.Adapter<InboxFeedAdapter.Inbo
                             if (feedEntry.getEntry().getPost().getMessage() != null)
                                 moreImageDetailsPojo.setMessage(feedEntry.getEntry().getPost().getMessage());
                             inboxImageList.add(moreImageDetailsPojo);
-                            holder.mediaAdapter.setMediaItems(inboxImageList);
+                            holder.mediaAdapter.setImages(inboxImageList);
                         }
                     }
                 } else {
@@ -237,7 +237,7 @@ public class InboxFeedAdapter extends RecyclerView.Adapter<InboxFeedAdapter.Inbo
                     if (feedEntry.getEntry().getPost().getMessage() != null)
                         moreImageDetailsPojo.setMessage(feedEntry.getEntry().getPost().getMessage());
                     inboxImageList.add(moreImageDetailsPojo);
-                    holder.mediaAdapter.setMediaItems(inboxImageList);
+                    holder.mediaAdapter.setImages(inboxImageList);
                 }
                 holder.mediaAdapter.notifyDataSetChanged();
             }
@@ -276,12 +276,11 @@ public class InboxFeedAdapter extends RecyclerView.Adapter<InboxFeedAdapter.Inbo
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, InboxCommentsActivity.class);
-                intent.putExtra(AppConstants.POST_ID, String.valueOf(feedEntry.getId()));
-                intent.putExtra(AppConstants.CAN_REPLY, false);
-                intent.putExtra(AppConstants.IS_FROM_MAIN, true);
-                intent.putExtra(AppConstants.SOURCE, feedEntry.getFromName());
-                intent.putExtra(AppConstants.TYPE, feedEntry.getEntry().getType());
-                intent.putExtra(AppConstants.INBOX_STR, new Gson().toJson(feedEntry));
+                intent.putExtra(AppConstants.INBOX_POST_ID_EXTRA, String.valueOf(feedEntry.getId()));
+                intent.putExtra(AppConstants.INBOX_POST_REPLY_EXTRA, false);
+                intent.putExtra(AppConstants.INBOX_ITEM_TITLE_EXTRA, feedEntry.getFromName());
+                intent.putExtra(AppConstants.INBOX_POST_TYPE_EXTRA, feedEntry.getEntry().getType());
+                intent.putExtra(AppConstants.INBOX_ITEM_DETAILS_EXTRA, new Gson().toJson(feedEntry));
                 activity.startActivityForResult(intent, AppConstants.REQ_INBOX_COMMENT_ACTIVITY);
                 activity.overridePendingTransition(R.anim.anim_right_left_enter, R.anim.anim_right_left_exit);
             }
@@ -428,7 +427,7 @@ public class InboxFeedAdapter extends RecyclerView.Adapter<InboxFeedAdapter.Inbo
 
             RecyclerView imageRecyclerView = itemView.findViewById(R.id.rv_image);
             mediaAdapter = new MediaPreviewAdapter(activity);
-            mediaAdapter.setSource("inbox");
+            mediaAdapter.setPageType("inbox");
             imageRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             imageRecyclerView.setHasFixedSize(false);
             imageRecyclerView.setAdapter(mediaAdapter);

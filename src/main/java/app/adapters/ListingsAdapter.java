@@ -46,13 +46,13 @@ public class ListingsAdapter extends RecyclerView.Adapter<ListingsAdapter.Listin
         final ViewListings.Listing listing = listings.get(position);
 
         RequestOptions requestOptions = new RequestOptions()
-                .b(R.drawable.load)
-                .d()
-                .a(R.drawable.load)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .placeholder(R.drawable.load)
+                .centerCrop()
+                .error(R.drawable.load)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         RequestBuilder<Drawable> requestBuilder = Glide.with(activity)
                 .load(listing.getIcon());
-        requestBuilder.b(0.5f);
+        requestBuilder.thumbnail(0.5f);
         requestBuilder.apply(requestOptions)
                 .into(holder.listingImage);
         holder.nameView.setText("" + listing.getName());

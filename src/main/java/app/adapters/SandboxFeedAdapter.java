@@ -71,7 +71,7 @@ public class SandboxFeedAdapter extends RecyclerView.Adapter<SandboxFeedAdapter.
         }
         if (can_openCreatePost) {
             Intent intent = new Intent(activity, CreatePostActivity.class);
-            intent.putExtra(AppConstants.CREATE_POST_TYPE, 4);
+            intent.putExtra(AppConstants.CREATE_POST_FOR_KEY, 4);
             intent.putExtra(AppConstants.PAGE_TAG_DETAILS, new Gson().toJson(entry.getPageTagDetails()));
             intent.putExtra("platform_type", entry.getEntry().getType());
             if (entry.getEntry().getPost().getMessage() != null)
@@ -161,6 +161,7 @@ public class SandboxFeedAdapter extends RecyclerView.Adapter<SandboxFeedAdapter.
 
 
                 MoreImageDetailsPojo pojo = new MoreImageDetailsPojo();
+                pojo.setMediaType("image");
 
                 if (entry.getEntry().getPost().getAttachment() != null && entry.getEntry().getPost().getAttachment().getCloudinaryResourceType() != null) {
                     if (entry.getEntry().getPost().getAttachment() != null && entry.getEntry().getPost().getAttachment().getCloudinaryResourceType() != null && entry.getEntry().getPost().getAttachment().getCloudinaryResourceType().equalsIgnoreCase("video")) {
@@ -180,6 +181,7 @@ public class SandboxFeedAdapter extends RecyclerView.Adapter<SandboxFeedAdapter.
                         if (entry.getEntry().getPost().getAttachment().getUrls().size() > 0) {
                             for (int k = 0; k < entry.getEntry().getPost().getAttachment().getUrls().size(); k++) {
                                 MoreImageDetailsPojo pojo_inner = new MoreImageDetailsPojo();
+                                pojo_inner.setMediaType("image");
                                 pojo_inner.setDate(entry.getPostedAt());
                                 pojo_inner.setEntryType(entry.getEntry().getType());
                                 if (entry.getCanReuse() != null) {
@@ -226,7 +228,7 @@ public class SandboxFeedAdapter extends RecyclerView.Adapter<SandboxFeedAdapter.
                                 }
                                 moreImageDetailsPojos.add(pojo_inner);
                             }
-                            holder.mediaAdapter.setItems(moreImageDetailsPojos);
+                            holder.mediaAdapter.setImages(moreImageDetailsPojos);
                         }
                     } else {
                         if (entry.getFromImageUrl() != null) {
@@ -264,7 +266,7 @@ public class SandboxFeedAdapter extends RecyclerView.Adapter<SandboxFeedAdapter.
                                 }
                             }
                             moreImageDetailsPojos.add(pojo);
-                            holder.mediaAdapter.setItems(moreImageDetailsPojos);
+                            holder.mediaAdapter.setImages(moreImageDetailsPojos);
                         }
                     }
 
@@ -303,7 +305,7 @@ public class SandboxFeedAdapter extends RecyclerView.Adapter<SandboxFeedAdapter.
                         }
                     }
                     moreImageDetailsPojos.add(pojo);
-                    holder.mediaAdapter.setItems(moreImageDetailsPojos);
+                    holder.mediaAdapter.setImages(moreImageDetailsPojos);
                 }
                 holder.mediaAdapter.notifyDataSetChanged();
             }

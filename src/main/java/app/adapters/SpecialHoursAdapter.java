@@ -99,11 +99,11 @@ public class SpecialHoursAdapter extends RecyclerView.Adapter<SpecialHoursAdapte
 
         String typeStringSelected;
 
-        // A stored type of "open_24x7" is looked up as "OPEN_24H"; any other type is matched as
+        // A stored type of "open_24x7" is looked up as "OPEN 24H"; any other type is matched as
         // is. The match ignores case, and if no entry matches, the spinner keeps whatever
         // selection the reused holder already had.
         if (businessHour.getType().equalsIgnoreCase("open_24x7"))
-            typeStringSelected = "OPEN_24H";
+            typeStringSelected = "OPEN 24H";
         else
             typeStringSelected = businessHour.getType();
 
@@ -158,7 +158,7 @@ public class SpecialHoursAdapter extends RecyclerView.Adapter<SpecialHoursAdapte
         holder.deleteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                holder.swipeLayout.a(true);
+                holder.swipeLayout.close(true);
                 // Uses the position captured at bind time, whereas the swipe callback below reads
                 // getAdapterPosition().
                 listener.notifyCode(position);
@@ -166,15 +166,15 @@ public class SpecialHoursAdapter extends RecyclerView.Adapter<SpecialHoursAdapte
         });
 
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-        holder.swipeLayout.a(new SimpleSwipeListener() {
+        holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
-            public void c(SwipeLayout layout) {
+            public void onOpen(SwipeLayout layout) {
                 // Only one row stays swiped open at a time
                 if (holder.getAdapterPosition() != openPosition) {
                     // openSwipe is null until the first swipe, and the comparison uses the adapter
                     // position at open time, so reopening the same row skips the call on the
                     // stored layout.
-                    if (openSwipe != null) openSwipe.a(true);
+                    if (openSwipe != null) openSwipe.close(true);
                 }
                 openSwipe = layout;
                 // Recorded after the comparison so the next swipe is compared against this row.

@@ -71,24 +71,32 @@ public final class Backend {
     private static final Map<String, Blob> FILES = new HashMap<>();
     private static HttpServer server;
     private static String base;
+    private static int port;
     private static JsonObject db;
 
     private Backend() {
     }
 
+    /** Starts the server, or reseeds the running one; a restart takes the last port again when it is free (the app caches its clients). */
     public static synchronized String start() {
-        if (server != null) return base;
         try {
             db = JsonParser.parseString(seed()).getAsJsonObject();
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            if (server == null) {
+                try {
+                    server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+                } catch (IOException e) {
+                    server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                }
+                server.createContext("/", Backend::serve);
+                server.start();
+                port = server.getAddress().getPort();
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         SESSIONS.clear();
         FILES.clear();
-        server.createContext("/", Backend::serve);
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        base = "http://127.0.0.1:" + port + "/";
         for (JsonObject e : all("calendar_events", e -> !e.has("occurrences"))) occur(e, e);
         System.setProperty("rallio.app.url", appUrl());
         System.setProperty("rallio.backend.url", backendUrl());
@@ -426,7 +434,10 @@ public final class Backend {
     private static boolean like(String q, JsonObject o, String... keys) {
         if (empty(q)) return true;
         for (String k : keys) {
-            String v = k.contains(".") ? s(o(o(o, k.split("\\.")[0]), k.split("\\.")[1]), k.split("\\.")[2]) : s(o, k);
+            String[] path = k.split("\\.");
+            JsonObject at = o;
+            for (int i = 0; i < path.length - 1; i++) at = o(at, path[i]);
+            String v = s(at, path[path.length - 1]);
             if (v != null && v.toLowerCase().contains(q.toLowerCase())) return true;
         }
         return false;
@@ -580,16 +591,21 @@ public final class Backend {
             m.addProperty("thumbnail_url", s(in, "url"));
             m.addProperty("medium_size_url", s(in, "url"));
         }
-        JsonArray releases = a(in, "media_releases");
-        if (o(in, "media_release") != null) releases.add(o(in, "media_release"));
-        for (JsonElement e : releases) {
-            JsonObject rel = merge(new JsonObject(), e.getAsJsonObject());
-            rel.addProperty("id", m.getAsJsonArray("media_releases").size() + 1);
-            rel.addProperty("signed_at", now());
-            rel.addProperty("user_id", n(r.user, "id"));
-            m.getAsJsonArray("media_releases").add(rel);
+        JsonArray given = a(in, "media_releases").deepCopy();
+        if (given.size() == 0 && o(in, "media_release") != null) given.add(o(in, "media_release").deepCopy());
+        if (given.size() > 0 || in.has("media_releases")) {
+            int next = 1;
+            for (JsonElement e : given) next = Math.max(next, n(e.getAsJsonObject(), "id") == null ? 0 : n(e.getAsJsonObject(), "id") + 1);
+            for (JsonElement e : given) {
+                JsonObject rel = e.getAsJsonObject();
+                if (n(rel, "id") != null) continue;
+                rel.addProperty("id", next++);
+                rel.addProperty("signed_at", now());
+                rel.addProperty("user_id", n(r.user, "id"));
+            }
+            m.add("media_releases", given);
         }
-        if (m.getAsJsonArray("media_releases").size() > 0) m.add("media_release", m.getAsJsonArray("media_releases").get(0));
+        m.add("media_release", a(m, "media_releases").size() > 0 ? a(m, "media_releases").get(0) : JsonNull.INSTANCE);
         remember(m);
         return m;
     }
@@ -626,7 +642,6 @@ public final class Backend {
         if (Integer.valueOf(3).equals(n(in, "status_id")) && !"admin".equals(s(r.user, "role")))
             throw new Http(403, "Only an admin approves posts");
         merge(p, in, "account_id", "created_at");
-        if (in.has("status_id") && in.get("status_id").isJsonNull()) p.addProperty("status_id", 1);
         if (n(in, "status_id") != null) p.addProperty("rejected", false);
         p.addProperty("long_text", s(p, "facebook_text"));
         p.addProperty("short_text", s(p, "twitter_text"));
@@ -1026,7 +1041,7 @@ public final class Backend {
         // uploads
         app("POST", "signed_upload_fields", r -> {
             String name = r.field("name") != null ? r.field("name") : r.q("name");
-            String key = "uploads/" + UUID.randomUUID() + "/" + (empty(name) ? "file" : name.replaceAll("[^A-Za-z0-9._-]", "_"));
+            String key = "files/" + UUID.randomUUID() + "/" + (empty(name) ? "file" : name.replaceAll("[^A-Za-z0-9._-]", "_"));
             String policy = Base64.getEncoder().encodeToString(GSON.toJson(obj("expiration", STAMP.format(Instant.now().plusSeconds(3600)),
                     "conditions", new Object[]{obj("bucket", setting("uploads_bucket")), obj("key", key), obj("acl", "public-read"),
                             obj("success_action_status", "201")})).getBytes(StandardCharsets.UTF_8));
@@ -1057,7 +1072,13 @@ public final class Backend {
                     xml.getBytes(StandardCharsets.UTF_8));
         });
         open("GET", "/uploads/(.+)", r -> file(r.g(1)));
-        open("POST", "/cloudinary/v1_1/([^/]+)/(image|video|auto)/upload", Backend::cloudUpload);
+        open("POST", "/cloudinary/v1_1/([^/]+)/(image|video|auto)/upload", r -> {
+            try {
+                return cloudUpload(r);
+            } catch (Http e) {
+                return new Res(400, "application/json", GSON.toJson(obj("error", obj("message", e.getMessage()))).getBytes(StandardCharsets.UTF_8));
+            }
+        });
         open("GET", "/cloudinary/.*/([^/]+)", r -> file(r.g(1)));
 
         // reviews

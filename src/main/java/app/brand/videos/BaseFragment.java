@@ -408,7 +408,7 @@ public class BaseFragment extends Fragment {
      */
     public void openCreatePost(){
         Intent intent = new Intent(getActivity(), CreatePostActivity.class);
-        intent.putExtra(AppConstants.EXTRA_POST_TYPE, 2);
+        intent.putExtra(AppConstants.CREATE_POST_FOR_KEY, 2);
         startActivity(intent);
         requireActivity().overridePendingTransition(R.anim.anim_right_left_enter, R.anim.anim_right_left_exit);
     }

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -52,6 +53,7 @@ import com.pack.rallio.AppUtils.DialogUtils;
 import com.pack.rallio.AppUtils.KeyboardUtils;
 import com.pack.rallio.AppUtils.MediaHelper;
 import com.pack.rallio.R;
+import com.pack.rallio.activities.ImageLibraryDetailsActivity;
 import com.pack.rallio.activities.MainActivity;
 import com.pack.rallio.activities.PhotoDetailsActivity;
 import com.pack.rallio.activities.SplashScreenActivity;
@@ -123,7 +125,7 @@ public class BothImagesFragment extends BaseFragment implements ItemActionListen
         setupLayoutManager();
         setupSearchView();
         checkNetworkAndLoad();
-        if (!AppConstants.accountType.equals(AppConstants.corporateType)) {
+        if (!AppConstants.loginType.equals(AppConstants.TYPE_CLIENT)) {
             filterButtonLayout.setVisibility(View.GONE);
             imageViewFilter.setVisibility(View.GONE);
             searchLayout.setVisibility(View.VISIBLE);
@@ -173,7 +175,7 @@ public class BothImagesFragment extends BaseFragment implements ItemActionListen
         progressLayout = rootView.findViewById(R.id.progressLayout);
         if (!NetworkReceiver.isConnected) {
             progressLayout.setVisibility(View.VISIBLE);
-            progressLayout.showError(ContextCompat.getDrawable(Objects.requireNonNull(getActivity()), R.mipmap.ic_no_internet),
+            progressLayout.showErrorState(ContextCompat.getDrawable(Objects.requireNonNull(getActivity()), R.mipmap.ic_no_internet),
                     getResources().getString(R.string.msg_no_internet), "RETRY", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -224,7 +226,7 @@ public class BothImagesFragment extends BaseFragment implements ItemActionListen
 
             searchTextView.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.grey));
             searchTextView.setHintTextColor(ContextCompat.getColor(getActivity(), R.color.divider3));
-            searchTextView.setTypeface(MainActivity.typefaceProvider.getTypeface());
+            searchTextView.setTypeface(MainActivity.fontHelper.getTypeface());
             searchTextView.setTextSize(14);
         }
 
@@ -236,7 +238,7 @@ public class BothImagesFragment extends BaseFragment implements ItemActionListen
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    page = 0;
+                    page = 1;
                     if (NetworkReceiver.isConnected) {
                         if (photos.size() > 0)
                             photos.clear();
@@ -286,6 +288,7 @@ public class BothImagesFragment extends BaseFragment implements ItemActionListen
     private void resetPhotos() {
         if (photos.size() > 0)
             photos.clear();
+        page = 1;
         loadPhotos(false);
     }
 
@@ -376,7 +379,7 @@ public class BothImagesFragment extends BaseFragment implements ItemActionListen
     public void onPrepareOptionsMenu(Menu menu) {
         MenuItem uploadItem = menu.findItem(R.id.m_open_photo_picker);
         menu.findItem(R.id.m_create_post).setVisible(false);
-        if (!AppConstants.accountType.equals(AppConstants.corporateType)) {
+        if (!AppConstants.loginType.equals(AppConstants.TYPE_CLIENT)) {
             if (!MainActivity.mediaUploadEnabled) {
                 uploadItem.setVisible(false);
             } else {
@@ -401,6 +404,8 @@ public class BothImagesFragment extends BaseFragment implements ItemActionListen
 
     @Override
     public void onCopy(String tag) {
+        if (tag.equalsIgnoreCase("ALERT_NETWORK_SETTINGS"))
+            startActivity(new Intent(Settings.ACTION_SETTINGS));
         if (tag.equalsIgnoreCase("ALERT_INTENT_GALLERY")) {
             if (MediaHelper.hasStoragePermissions(getContext()))
                 pickMedia();
@@ -544,7 +549,7 @@ public class BothImagesFragment extends BaseFragment implements ItemActionListen
     }
 
     void openPhotoPicker() {
-        if (!AppConstants.accountType.equals(AppConstants.corporateType)) {
+        if (!AppConstants.loginType.equals(AppConstants.TYPE_CLIENT)) {
             if (MainActivity.mediaUploadEnabled)
                 showPicker(getActivity(), this, false, false, 0);
             else return;
@@ -691,9 +696,9 @@ public class BothImagesFragment extends BaseFragment implements ItemActionListen
                 releasesList.add(response);
             }
             personalPhotos.setMediaReleases(releasesList);
-            Intent intent = new Intent(getActivity(), PhotoDetailsActivity.class);
+            Intent intent = new Intent(getActivity(), ImageLibraryDetailsActivity.class);
             intent.putExtra("KEY_IMAGE_LIB_POJO", new Gson().toJson(personalPhotos));
-            intent.putExtra("from", AppConstants.FROM_BOTH_IMAGES);
+            intent.putExtra("from", AppConstants.FROM_EDIT_IMAGE_LIBRARY);
             intent.putExtra("getPos", position);
             startActivityForResult(intent, 16);
             Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.anim_right_left_enter, R.anim.anim_right_left_exit);

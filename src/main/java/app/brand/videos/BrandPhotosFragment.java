@@ -48,6 +48,7 @@ import app.adapters.BrandPhotosAdapter;
 import app.adapters.TagSuggestionAdapter;
 import app.share.callback.CheckedListener;
 import app.share.callback.ClickListener;
+import app.share.callback.DismissListener;
 import app.share.callback.ItemActionListener;
 import app.share.callback.ResetListener;
 import app.share.callback.VisibilityListener;
@@ -110,9 +111,9 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
      */
     private String query;
     /**
-     * Page number sent to the presenter as a string, increased after every response. Search and
-     * resetSearch set it to 0. For example, the first load sends "1", the field becomes 2, and a
-     * bottom swipe then sends "2".
+     * Page number sent to the presenter as a string, increased after every response. Search,
+     * reloadPhotos and resetSearch set it to 1. For example, the first load sends "1", the field
+     * becomes 2, and a bottom swipe then sends "2".
      */
     private int page = 1;
     private TextView customTagView;
@@ -120,7 +121,7 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
     private TagCloudLinkView tagLayout;
     private DelayAutoCompleteTextView tagPrefixView;
     /**
-     * Tags sent with every load. Chips are added to the tag cloud in the same order, and onDelete
+     * Tags sent with every load. Chips are added to the tag cloud in the same order, and onTagDeleted
      * depends on that order because it removes entries by position.
      */
     private final List<Tags.Tag> tags = new ArrayList<>();
@@ -178,11 +179,11 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
         // activity reach this fragment. Each change collapses the filter box if it is open, and
         // the observer stops with this fragment's lifecycle.
         AccountViewModel viewModel = ViewModelProviders.of(Objects.requireNonNull(getActivity())).get(AccountViewModel.class);
-        viewModel.getSelection().observe(this, new Observer<Integer>() {
+        viewModel.getAccountChange().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (filterBox != null && filterBox.isShown()) {
-                    MediaHelper.collapse(filterBox);
+                    MediaHelper.collapseView(filterBox);
                 }
             }
         });
@@ -237,7 +238,7 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
 
         // Non-corporate users get only the search bar, and the close icon that would switch back
         // to the filter bar is hidden. Corporate users start on the filter bar.
-        if (!AppConstants.userType.equals(AppConstants.corporateUserType)) {
+        if (!AppConstants.loginType.equals(AppConstants.TYPE_CLIENT)) {
             filterLayout.setVisibility(View.GONE);
             closeSearchBox.setVisibility(View.GONE);
             searchLayout.setVisibility(View.VISIBLE);
@@ -258,12 +259,12 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
         progressLayout = rootView.findViewById(R.id.progressLayout);
         if (!NetworkReceiver.isConnected) {
             progressLayout.setVisibility(View.VISIBLE);
-            progressLayout.showState(ContextCompat.getDrawable(Objects.requireNonNull(getActivity()), R.mipmap.ic_no_internet), getResources().getString(R.string.msg_no_internet), "RETRY", new View.OnClickListener() {
+            progressLayout.showErrorState(ContextCompat.getDrawable(Objects.requireNonNull(getActivity()), R.mipmap.ic_no_internet), getResources().getString(R.string.msg_no_internet), "RETRY", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (!NetworkReceiver.isConnected) {
                         refreshLayout.setRefreshing(false);
-                        DialogUtils.showNoInternetDialog(getActivity(), BrandPhotosFragment.this);
+                        DialogUtils.showNetworkInfoDialog(getActivity(), BrandPhotosFragment.this);
                     } else {
                         progressLayout.setVisibility(View.INVISIBLE);
                         reloadPhotos();
@@ -309,8 +310,8 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
                 // the count, for example "Selected Tags(3)" after the third tag.
                 if (!MediaHelper.containsTag(tags, tag.getName())) {
                     tags.add(tag);
-                    tagLayout.add(new TagChip(tag.getId(), tag.getName()));
-                    tagLayout.drawTags();
+                    tagLayout.addChip(new TagChip(tag.getId(), tag.getName()));
+                    tagLayout.refresh();
                     tagPrefixView.setText("");
                     customTagView.setText("Selected Tags(" + tags.size() + ")");
                 } else {
@@ -335,7 +336,7 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
         tagLayout.setOnTagDeleteListener(new TagCloudLinkView.TagDeleteListener() {
             @Override
             @SuppressLint("SetTextI18n")
-            public void onDelete(TagChip tag, int position) {
+            public void onTagDeleted(TagChip tag, int position) {
                 // Removes by chip position, which works because onItemClick always adds to the
                 // list and the cloud together. When the last tag is removed, the label returns to
                 // the default custom-tag string.
@@ -410,14 +411,14 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
         final EditText searchTextView = searchView.findViewById(searchTextId);
         searchTextView.requestFocusFromTouch();
         searchTextView.clearFocus();
-        // The keyboard search action resets page to 0, clears the list and loads in replace mode,
+        // The keyboard search action resets page to 1, clears the list and loads in replace mode,
         // then closes the tag box and re-enables the search view. It returns false, so the action
         // is not marked as handled here.
         searchTextView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
                 if (id == EditorInfo.IME_ACTION_SEARCH) {
-                    page = 0;
+                    page = 1;
                     if (NetworkReceiver.isConnected) {
                         if (photos.size() > 0) {
                             photos.clear();
@@ -425,10 +426,10 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
                         loadPhotos(false);
                         searchView.clearFocus();
                         searchTextView.clearFocus();
-                        MediaHelper.collapse(addTagLayout);
+                        MediaHelper.collapseView(addTagLayout);
                         searchView.setEnabled(true);
                     } else {
-                        DialogUtils.showNoInternetDialog(getActivity(), BrandPhotosFragment.this);
+                        DialogUtils.showNetworkInfoDialog(getActivity(), BrandPhotosFragment.this);
                     }
                 }
                 return false;
@@ -471,12 +472,13 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
 
     /**
      * Clears the list and loads in replace mode, so showCorporatePhotos swaps the list and builds
-     * a new adapter. The page field is left unchanged.
+     * a new adapter, starting again from page 1.
      */
     private void reloadPhotos() {
         if (photos.size() > 0) {
             photos.clear();
         }
+        page = 1;
         loadPhotos(false);
     }
 
@@ -484,7 +486,7 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
 
         // The capture dialog reports its choice through the listener: onShow leads to video
         // capture and onHide to image capture.
-        DialogUtils.showCaptureDialog(getActivity(), new VisibilityListener() {
+        DialogUtils.showCameraActionDialog(getActivity(), new VisibilityListener() {
             @Override
             public void onShow() {
                 captureVideoSilently();
@@ -500,7 +502,7 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
     /**
      * Empties the list and tells the adapter first, so the grid never shows stale items. It then
      * clears the query, page and tags and loads in append mode, which fills the emptied list
-     * through the existing adapter. For example, it sends page "0", after which page becomes 1.
+     * through the existing adapter. For example, it sends page "1", after which page becomes 2.
      */
     private void resetSearch() {
         photos.clear();
@@ -508,9 +510,11 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
             adapter.notifyDataSetChanged();
         }
         this.query = "";
-        page = 0;
+        page = 1;
         searchView.setQuery("", false);
         tags.clear();
+        tagLayout.clear();
+        customTagView.setText(getString(R.string.custom_tag));
         loadPhotos(true);
     }
 
@@ -534,7 +538,7 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
         StaggeredGridLayoutManager staggeredGridLayoutManager;
         // Tablets get three columns and other devices two. This runs again on configuration
         // change, so the column count follows the current device class.
-        staggeredGridLayoutManager = MediaHelper.isTablet(Objects.requireNonNull(getActivity())) ?
+        staggeredGridLayoutManager = MediaHelper.isLargeScreen(Objects.requireNonNull(getActivity())) ?
                 new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) :
                 new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
@@ -568,7 +572,7 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
         // Create-post is always hidden. Picker visibility follows the media-upload switch only for
         // non-corporate users, and corporate users keep the menu's default.
         createPost.setVisible(false);
-        if (!AppConstants.userType.equals(AppConstants.corporateUserType)) {
+        if (!AppConstants.loginType.equals(AppConstants.TYPE_CLIENT)) {
             if (!MainActivity.mediaUploadEnabled) {
                 openPhotoPicker.setVisible(false);
             } else {
@@ -581,11 +585,10 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // When the fragment becomes visible, it reports screen index 0 to MediaHelper and ignores
-        // any failure.
+        // When the fragment becomes visible, it hides the keyboard and ignores any failure.
         if (isVisibleToUser) {
             try {
-                MediaHelper.setCurrentScreen(getActivity(), 0);
+                MediaHelper.hideKeyboardDelayed(getActivity(), 0);
             } catch (Exception ex) {
             }
         }
@@ -614,11 +617,11 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
             case R.id.iv_choose_filter:
                 // Opening the box resets the radios from the label. Radio changes that were never
                 // applied are therefore dropped.
-                MediaHelper.expand(filterBox);
+                MediaHelper.expandView(filterBox);
                 selectFilter(filterView.getText().toString());
                 break;
             case R.id.iv_close_filter:
-                MediaHelper.collapse(filterBox);
+                MediaHelper.collapseView(filterBox);
                 break;
 
             case R.id.btn_filter_apply:
@@ -626,7 +629,7 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
                     // The label is updated before switching. The "my" choice loads the
                     // personal-photos fragment and "all" loads the combined fragment into the
                     // container. The brand choice keeps this fragment and does not reload.
-                    MediaHelper.collapse(filterBox);
+                    MediaHelper.collapseView(filterBox);
                     updateFilterLabel(allRadio, myRadio, brandRadio);
                     if (myRadio.isChecked()) {
                         replaceFragment(new PersonalPhotosFragment(), R.id.ft_images_container);
@@ -699,7 +702,7 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
         // Gallery and camera actions need storage permission. If it is missing, it is requested
         // first and the same action runs from the reset callback.
         if (status.equalsIgnoreCase("ALERT_INTENT_GALLERY")) {
-            if (MediaHelper.hasStoragePermission(getContext())) {
+            if (MediaHelper.hasStoragePermissions(getContext())) {
                 pickMedia();
             } else {
                 requestStoragePermissions(new ResetListener() {
@@ -710,7 +713,7 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
                 });
             }
         } else if (status.equalsIgnoreCase("ALERT_INTENT_CAMERA")) {
-            if (MediaHelper.hasStoragePermission(getContext())) {
+            if (MediaHelper.hasStoragePermissions(getContext())) {
                 openCamera();
             } else {
                 requestStoragePermissions(new ResetListener() {
@@ -730,14 +733,30 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
         if (status.equalsIgnoreCase("ALERT_NEED_CAM_PERMISSION")) {
             requestCameraPermission(new ClickListener() {
                 @Override
-                public void onCall() {
-                    if (MediaHelper.hasStoragePermission(getContext())) {
+                public void onClick() {
+                    if (MediaHelper.hasStoragePermissions(getContext())) {
                         openCamera();
                     } else {
                         requestStoragePermissions(new ResetListener() {
                             @Override
                             public void onReset() {
                                 openCamera();
+                            }
+                        });
+                    }
+                }
+            });
+        } else if (status.equalsIgnoreCase("ALERT_NEED_GALLERY_PERMISSION")) {
+            requestLibraryPermission(new DismissListener() {
+                @Override
+                public void onDismiss() {
+                    if (MediaHelper.hasStoragePermissions(getContext())) {
+                        pickMedia();
+                    } else {
+                        requestStoragePermissions(new ResetListener() {
+                            @Override
+                            public void onReset() {
+                                pickMedia();
                             }
                         });
                     }
@@ -815,7 +834,7 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
                     if (NetworkReceiver.isConnected) {
                         loadPhotos(true);
                     } else {
-                        DialogUtils.showNoInternetDialog(getActivity(), BrandPhotosFragment.this);
+                        DialogUtils.showNetworkInfoDialog(getActivity(), BrandPhotosFragment.this);
                     }
                 } else if (direction == SwipyRefreshLayoutDirection.TOP) {
                     resetSearch();
@@ -831,11 +850,11 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
         // disabled while the tag box is open, so text and tag input are not both active.
         if (addTagLayout.isShown()) {
             rotateIndicator(expandIndicator);
-            MediaHelper.collapse(addTagLayout);
+            MediaHelper.collapseView(addTagLayout);
             searchView.setEnabled(true);
         } else {
             rotateIndicator(expandIndicator);
-            MediaHelper.expand(addTagLayout);
+            MediaHelper.expandView(addTagLayout);
             searchView.setEnabled(false);
         }
     }

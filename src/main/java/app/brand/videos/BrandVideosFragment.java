@@ -164,7 +164,7 @@ public class BrandVideosFragment extends BaseFragment implements BrandVideosView
         MenuItem postItem = menu.findItem(R.id.m_create_post);
         MenuItem pickerItem = menu.findItem(R.id.m_open_photo_picker);
         postItem.setVisible(false);
-        if (!AppConstants.userRole.equals(AppConstants.advocateRole)) {
+        if (!AppConstants.loginType.equals(AppConstants.TYPE_CLIENT)) {
             if (!MainActivity.mediaUploadEnabled) {
                 pickerItem.setVisible(false);
             } else
@@ -216,7 +216,7 @@ public class BrandVideosFragment extends BaseFragment implements BrandVideosView
         setupTagViews();
         setupRecyclerView();
         checkInternet();
-        if (!AppConstants.userRole.equals(AppConstants.advocateRole)) {
+        if (!AppConstants.loginType.equals(AppConstants.TYPE_CLIENT)) {
             filterLayout.setVisibility(View.GONE);
             filterIcon.setVisibility(View.GONE);
             searchLayout.setVisibility(View.VISIBLE);
@@ -231,7 +231,7 @@ public class BrandVideosFragment extends BaseFragment implements BrandVideosView
         progressLayout = rootView.findViewById(R.id.progressLayout);
         if (!NetworkReceiver.isConnected) {
             progressLayout.setVisibility(View.VISIBLE);
-            progressLayout.showMessage(ContextCompat.getDrawable(Objects.requireNonNull(getActivity()), R.mipmap.ic_no_internet),
+            progressLayout.showErrorState(ContextCompat.getDrawable(Objects.requireNonNull(getActivity()), R.mipmap.ic_no_internet),
                     getResources().getString(R.string.msg_no_internet), "RETRY", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -276,7 +276,7 @@ public class BrandVideosFragment extends BaseFragment implements BrandVideosView
                         Tags.Tag item = (Tags.Tag) adapterView.getItemAtPosition(position);
                         if (!MediaHelper.containsTag(selectedTags, item.getName())) {
                             selectedTags.add(item);
-                            tagCloudLayout.addTag(new TagChip(item.getId(), item.getName()));
+                            tagCloudLayout.addChip(new TagChip(item.getId(), item.getName()));
                             tagCloudLayout.refresh();
                             tagPrefixInput.setText("");
                             customTagText.setText("Selected Tags" + "(" + selectedTags.size() + ")");
@@ -311,7 +311,7 @@ public class BrandVideosFragment extends BaseFragment implements BrandVideosView
                 tagPrefixInput.clearFocus();
             }
         });
-        KeyboardUtils.addKeyboardVisibilityListener(getActivity(), new CheckedListener() {
+        KeyboardUtils.setKeyboardVisibilityListener(getActivity(), new CheckedListener() {
             @Override
             public void onCheckedChange(boolean isCheck) {
                 if (!isCheck) {
@@ -362,7 +362,7 @@ public class BrandVideosFragment extends BaseFragment implements BrandVideosView
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
-                    page = 0;
+                    page = 1;
                     if (NetworkReceiver.isConnected) {
                         if (videos.size() > 0) {
                             videos.clear();
@@ -399,7 +399,7 @@ public class BrandVideosFragment extends BaseFragment implements BrandVideosView
                 return false;
             }
         });
-        KeyboardUtils.addKeyboardVisibilityListener(getActivity(), new CheckedListener() {
+        KeyboardUtils.setKeyboardVisibilityListener(getActivity(), new CheckedListener() {
             @Override
             public void onCheckedChange(boolean isCheck) {
                 if (!isCheck) {
@@ -414,6 +414,7 @@ public class BrandVideosFragment extends BaseFragment implements BrandVideosView
         if (videos.size() > 0) {
             videos.clear();
         }
+        page = 1;
         requestVideos(false);
     }
 
@@ -443,6 +444,8 @@ public class BrandVideosFragment extends BaseFragment implements BrandVideosView
         searchView.setQuery("", false);
         searchView.clearFocus();
         selectedTags.clear();
+        tagCloudLayout.clear();
+        customTagText.setText(getString(R.string.custom_tag));
         requestVideos(true);
     }
 
@@ -452,7 +455,7 @@ public class BrandVideosFragment extends BaseFragment implements BrandVideosView
         if (videos.size() > 0) {
             adapter = new BrandVideosAdapter(getActivity(), videos);
             recyclerView.setAdapter(adapter);
-            adapter.setItemActionListener(BrandVideosFragment.this);
+            adapter.setOnItemClickListener(BrandVideosFragment.this);
         }
     }
 
@@ -460,7 +463,7 @@ public class BrandVideosFragment extends BaseFragment implements BrandVideosView
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
         Intent myIntent = new Intent(getActivity(), VideoDetailsActivity.class);
         myIntent.putExtra("KEY_PHOTO_POJO", videos.get(position));
-        String image_path = AppConstants.imageBaseUrl + videos.get(position).getCloudinaryId() + ".jpg";
+        String image_path = AppConstants.CLOUDINARY_IMAGE_URL + videos.get(position).getCloudinaryId() + ".jpg";
         myIntent.putExtra("image_name", image_path);
         startActivity(myIntent);
         Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.anim_right_left_enter, R.anim.anim_right_left_exit);
@@ -579,7 +582,7 @@ public class BrandVideosFragment extends BaseFragment implements BrandVideosView
             }else {
                 requestStoragePermissions(new ResetListener() {
                     @Override
-                    public void onCallback() {
+                    public void onReset() {
                         pickMedia();
                     }
                 });
@@ -590,7 +593,7 @@ public class BrandVideosFragment extends BaseFragment implements BrandVideosView
             }else {
                 requestStoragePermissions(new ResetListener() {
                     @Override
-                    public void onCallback() {
+                    public void onReset() {
                         checkCameraPermission();
 
                     }
@@ -604,13 +607,13 @@ public class BrandVideosFragment extends BaseFragment implements BrandVideosView
         if (token.equalsIgnoreCase("ALERT_NEED_CAM_PERMISSION")) {
             requestCameraPermission(new ClickListener() {
                 @Override
-                public void onCallback() {
+                public void onClick() {
                     if (MediaHelper.hasStoragePermissions(getContext())){
                         checkCameraPermission();
                     }else {
                         requestStoragePermissions(new ResetListener() {
                             @Override
-                            public void onCallback() {
+                            public void onReset() {
                                 checkCameraPermission();
 
                             }
@@ -621,13 +624,13 @@ public class BrandVideosFragment extends BaseFragment implements BrandVideosView
         } else if (token.equalsIgnoreCase("ALERT_NEED_GALLERY_PERMISSION")) {
             requestLibraryPermission(new DismissListener() {
                 @Override
-                public void onCallback() {
+                public void onDismiss() {
                     if (MediaHelper.hasStoragePermissions(getContext())){
                         pickMedia();
                     }else {
                         requestStoragePermissions(new ResetListener() {
                             @Override
-                            public void onCallback() {
+                            public void onReset() {
                                 pickMedia();
 
                             }

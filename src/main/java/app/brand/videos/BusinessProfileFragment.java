@@ -262,7 +262,7 @@ public class BusinessProfileFragment extends BaseFragment implements BusinessPro
             fillFields(accountDetails);
         });
 
-        KeyboardUtils.setKeyboardListener(getActivity(), isOpen -> {
+        KeyboardUtils.setKeyboardVisibilityListener(getActivity(), isOpen -> {
             // When the keyboard closes, every input gives up focus, so no field stays highlighted
             // with a hidden cursor.
             if (!isOpen) {
@@ -696,7 +696,7 @@ public class BusinessProfileFragment extends BaseFragment implements BusinessPro
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         // Guarded by isShowing so that repeated presenter calls never dismiss the inherited
         // loadingDialog twice.
         if (loadingDialog.isShowing())
@@ -704,7 +704,7 @@ public class BusinessProfileFragment extends BaseFragment implements BusinessPro
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         // Guarded so that overlapping requests do not call show on a dialog that is already
         // visible.
         if (!loadingDialog.isShowing())
@@ -847,7 +847,7 @@ public class BusinessProfileFragment extends BaseFragment implements BusinessPro
         createPost.setVisible(false);
 
         if (!AppConstants.STANDARD_ADMIN_ROLE.equals(AppConstants.STANDARD_ADMIN_ROLE_ALT))
-            if (!MainActivity.canUploadMedia)
+            if (!MainActivity.mediaUploadEnabled)
                 openPicker.setVisible(false);
             else
                 openPicker.setVisible(true);
@@ -858,7 +858,7 @@ public class BusinessProfileFragment extends BaseFragment implements BusinessPro
         switch (item.getItemId()) {
             case R.id.m_open_photo_picker:
                 if (!AppConstants.STANDARD_ADMIN_ROLE.equals(AppConstants.STANDARD_ADMIN_ROLE_ALT)) {
-                    if (MainActivity.canUploadMedia)
+                    if (MainActivity.mediaUploadEnabled)
                         showPicker(getActivity(), this, false, false, 2);
                 }
                 else
@@ -918,9 +918,9 @@ public class BusinessProfileFragment extends BaseFragment implements BusinessPro
         // Asks whether to record a video or take a photo and starts the matching capture.
         DialogUtils.showCameraActionDialog(getActivity(), new VisibilityListener()
         {
-            @Override public void onVideoSelected() { captureVideoSilently(); }
+            @Override public void onShow() { captureVideoSilently(); }
 
-            @Override public void onImageSelected() { captureImageSilently(); }
+            @Override public void onHide() { captureImageSilently(); }
         });
     }
 

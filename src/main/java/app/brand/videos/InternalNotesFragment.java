@@ -81,7 +81,7 @@ public class InternalNotesFragment extends BaseFragment implements ReviewView.In
         noteInput.setFocusable(true);
         noteInput.setHint("Add Internal Note");
         noteInput.setSelection(noteInput.getText().length());
-        notesPresenter.loadInternalNotes2(ReviewsCommentsActivity.review.getId(), currentPage, false);
+        notesPresenter.loadInternalNotes(ReviewsCommentsActivity.review.getId(), currentPage, false);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class InternalNotesFragment extends BaseFragment implements ReviewView.In
                     if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
                         if (lastLoadedPage != currentPage) {
                             lastLoadedPage = currentPage;
-                            notesPresenter.loadInternalNotes2(ReviewsCommentsActivity.review.getId(), currentPage, true);
+                            notesPresenter.loadInternalNotes(ReviewsCommentsActivity.review.getId(), currentPage, true);
                         } else {
                             refreshLayout.setRefreshing(false);
                         }
@@ -198,6 +198,6 @@ public class InternalNotesFragment extends BaseFragment implements ReviewView.In
         if (internalNotes.size() > 0) {
             internalNotes.clear();
         }
-        notesPresenter.loadInternalNotes2(ReviewsCommentsActivity.review.getId(), currentPage, false);
+        notesPresenter.loadInternalNotes(ReviewsCommentsActivity.review.getId(), currentPage, false);
     }
 }

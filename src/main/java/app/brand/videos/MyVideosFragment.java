@@ -55,6 +55,7 @@ import com.pack.rallio.AppUtils.KeyboardUtils;
 import com.pack.rallio.R;
 import com.pack.rallio.activities.MainActivity;
 import com.pack.rallio.activities.VideoDetailsActivity;
+import com.pack.rallio.activities.VideoLibraryDetailsActivity;
 import com.pack.rallio.views.ProgressLayout;
 import com.pack.rallio.views.RButton;
 import com.pack.rallio.views.RRadioButton;
@@ -132,7 +133,7 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
 
         checkNetwork();
 
-        if (!AppConstants.userType.equals(AppConstants.brandUserType)) {
+        if (!AppConstants.loginType.equals(AppConstants.TYPE_CLIENT)) {
             filterLayout.setVisibility(View.GONE);
             filterImage.setVisibility(View.GONE);
             searchLayout.setVisibility(View.VISIBLE);
@@ -147,7 +148,7 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
         progressLayout = rootView.findViewById(R.id.progressLayout);
         if (!NetworkReceiver.isConnected) {
             progressLayout.setVisibility(View.VISIBLE);
-            progressLayout.showMessage(ContextCompat.getDrawable(Objects.requireNonNull(getActivity()), R.mipmap.ic_no_internet),
+            progressLayout.showErrorState(ContextCompat.getDrawable(Objects.requireNonNull(getActivity()), R.mipmap.ic_no_internet),
                     getResources().getString(R.string.msg_no_internet), "RETRY", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -213,7 +214,7 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    page = 0;
+                    page = 1;
                     if (NetworkReceiver.isConnected) {
                         if (videos.size() > 0)
                             videos.clear();
@@ -248,7 +249,7 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
             }
         });
 
-        KeyboardUtils.setKeyboardListener(getActivity(), new CheckedListener() {
+        KeyboardUtils.setKeyboardVisibilityListener(getActivity(), new CheckedListener() {
             @Override
             public void onCheckedChange(boolean isShowing) {
                 if (!isShowing) {
@@ -262,6 +263,7 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
     private void resetVideos() {
         if (videos.size() > 0)
             videos.clear();
+        page = 1;
         loadVideos(false);
     }
 
@@ -337,7 +339,7 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
             }
 
             if (requestCode == 16 && resultCode == Activity.RESULT_OK && data != null) {
-                VideoListPojo.Video objImagesLibPojo = new Gson().fromJson(data.getStringExtra(AppConstants.KEY_VIDEO_JSON),
+                VideoListPojo.Video objImagesLibPojo = new Gson().fromJson(data.getStringExtra(AppConstants.EXTRA_VIDEO_JSON),
                         VideoListPojo.Video.class);
 
                 BothVideosPojo.Video objPojo = new BothVideosPojo().new Video();
@@ -479,7 +481,7 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
             objPojo.setUsedCount(videos.get(position).getUsedCount());
             Intent intent = new Intent(getActivity(), VideoDetailsActivity.class);
             intent.putExtra("KEY_PHOTO_POJO", objPojo);
-            intent.putExtra("image_name", AppConstants.imageBaseUrl + videos.get(position).getCloudinaryId() + ".jpg");
+            intent.putExtra("image_name", AppConstants.CLOUDINARY_IMAGE_URL + videos.get(position).getCloudinaryId() + ".jpg");
             startActivity(intent);
             Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.anim_right_left_enter,
                     R.anim.anim_right_left_exit);
@@ -515,9 +517,9 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
                 mediaReleases.add(objMediaRelease);
             }
             objImagesLibPojo.setMediaReleases(mediaReleases);
-            Intent intent = new Intent(getActivity(), VideoDetailsActivity.class);
+            Intent intent = new Intent(getActivity(), VideoLibraryDetailsActivity.class);
             intent.putExtra("KEY_IMAGE_LIB_POJO", new Gson().toJson(objImagesLibPojo));
-            intent.putExtra("from", AppConstants.FROM_VIDEO_LIST);
+            intent.putExtra("from", AppConstants.FROM_EDIT_IMAGE_LIBRARY);
             intent.putExtra("getPos", position);
             startActivityForResult(intent, 16);
             Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.anim_right_left_enter,
@@ -528,7 +530,7 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.m_open_photo_picker) {
-            if (!AppConstants.userType.equals(AppConstants.brandUserType)) {
+            if (!AppConstants.loginType.equals(AppConstants.TYPE_CLIENT)) {
                 if (MainActivity.mediaUploadEnabled)
                     showPicker(getActivity(), this, false, false, 1);
             } else
@@ -543,7 +545,7 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
         MenuItem itemCreate = menu.findItem(R.id.m_create_post);
         MenuItem itemImage = menu.findItem(R.id.m_open_photo_picker);
         itemCreate.setVisible(false);
-        if (!AppConstants.userType.equals(AppConstants.brandUserType)) {
+        if (!AppConstants.loginType.equals(AppConstants.TYPE_CLIENT)) {
             if (!MainActivity.mediaUploadEnabled)
                 itemImage.setVisible(false);
             else
@@ -556,7 +558,7 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
         super.onViewCreated(view, savedInstanceState);
         presenter = new SearchService(getActivity(), this);
         initViews();
-        ViewModelProviders.of(Objects.requireNonNull(getActivity())).get(AccountViewModel.class).getLiveData().observe(this, new Observer<Integer>() {
+        ViewModelProviders.of(Objects.requireNonNull(getActivity())).get(AccountViewModel.class).getAccountChange().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (null != filterBox && filterBox.isShown())
@@ -577,12 +579,12 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
     }
 
     @Override
-    public void onFailure(String message) {
+    public void showMessage(String message) {
 
     }
 
     @Override
-    public void onAlertAction(String from) {
+    public void onCopy(String from) {
         if (from.equalsIgnoreCase("ALERT_NETWORK_SETTINGS")) {
             startActivity(new Intent(Settings.ACTION_SETTINGS));
         }
@@ -592,7 +594,7 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
             } else {
                 requestStoragePermissions(new ResetListener() {
                     @Override
-                    public void onStart() {
+                    public void onReset() {
                         pickMedia();
                     }
                 });
@@ -603,7 +605,7 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
             } else {
                 requestStoragePermissions(new ResetListener() {
                     @Override
-                    public void onStart() {
+                    public void onReset() {
                         requestCameraAccess();
                     }
                 });
@@ -612,7 +614,7 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
     }
 
     @Override
-    public void onPermissionAlert(String from) {
+    public void onRemove(String from) {
         if (from.equalsIgnoreCase("ALERT_NEED_CAM_PERMISSION")) {
             requestCameraPermission(new ClickListener() {
                 @Override
@@ -622,7 +624,7 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
                     } else {
                         requestStoragePermissions(new ResetListener() {
                             @Override
-                            public void onStart() {
+                            public void onReset() {
                                 requestCameraAccess();
                             }
                         });
@@ -638,7 +640,7 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
                     } else {
                         requestStoragePermissions(new ResetListener() {
                             @Override
-                            public void onStart() {
+                            public void onReset() {
                                 pickMedia();
                             }
                         });
@@ -649,7 +651,7 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
     }
 
     @Override
-    public void onVideosLoaded(BothVideosPojo objPojo, boolean isLoadMore) {
+    public void showBothVideos(BothVideosPojo objPojo, boolean isLoadMore) {
         if (isLoadMore) {
             swipeRefresh.setRefreshing(false);
             if (objPojo.getVideos().size() > 0) {
@@ -672,23 +674,23 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
     }
 
     @Override
-    public void onImagesLoaded(BothImagesPojo pojo, boolean isBackground) {
+    public void showBothImages(BothImagesPojo pojo, boolean isBackground) {
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         progressBar.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onAlertCancelled(String from) {
+    public void onEdit(String from) {
 
     }
 

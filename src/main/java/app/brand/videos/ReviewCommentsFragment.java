@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.d_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +56,7 @@ public class ReviewCommentsFragment extends BaseFragment implements ReviewView.R
     public static ReviewCommentsFragment newInstance(int position, String review) {
         ReviewCommentsFragment fragment = new ReviewCommentsFragment();
         Bundle args = new Bundle();
-        args.putString(AppConstants.KEY_REVIEW, review);
+        args.putString(AppConstants.KEY_REVIEW_DATA, review);
         fragment.setArguments(args);
         return fragment;
     }
@@ -81,16 +80,16 @@ public class ReviewCommentsFragment extends BaseFragment implements ReviewView.R
         presenter = new ReplyServiceImpl(this, getActivity());
 
         commentAdapter = new CommentAdapter(comments, Objects.requireNonNull(getActivity()));
-        commentAdapter.a(false);
+        commentAdapter.setEditing(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(commentAdapter);
-        ReviewsCommentsActivity.review = new Gson().fromJson(getArguments().getString(AppConstants.KEY_REVIEW), ReviewListPojo.Review.class);
+        ReviewsCommentsActivity.review = new Gson().fromJson(getArguments().getString(AppConstants.KEY_REVIEW_DATA), ReviewListPojo.Review.class);
         loadComments(ReviewsCommentsActivity.review);
         txtSendReply.setOnClickListener(this);
         sendApproval.setOnClickListener(this);
-        if (MainActivity.accountMetaDetails.getAccount().getFeatures().getReviewsApproval()) {
+        if (MainActivity.accountMetaDetails.getAccount() != null && Boolean.TRUE.equals(MainActivity.accountMetaDetails.getAccount().getFeatures().getReviewsApproval())) {
             sendApproval.setVisibility(View.VISIBLE);
         } else {
             sendApproval.setVisibility(View.GONE);
@@ -100,7 +99,7 @@ public class ReviewCommentsFragment extends BaseFragment implements ReviewView.R
         commentInput.setHint("Post your comment here");
         commentInput.setFocusable(true);
         commentInput.setSelection(commentInput.getText().length());
-        commentAdapter.a(new ItemSelectionListener() {
+        commentAdapter.setListener(new ItemSelectionListener() {
             @Override
             public void onSelectWithLabel(int i, String label) {
                 showEditDialog(i, "");
@@ -155,7 +154,7 @@ public class ReviewCommentsFragment extends BaseFragment implements ReviewView.R
                         ().new Comment();
                 newComment.setMessage(review.getReply());
                 newComment.setReplyStatus("pending");
-                commentAdapter.a(false);
+                commentAdapter.setEditing(false);
                 comments.add(newComment);
             } else if (null != review.getReviewReply()) {
                 ReviewListPojo.Review.Comment newComment = new ReviewListPojo().new Review
@@ -164,7 +163,7 @@ public class ReviewCommentsFragment extends BaseFragment implements ReviewView.R
                 newComment.setUserName(review.getLocationName());
                 newComment.setCreatedAt(review.getReviewReplyAt());
                 comments.add(newComment);
-                commentAdapter.a(true);
+                commentAdapter.setEditing(true);
             } else {
                 setEmptyVisible(true);
             }
@@ -192,7 +191,7 @@ public class ReviewCommentsFragment extends BaseFragment implements ReviewView.R
             newComment.setMessage(review.getReview().getReply());
             newComment.setReplyStatus("pending");
             comments.add(newComment);
-            commentAdapter.a(false);
+            commentAdapter.setEditing(false);
         }
         commentAdapter.notifyDataSetChanged();
     }
@@ -217,7 +216,7 @@ public class ReviewCommentsFragment extends BaseFragment implements ReviewView.R
             newComment.setMessage(review.getReview().getReply());
             newComment.setReplyStatus("pending");
             comments.add(newComment);
-            commentAdapter.a(false);
+            commentAdapter.setEditing(false);
         }
         commentAdapter.notifyDataSetChanged();
     }
@@ -272,7 +271,7 @@ public class ReviewCommentsFragment extends BaseFragment implements ReviewView.R
         comments.clear();
         if (null == review.getReview().getReviewReply()) {
             comments.addAll(review.getReview().getComments());
-            commentAdapter.a(false);
+            commentAdapter.setEditing(false);
             commentAdapter.notifyDataSetChanged();
         } else {
             ReviewListPojo.Review.Comment mycomment = new ReviewListPojo().new Review
@@ -280,7 +279,7 @@ public class ReviewCommentsFragment extends BaseFragment implements ReviewView.R
             mycomment.setMessage(review.getReview().getReviewReply());
             mycomment.setUserName(review.getReview().getLocationName());
             mycomment.setCreatedAt(review.getReview().getReviewReplyAt());
-            commentAdapter.a(true);
+            commentAdapter.setEditing(true);
             comments.add(mycomment);
             commentAdapter.notifyDataSetChanged();
         }
@@ -352,16 +351,16 @@ public class ReviewCommentsFragment extends BaseFragment implements ReviewView.R
     }
 
     private void showApprovedDialog() {
-        d_2.a_2 alertDialog = new d_2.a_2(Objects.requireNonNull(getActivity()));
-        alertDialog.a("Approved successfully");
-        alertDialog.b(getString(R.string.ok), new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(Objects.requireNonNull(getActivity()));
+        alertDialog.setMessage("Approved successfully");
+        alertDialog.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        alertDialog.c();
+        alertDialog.show();
     }
 
     private void updateInputState(ReviewListPojo.Review review) {

@@ -155,7 +155,7 @@ public class RewardsFragment extends BaseFragment implements AccountView, ItemAc
     public boolean onOptionsItemSelected(MenuItem item) {
         int i = item.getItemId();
         if (i == R.id.m_open_photo_picker) {
-            if (!AppConstants.currentRole.equals(AppConstants.FULL_ACCESS_ROLE)) {
+            if (!AppConstants.loginType.equals(AppConstants.TYPE_CLIENT)) {
                 if (MainActivity.mediaUploadEnabled) {
                     showPicker(getActivity(), this, false, false, 2);
                 }
@@ -172,7 +172,7 @@ public class RewardsFragment extends BaseFragment implements AccountView, ItemAc
         MenuItem menuCreate = menu.findItem(R.id.m_create_post);
         MenuItem menuPicker = menu.findItem(R.id.m_open_photo_picker);
         menuCreate.setVisible(false);
-        if (!AppConstants.currentRole.equals(AppConstants.FULL_ACCESS_ROLE)) {
+        if (!AppConstants.loginType.equals(AppConstants.TYPE_CLIENT)) {
             if (!MainActivity.mediaUploadEnabled) {
                 menuPicker.setVisible(false);
             } else {
@@ -221,7 +221,7 @@ public class RewardsFragment extends BaseFragment implements AccountView, ItemAc
     }
 
     private void setupTabs(ViewPager viewPager) {
-        pagerAdapter = new SettingsFragment.TabPagerAdapter(Objects.requireNonNull(getActivity()).getSupportFragmentManager());
+        pagerAdapter = new SettingsFragment.TabPagerAdapter(getChildFragmentManager());
         pagerAdapter.addFragment(new RewardsOngoingFragment(), getResources().getString(R.string.on_going));
         pagerAdapter.addFragment(new RewardsHistoryFragment(), getResources().getString(R.string.history));
         viewPager.setOffscreenPageLimit(2);

@@ -78,17 +78,18 @@ public class RewardsHistoryFragment extends BaseFragment implements RewardsView,
         programsList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         programsList.setAdapter(programsAdapter);
         refreshLayout.setOnRefreshListener(this);
+        currentPage = 1;
         loadInitialData();
     }
 
     private void loadInitialData() {
         if (!NetworkReceiver.isConnected) {
             progressLayout.setVisibility(View.VISIBLE);
-            progressLayout.showError(ContextCompat.getDrawable(Objects.requireNonNull(getActivity()), R.mipmap.ic_no_internet), getResources().getString(R.string.msg_no_internet), "RETRY", new View.OnClickListener() {
+            progressLayout.showErrorState(ContextCompat.getDrawable(Objects.requireNonNull(getActivity()), R.mipmap.ic_no_internet), getResources().getString(R.string.msg_no_internet), "RETRY", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!NetworkReceiver.isConnected) {
-                        DialogUtils.showNetworkInfoDialog(getActivity(), RewardsHistoryFragment.this);
+                        DialogUtils.showNetworkInfoDialog(getActivity(), getActivity());
                     } else {
                         progressLayout.setVisibility(View.INVISIBLE);
                         fetchPrograms(false);
@@ -118,7 +119,7 @@ public class RewardsHistoryFragment extends BaseFragment implements RewardsView,
             programsAdapter.notifyDataSetChanged();
             refreshLayout.setOnRefreshListener(this);
         }
-        historyPresenter.fetchHistoryStats2(String.valueOf(MainActivity.accountId), String.valueOf(currentPage),"0",newData);
+        historyPresenter.fetchHistoryStats(String.valueOf(MainActivity.accountId), String.valueOf(currentPage),"0",newData);
         currentPage++;
     }
 
@@ -156,7 +157,7 @@ public class RewardsHistoryFragment extends BaseFragment implements RewardsView,
     }
 
     private void fetchPrograms(boolean newData) {
-        historyPresenter.fetchHistoryList2(String.valueOf(MainActivity.accountId), String.valueOf(currentPage),"0",newData);
+        historyPresenter.fetchHistoryList(String.valueOf(MainActivity.accountId), String.valueOf(currentPage),"0",newData);
     }
 
     @Override

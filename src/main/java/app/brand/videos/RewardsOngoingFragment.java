@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.RewardProgramCardAdapter;
 import app.rewards.RewardsRemoteSource;
 import app.rewards.RewardsSource;
-import app.core.mvp.data.view.RewardsView;
+import app.view.RewardsView;
 
 import com.google.gson.Gson;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -71,18 +71,19 @@ public class RewardsOngoingFragment extends BaseFragment implements RewardsView,
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(this);
+        page = 1;
         checkInternetAndLoad();
     }
 
     private void checkInternetAndLoad() {
         if (!NetworkReceiver.isConnected) {
             progressLayout.setVisibility(View.VISIBLE);
-            progressLayout.showError(ContextCompat.getDrawable(Objects.requireNonNull(getActivity()), R.mipmap.ic_no_internet), getResources().getString(R.string.msg_no_internet),
+            progressLayout.showErrorState(ContextCompat.getDrawable(Objects.requireNonNull(getActivity()), R.mipmap.ic_no_internet), getResources().getString(R.string.msg_no_internet),
                     "RETRY", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (!NetworkReceiver.isConnected) {
-                                DialogUtils.showNetworkInfoDialog(getActivity(), RewardsOngoingFragment.this);
+                                DialogUtils.showNetworkInfoDialog(getActivity(), getActivity());
                             } else {
                                 progressLayout.setVisibility(View.INVISIBLE);
                                 fetchRewards(false);
@@ -99,7 +100,7 @@ public class RewardsOngoingFragment extends BaseFragment implements RewardsView,
         if (recyclerView.getVisibility() == View.GONE) {
             recyclerView.setVisibility(View.VISIBLE);
         }
-        if (swipeRefreshLayout.c()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
         if (isUpdate) {
@@ -113,7 +114,7 @@ public class RewardsOngoingFragment extends BaseFragment implements RewardsView,
             adapter.notifyDataSetChanged();
             swipeRefreshLayout.setOnRefreshListener(this);
         }
-        presenter.loadRewardsStats(String.valueOf(MainActivity.accountId), String.valueOf(page), "1", isUpdate);
+        presenter.fetchOngoingStats(String.valueOf(MainActivity.accountId), String.valueOf(page), "1", isUpdate);
         page = page + 1;
     }
 
@@ -122,7 +123,7 @@ public class RewardsOngoingFragment extends BaseFragment implements RewardsView,
         errorView.setVisibility(View.VISIBLE);
         errorView.setText("No Rewards Available!");
         recyclerView.setVisibility(View.GONE);
-        if (swipeRefreshLayout.c()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
     }
@@ -133,7 +134,7 @@ public class RewardsOngoingFragment extends BaseFragment implements RewardsView,
     }
 
     private void fetchRewards(boolean isUpdate) {
-        presenter.loadRewards(String.valueOf(MainActivity.accountId), String.valueOf(page), "1", isUpdate);
+        presenter.fetchOngoingList(String.valueOf(MainActivity.accountId), String.valueOf(page), "1", isUpdate);
     }
 
     @Override

@@ -93,7 +93,7 @@ import java.util.Objects;
  * pull-to-refresh in both directions, and for the dialog callbacks that DialogUtils reports back
  * with string keys.
  */
-public class SandboxFragment extends MediaPickerFragment implements AccountView, View.OnClickListener,
+public class SandboxFragment extends BaseFragment implements AccountView, View.OnClickListener,
         SandboxView, ItemActionListener, SwipyRefreshLayout.OnRefreshListener, RefreshListener.RefreshCompletionListener {
     /**
      * Next page to request; set to 1 on setup and on resets, and incremented by renderFeed after
@@ -172,7 +172,7 @@ public class SandboxFragment extends MediaPickerFragment implements AccountView,
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("com.pack.rallio.action.UI_UPDATE".equals(intent.getAction())) {
-                updatePresenter.getAccountMetaDetails(String.valueOf(MainActivity.ACCOUNT_ID));
+                updatePresenter.getAccountMetaDetails(String.valueOf(MainActivity.accountId));
             }
         }
     };
@@ -189,7 +189,7 @@ public class SandboxFragment extends MediaPickerFragment implements AccountView,
         cal.add(Calendar.DATE, -7);
         fromDateText.setText(dateFormat.format(cal.getTime()));
         setupSpinners();
-        feedPresenter.loadPeers(MainActivity.ACCOUNT_ID);
+        feedPresenter.loadPeers(MainActivity.accountId);
     }
 
     /**
@@ -257,21 +257,21 @@ public class SandboxFragment extends MediaPickerFragment implements AccountView,
     }
 
     /**
-     * Loads only when NetworkReceiver.isNetworkConnected is true; otherwise shows a retry view
+     * Loads only when NetworkReceiver.isConnected is true; otherwise shows a retry view
      * whose button checks the flag again, reopening the network dialog or hiding the view and
      * running the same three loading steps as the connected branch.
      */
     private void checkConnectionAndLoad() {
         // setup retry view
         progressLayout = rootView.findViewById(R.id.progressLayout);
-        if (!NetworkReceiver.isNetworkConnected) {
+        if (!NetworkReceiver.isConnected) {
             progressLayout.setVisibility(View.VISIBLE);
             //show error
-            progressLayout.showError(ContextCompat.getDrawable(Objects.requireNonNull(getActivity()), R.mipmap.ic_no_internet),
+            progressLayout.showErrorState(ContextCompat.getDrawable(Objects.requireNonNull(getActivity()), R.mipmap.ic_no_internet),
                     getResources().getString(R.string.msg_no_internet), "RETRY", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!NetworkReceiver.isNetworkConnected) {
+                            if (!NetworkReceiver.isConnected) {
                                 DialogUtils.showNetworkInfoDialog(getActivity(), SandboxFragment.this);
                             } else {
                                 progressLayout.setVisibility(View.INVISIBLE);
@@ -369,7 +369,7 @@ public class SandboxFragment extends MediaPickerFragment implements AccountView,
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     try {
                         currentPage = 0;
-                        if (NetworkReceiver.isNetworkConnected) {
+                        if (NetworkReceiver.isConnected) {
                             if (activityFeedEntries.size() > 0) {
                                 activityFeedEntries.clear();
                             }
@@ -394,10 +394,11 @@ public class SandboxFragment extends MediaPickerFragment implements AccountView,
             @Override
             public boolean onQueryTextChange(String newText) {
                 // Storing every change lets the next filtered request send the current text; empty
-                // text means the box was cleared, which sends a plain feed request for the current
-                // page instead of a filtered one.
+                // text means the box was cleared, which sends a plain feed request for page 1
+                // instead of a filtered one.
                 searchQuery = newText;
                 if (TextUtils.isEmpty(newText)) {
+                    currentPage = 1;
                     searchView.clearFocus();
                     searchEditText.clearFocus();
                     onQueryTextSubmit("");
@@ -415,7 +416,7 @@ public class SandboxFragment extends MediaPickerFragment implements AccountView,
         });
         // Dropping focus when the keyboard hides keeps the search box from holding the cursor
         // after the keyboard is dismissed.
-        KeyboardUtils.setKeyboardListener(getActivity(), new CheckedListener() {
+        KeyboardUtils.setKeyboardVisibilityListener(getActivity(), new CheckedListener() {
             @Override
             public void onCheckedChange(boolean isVisible) {
                 if (!isVisible) {
@@ -449,7 +450,7 @@ public class SandboxFragment extends MediaPickerFragment implements AccountView,
 
     /**
      * The dialog's onShow callback starts silent video capture and onHide starts silent image
-     * capture, both inherited from MediaPickerFragment.
+     * capture, both inherited from BaseFragment.
      */
     private void openCamera() {
         DialogUtils.showCameraActionDialog(getActivity(), new VisibilityListener() {
@@ -567,7 +568,7 @@ public class SandboxFragment extends MediaPickerFragment implements AccountView,
             // list; onSandboxIndexSelected(1) first hides the error text and shows the feed
             // progress bar.
             case R.id.btn_filter_search:
-                if (!NetworkReceiver.isNetworkConnected) {
+                if (!NetworkReceiver.isConnected) {
                     //show dialog
                     DialogUtils.showNetworkInfoDialog(getActivity(), this);
                 } else {
@@ -590,9 +591,9 @@ public class SandboxFragment extends MediaPickerFragment implements AccountView,
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        NetworkReceiver.isNetworkConnected = MediaHelper.isNetworkAvailable(
+        NetworkReceiver.isConnected = MediaHelper.isNetworkAvailable(
                 Objects.requireNonNull(getActivity()));
-        feedPresenter = new SandboxRemoteSource(MainActivity.ACCESS_TOKEN, this);
+        feedPresenter = new SandboxRemoteSource(MainActivity.accessToken, this);
         updatePresenter = new AccountModelImpl(getActivity(), this);
     }
 
@@ -875,7 +876,7 @@ public class SandboxFragment extends MediaPickerFragment implements AccountView,
      * requestFilteredFeed, which passes true.
      */
     private void requestFeed(boolean isPagination) {
-        feedPresenter.loadSandboxDetails(MainActivity.ACCOUNT_ID, String.valueOf(currentPage), "", "", "", "", "", isPagination, false);
+        feedPresenter.loadSandboxDetails(MainActivity.accountId, String.valueOf(currentPage), "", "", "", "", "", isPagination, false);
     }
 
     /**
@@ -931,10 +932,10 @@ public class SandboxFragment extends MediaPickerFragment implements AccountView,
         // e.g. 1,700,000,000,999 ms becomes 1,700,000,000; the from date goes through
         // MediaHelper.toUnixTimestamp and the two are joined with a comma. Text that fails to
         // parse is logged and no request is sent.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
         try {
             Date dateDestination = dateFormat.parse(toDateText.getText().toString() + " 11:59:00 PM");
-            feedPresenter.loadSandboxDetails(MainActivity.ACCOUNT_ID, String.valueOf(currentPage),
+            feedPresenter.loadSandboxDetails(MainActivity.accountId, String.valueOf(currentPage),
                     searchQuery, _displayPeerName, category, MediaHelper.toUnixTimestamp(fromDateText.getText().toString())
                             + "," + (dateDestination.getTime() / 1000L),
                     postType, isPagination, true);
@@ -954,7 +955,7 @@ public class SandboxFragment extends MediaPickerFragment implements AccountView,
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                if (NetworkReceiver.isNetworkConnected) {
+                if (NetworkReceiver.isConnected) {
                     if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
                         // Example: filtered page 1 sent sets lastRequestedPage to 1, its render
                         // moves currentPage to 2, so the next pull sends page 2; if the page has

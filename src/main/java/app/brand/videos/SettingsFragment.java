@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -19,7 +20,9 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.account.AccountModel;
@@ -45,7 +48,7 @@ import java.util.List;
 import java.util.Objects;
 
 public class SettingsFragment extends BaseFragment
-        implements AccountView, TabLayout.d_2 {
+        implements AccountView, TabLayout.OnTabSelectedListener {
 
     private final BroadcastReceiver uiUpdateReceiver = new BroadcastReceiver() {
         @Override public void onReceive(Context context, Intent intent) {
@@ -83,7 +86,7 @@ public class SettingsFragment extends BaseFragment
         ivLogo.setVisibility(View.GONE);
         tvTitle.setText(getString(R.string.settings));
 
-        if (PermissionUtils.hasPermissions(getActivity())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || PermissionUtils.hasStoragePermission(getActivity())) {
             setupViewPager(viewPager);
         } else {
             checkLibraryPermission();
@@ -100,35 +103,35 @@ public class SettingsFragment extends BaseFragment
 
     private void registerUiUpdateReceiver() {
         IntentFilter f = new IntentFilter("com.pack.rallio.action.UI_UPDATE");
-        b.q.a.a_2.a(requireActivity()).a(uiUpdateReceiver, f);
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(uiUpdateReceiver, f);
     }
 
     private void unregisterUiUpdateReceiver() {
-        b.q.a.a_2.a(requireActivity()).a(uiUpdateReceiver);
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(uiUpdateReceiver);
     }
 
     @Override
-    public void b(TabLayout.g tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         try {
-            updateTabIconsForPosition(tab.c());
-            Log.e("TabSelected :", tab.c() + "Selected");
+            updateTabIconsForPosition(tab.getPosition());
+            Log.e("TabSelected :", tab.getPosition() + "Selected");
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void c(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         try {
-            Log.e("Tab Tile :", tab.e().toString());
-            if (tab.e().toString().equalsIgnoreCase(getString(R.string.business_profile))) {
-                businessProfileListener.receiveMessage(1, tab.e().toString());
+            Log.e("Tab Tile :", tab.getText().toString());
+            if (tab.getText().toString().equalsIgnoreCase(getString(R.string.business_profile))) {
+                businessProfileListener.receiveMessage(1, tab.getText().toString());
 
-            } else if (MainActivity.directoryListingsVisible && tab.e().toString().equalsIgnoreCase(getString(R.string.directory_listing))) {
-                directoryListingListener.onIndexedEvent(1, tab.e().toString());
+            } else if (MainActivity.directoryListingsVisible && tab.getText().toString().equalsIgnoreCase(getString(R.string.directory_listing))) {
+                directoryListingListener.onIndexedEvent(1, tab.getText().toString());
 
-            } else if (tab.e().toString().equalsIgnoreCase(getString(R.string.user_profile))) {
-                userProfileListener.handleMessage(3, tab.e().toString());
+            } else if (tab.getText().toString().equalsIgnoreCase(getString(R.string.user_profile))) {
+                userProfileListener.handleMessage(3, tab.getText().toString());
 
             }
 
@@ -138,7 +141,7 @@ public class SettingsFragment extends BaseFragment
     }
 
     public void updateTabIconsForPosition(int position) {
-        if (AppConstants.userType.equals(AppConstants.accountUserType)) {
+        if (AppConstants.loginType.equals(AppConstants.TYPE_CLIENT)) {
             if (MainActivity.accountId != 0) {
                 if (MainActivity.directoryListingsVisible) {
                     switch (position) {
@@ -187,7 +190,7 @@ public class SettingsFragment extends BaseFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            pagerAdapter.a(viewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
+            pagerAdapter.getItem(viewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
         } catch (Exception e) {
             // ignore
         }
@@ -254,7 +257,7 @@ public class SettingsFragment extends BaseFragment
     public void onLogout() {}
 
     private void setupViewPager(ViewPager viewPager) {
-        pagerAdapter = new TabPagerAdapter(requireActivity().getSupportFragmentManager());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
 
@@ -290,7 +293,7 @@ public class SettingsFragment extends BaseFragment
         socialTabText.setText(getResources().getString(R.string.social_profile_tab));
         socialTabImage.setImageResource(R.drawable.social_profiles);
 
-        if (AppConstants.userType.equals(AppConstants.accountUserType)) {
+        if (AppConstants.loginType.equals(AppConstants.TYPE_CLIENT)) {
             if (MainActivity.accountId != 0) {
 
                 pagerAdapter.addFragment(new BusinessProfileFragment(), getResources().getString(R.string.business_profile));
@@ -304,7 +307,7 @@ public class SettingsFragment extends BaseFragment
             tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getActivity(), R.color.transparent));
         }
 
-        if (AppConstants.userType.equals(AppConstants.accountUserType)) {
+        if (AppConstants.loginType.equals(AppConstants.TYPE_CLIENT)) {
             if (MainActivity.accountId != 0) {
                 pagerAdapter.addFragment(new SocialProfileFragment(), getResources().getString(R.string.social_profile));
             } else {
@@ -321,40 +324,40 @@ public class SettingsFragment extends BaseFragment
         viewPager.setAdapter(pagerAdapter);
 
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(this);
-        if (AppConstants.userType.equals(AppConstants.accountUserType)) {
+        tabLayout.addOnTabSelectedListener(this);
+        if (AppConstants.loginType.equals(AppConstants.TYPE_CLIENT)) {
             if (MainActivity.accountId != 0) {
                 if (MainActivity.directoryListingsVisible) {
-                    if (tabLayout.a(0) != null)
-                        Objects.requireNonNull(tabLayout.a(0)).a(businessTab);
-                    if (tabLayout.a(1) != null)
-                        Objects.requireNonNull(tabLayout.a(1)).a(directoryTab);
-                    if (tabLayout.a(2) != null)
-                        Objects.requireNonNull(tabLayout.a(2)).a(socialTab);
-                    if (tabLayout.a(3) != null)
-                        Objects.requireNonNull(tabLayout.a(3)).a(userTab);
+                    if (tabLayout.getTabAt(0) != null)
+                        Objects.requireNonNull(tabLayout.getTabAt(0)).setCustomView(businessTab);
+                    if (tabLayout.getTabAt(1) != null)
+                        Objects.requireNonNull(tabLayout.getTabAt(1)).setCustomView(directoryTab);
+                    if (tabLayout.getTabAt(2) != null)
+                        Objects.requireNonNull(tabLayout.getTabAt(2)).setCustomView(socialTab);
+                    if (tabLayout.getTabAt(3) != null)
+                        Objects.requireNonNull(tabLayout.getTabAt(3)).setCustomView(userTab);
                 } else {
-                    if (tabLayout.a(0) != null)
-                        Objects.requireNonNull(tabLayout.a(0)).a(businessTab);
-                    if (tabLayout.a(1) != null)
-                        Objects.requireNonNull(tabLayout.a(1)).a(socialTab);
-                    if (tabLayout.a(2) != null)
-                        Objects.requireNonNull(tabLayout.a(2)).a(userTab);
+                    if (tabLayout.getTabAt(0) != null)
+                        Objects.requireNonNull(tabLayout.getTabAt(0)).setCustomView(businessTab);
+                    if (tabLayout.getTabAt(1) != null)
+                        Objects.requireNonNull(tabLayout.getTabAt(1)).setCustomView(socialTab);
+                    if (tabLayout.getTabAt(2) != null)
+                        Objects.requireNonNull(tabLayout.getTabAt(2)).setCustomView(userTab);
                 }
 
             } else {
 
-                if (tabLayout.a(0) != null) Objects.requireNonNull(tabLayout.a(0)).a(userTab);
+                if (tabLayout.getTabAt(0) != null) Objects.requireNonNull(tabLayout.getTabAt(0)).setCustomView(userTab);
 
             }
         } else {
 
-            if (tabLayout.a(0) != null) Objects.requireNonNull(tabLayout.a(0)).a(userTab);
+            if (tabLayout.getTabAt(0) != null) Objects.requireNonNull(tabLayout.getTabAt(0)).setCustomView(userTab);
         }
 
         // select the first tab and tag it
-        Objects.requireNonNull(tabLayout.a(0)).h();
-        tabLayout.a(0).a((Object) "1");
+        Objects.requireNonNull(tabLayout.getTabAt(0)).select();
+        tabLayout.getTabAt(0).setTag("1");
     }
 
     @Override
@@ -363,9 +366,9 @@ public class SettingsFragment extends BaseFragment
     }
 
     @Override
-    public void a(TabLayout.g tab) {
-        Log.e("TabSelected :", tab.c() + "Selected");
-        updateTabIconsForPosition(tab.c());
+    public void onTabReselected(TabLayout.Tab tab) {
+        Log.e("TabSelected :", tab.getPosition() + "Selected");
+        updateTabIconsForPosition(tab.getPosition());
     }
 
     @Override
@@ -391,9 +394,9 @@ public class SettingsFragment extends BaseFragment
             setupViewPager(viewPager);
         }
 
-        if (!AppConstants.userType.equals(AppConstants.accountUserType)) {
+        if (!AppConstants.loginType.equals(AppConstants.TYPE_CLIENT)) {
             ((MainActivity) requireActivity()).logoutPresenter
-                    .logout(MainActivity.accessToken, false);
+                    .fetchUserInformation(MainActivity.accessToken, false);
         }
 
         MainActivity.setSandboxVisible(response.getAccess().getActivityFeedSandboxAccess());
@@ -433,13 +436,13 @@ public class SettingsFragment extends BaseFragment
         }
     }
 
-    static class TabPagerAdapter extends w {
+    static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        TabPagerAdapter(androidx.fragment.app.n fm) { super(fm); }
+        TabPagerAdapter(FragmentManager fm) { super(fm); }
 
-        @Override public Fragment a(int position) { return fragments.get(position); }
+        @Override public Fragment getItem(int position) { return fragments.get(position); }
 
         @Override public int getCount() { return fragments.size(); }
 

@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.share.callback.ItemActionListener;
@@ -60,7 +61,7 @@ import java.util.Date;
  * without calling performClick.
  */
 @SuppressLint("ClickableViewAccessibility")
-public class UserProfileFragment extends MediaPickerFragment
+public class UserProfileFragment extends BaseFragment
         implements View.OnClickListener,ItemActionListener {
 
     /**
@@ -130,14 +131,14 @@ public class UserProfileFragment extends MediaPickerFragment
      * which overwrites the inputs and so discards the edits.
      */
     private void showDiscardDialog(){
-        final androidx.appcompat.app.d_2.a_2 alert = new androidx.appcompat.app.d_2.a_2(requireContext());
-        alert.a("Are you sure, Do you want to discard changes?");
-        alert.a(false);
-        alert.a(getString(R.string.no), (dialog, whichButton) -> {
+        final AlertDialog.Builder alert = new AlertDialog.Builder(requireContext());
+        alert.setMessage("Are you sure, Do you want to discard changes?");
+        alert.setCancelable(false);
+        alert.setNegativeButton(getString(R.string.no), (dialog, whichButton) -> {
             SettingsFragment.viewPager.setCurrentItem(3);
             dialog.dismiss();
         });
-        alert.b(getString(R.string.yes), (dialog, whichButton) -> {
+        alert.setPositiveButton(getString(R.string.yes), (dialog, whichButton) -> {
             try {
                 bindProfile();
                 dialog.dismiss();
@@ -145,7 +146,7 @@ public class UserProfileFragment extends MediaPickerFragment
                 e.printStackTrace();
             }
         });
-        alert.c();
+        alert.show();
     }
 
     /**
@@ -237,8 +238,9 @@ public class UserProfileFragment extends MediaPickerFragment
                 return;
             }
             // 14 is the length of the formatted form built further down: "(123) 456-7890" is
-            // 1+3+2+3+1+4 characters. Any other length, including an empty field, blocks the save.
-            if(phoneInput.length() != 14){
+            // 1+3+2+3+1+4 characters. While the field is shown, any other length, including an
+            // empty field, blocks the save.
+            if(phoneInput.isShown() && phoneInput.length() != 14){
                 phoneInput.setError("Invalid Phone Number");
             }else {
                 // Passes false for disableNotification, and the 14-character number strips to ten
@@ -637,7 +639,7 @@ public class UserProfileFragment extends MediaPickerFragment
                     Log.e("user-details response", str);
                     // Caching before rebinding matters because bindProfile reads the user from
                     // this JSON, not from the field.
-                    PrefsHelper.getInstance(requireContext()).putString("KEY_USER_JSON", str);
+                    PrefsHelper.getInstance(requireContext()).setString("KEY_USER_JSON", str);
                     user = userDetails;
                     if(fetchUser) {
                         bindProfile();

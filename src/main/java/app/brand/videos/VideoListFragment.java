@@ -40,7 +40,7 @@ import app.share.callback.ItemActionListener;
 import app.share.callback.VisibilityListener;
 import app.video.api.VideoContract;
 import app.video.api.VideoPresenter;
-import app.view.VideoListPresenterView;
+import app.view.VideoUploadView;
 
 import com.google.gson.Gson;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -51,7 +51,7 @@ import com.pack.rallio.AppUtils.KeyboardUtils;
 import com.pack.rallio.AppUtils.MediaHelper;
 import com.pack.rallio.R;
 import com.pack.rallio.activities.MainActivity;
-import com.pack.rallio.activities.VideoDetailsActivity;
+import com.pack.rallio.activities.VideoLibraryDetailsActivity;
 import com.pack.rallio.receivers.NetworkReceiver;
 import com.pack.rallio.views.ProgressLayout;
 import com.pack.rallio.views.RButton;
@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.Objects;
 
 public class VideoListFragment extends BaseFragment implements ItemActionListener, View.OnClickListener,
-        VideoListPresenterView, SwipyRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener {
+        VideoUploadView.VideoListPresenterView, SwipyRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener {
 
     //this holds the videos
     private List<VideoListPojo.Video> videos = new ArrayList<>();
@@ -115,7 +115,7 @@ public class VideoListFragment extends BaseFragment implements ItemActionListene
 
             //result from the video details screen
             if (requestCode == 16 && resultCode == Activity.RESULT_OK && data != null) {
-                VideoListPojo.Video video = new Gson().fromJson(data.getStringExtra(AppConstants.VIDEO_DATA), VideoListPojo.Video.class);
+                VideoListPojo.Video video = new Gson().fromJson(data.getStringExtra(AppConstants.EXTRA_VIDEO_JSON), VideoListPojo.Video.class);
                 if (Objects.requireNonNull(data.getExtras()).getBoolean(getString(R.string.check_update))) {
                     videos.set(data.getIntExtra(getString(R.string.image_pos), 0), video);
                     adapter.notifyDataSetChanged();
@@ -182,9 +182,9 @@ public class VideoListFragment extends BaseFragment implements ItemActionListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(getActivity(), VideoDetailsActivity.class);
+        Intent intent = new Intent(getActivity(), VideoLibraryDetailsActivity.class);
         intent.putExtra("KEY_IMAGE_LIB_POJO", new Gson().toJson(videos.get(position)));
-        intent.putExtra("from", AppConstants.FROM_VIDEOS);
+        intent.putExtra("from", AppConstants.FROM_EDIT_IMAGE_LIBRARY);
         intent.putExtra("getPos", position);
         startActivityForResult(intent, 16);
         //starts the right to left transition
@@ -194,7 +194,7 @@ public class VideoListFragment extends BaseFragment implements ItemActionListene
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.m_open_photo_picker) {
-            if (!AppConstants.userType.equals(AppConstants.BRAND_TYPE)) {
+            if (!AppConstants.loginType.equals(AppConstants.TYPE_CLIENT)) {
                 if (MainActivity.mediaUploadEnabled) {
                     showPicker(getActivity(), this, false, false, 1);
                 }
@@ -213,7 +213,7 @@ public class VideoListFragment extends BaseFragment implements ItemActionListene
 
         item1.setVisible(false);
 
-        if (!AppConstants.userType.equals(AppConstants.BRAND_TYPE)) {
+        if (!AppConstants.loginType.equals(AppConstants.TYPE_CLIENT)) {
             if (!MainActivity.mediaUploadEnabled) {
                 item2.setVisible(false);
             } else {
@@ -238,7 +238,7 @@ public class VideoListFragment extends BaseFragment implements ItemActionListene
         //initialize views and fetch videos
         initViews();
         AccountViewModel accountViewModel = ViewModelProviders.of(Objects.requireNonNull(getActivity())).get(AccountViewModel.class);
-        accountViewModel.getUpdates().observe(this, new Observer<Integer>() {
+        accountViewModel.getAccountChange().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (filterBox != null) {
@@ -439,7 +439,7 @@ public class VideoListFragment extends BaseFragment implements ItemActionListene
         setupSearchView();
         setupProgressLayout();
 
-        if (!AppConstants.userType.equals(AppConstants.BRAND_TYPE)) {
+        if (!AppConstants.loginType.equals(AppConstants.TYPE_CLIENT)) {
             filterLayout.setVisibility(View.GONE);
             filterClick.setVisibility(View.GONE);
             searchLayout.setVisibility(View.VISIBLE);
@@ -454,7 +454,7 @@ public class VideoListFragment extends BaseFragment implements ItemActionListene
         progressLayout = rootView.findViewById(R.id.progressLayout);
         if (!(NetworkReceiver.isConnected)) {
             progressLayout.setVisibility(View.VISIBLE);
-            progressLayout.showMessage(ContextCompat.getDrawable(Objects.requireNonNull(getActivity()), R.mipmap.ic_no_internet), getResources().getString(R.string.msg_no_internet), "RETRY", new View.OnClickListener() {
+            progressLayout.showErrorState(ContextCompat.getDrawable(Objects.requireNonNull(getActivity()), R.mipmap.ic_no_internet), getResources().getString(R.string.msg_no_internet), "RETRY", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!(NetworkReceiver.isConnected)) {
@@ -527,7 +527,7 @@ public class VideoListFragment extends BaseFragment implements ItemActionListene
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // search action from the keyboard
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    page = 0;
+                    page = 1;
                     if (NetworkReceiver.isConnected) {
                         if (videos.size() > 0) {
                             videos.clear();
@@ -581,6 +581,7 @@ public class VideoListFragment extends BaseFragment implements ItemActionListene
         if (videos.size() > 0) {
             videos.clear();
         }
+        page = 1;
         loadVideos(false);
     }
 

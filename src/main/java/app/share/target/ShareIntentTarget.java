@@ -97,8 +97,7 @@ public class ShareIntentTarget implements ShareLauncher {
                     String tweetUrl = "http://www.twitter.com/intent/tweet?text=" + message;
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setPackage("com.twitter.android");
-                    intent.setData(Uri.parse(tweetUrl));
-                    intent.setType("image/jpeg");
+                    intent.setDataAndType(Uri.parse(tweetUrl), "image/jpeg");
                     intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                     context.startActivity(intent);
                     break;

@@ -24,7 +24,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 import androidx.core.content.ContextCompat;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.pack.rallio.R;
 import com.pack.rallio.activities.MainActivity;
@@ -36,7 +35,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-public class MyFirebaseMessagingService extends FirebaseMessagingService {
+public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
     /**
      * These three fields are static, so their values outlive any single service instance. Only the
      * RP and NEW_MESSAGES branches write them, and other message types leave the previous values
@@ -81,9 +80,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // The type checks below are separate ifs, not else-if, so a type that matches several
             // conditions posts several notifications.
             type = payload.getString("type");
-            if (type.equalsIgnoreCase(getString(R.string.type_queue_empty)) || type.equalsIgnoreCase(getString(R.string.type_queue_low)) || type.equalsIgnoreCase(getString(R.string.type_reviews))) {
-                // Only queue_empty uses the fixed constant texts; the other two types matched
-                // above get the text built from account_name.
+            if (type.equalsIgnoreCase(getString(R.string.type_queue_empty)) || type.equalsIgnoreCase(getString(R.string.type_queue_low))) {
+                // Only queue_empty uses the fixed constant texts; queue_low gets the text built
+                // from account_name.
                 if (type.equalsIgnoreCase(getString(R.string.type_queue_empty))) {
                     showNotification(AppConstants.OUT_OF_SCHEDULED_POSTS_MESSAGE, AppConstants.CREATE_NEW_CONTENT_MESSAGE);
                 } else {
@@ -147,26 +146,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri notificationSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // The channel ID is passed even below API 26, where the compat builder ignores it.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, AppConstants.DEFAULT_CHANNEL_ID);
-        notificationBuilder.b(title);
-        notificationBuilder.a((CharSequence) msg);
-        NotificationCompat.c_2 style = new NotificationCompat.c_2();
-        style.a(msg);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(msg);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(msg);
         notificationBuilder.setStyle(style);
-        notificationBuilder.a(true);
-        notificationBuilder.d(1);
-        notificationBuilder.a(ContextCompat.a(getApplicationContext(), R.color.green2));
-        notificationBuilder.e(R.drawable.ic_notification_icon);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        notificationBuilder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.green2));
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification_icon);
         notificationBuilder.setSound(notificationSoundUri);
         Intent resultIntent = new Intent(this, MainActivity.class);
         // nextInt(8999) returns 0 to 8998, so IDs fall in 1000..9998. A fresh ID on each call
         // keeps earlier notifications from being replaced, except on the rare repeat.
         notificationId = random.nextInt(8999) + 1000;
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
-        stackBuilder.a(resultIntent);
+        stackBuilder.addNextIntent(resultIntent);
         // The same number serves as the request code, so each notification gets its own
         // PendingIntent instead of reusing a matching one. FLAG_ONE_SHOT lets it fire only once.
-        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_ONE_SHOT);
-        notificationBuilder.a(resultPendingIntent);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        notificationBuilder.setContentIntent(resultPendingIntent);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Calling this on every message is allowed: re-creating an existing channel ID keeps the
@@ -174,7 +173,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && channel != null) {
             notificationManager.createNotificationChannel(channel);
         }
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     /**
@@ -191,21 +190,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Uri notificationSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, AppConstants.DEFAULT_CHANNEL_ID);
-        notificationBuilder.a((CharSequence) text);
-        NotificationCompat.c_2 style = new NotificationCompat.c_2();
-        style.a(text);
+        notificationBuilder.setContentText(text);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(text);
         notificationBuilder.setStyle(style);
-        notificationBuilder.a(true);
-        notificationBuilder.d(1);
-        notificationBuilder.a(ContextCompat.a(getApplicationContext(), R.color.green2));
-        notificationBuilder.e(R.drawable.ic_notification_icon);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        notificationBuilder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.green2));
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification_icon);
         notificationBuilder.setSound(notificationSoundUri);
         Intent resultIntent = new Intent(this, MainActivity.class);
         notificationId = random.nextInt(8999) + 1000;
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
-        stackBuilder.a(resultIntent);
-        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_ONE_SHOT);
-        notificationBuilder.a(resultPendingIntent);
+        stackBuilder.addNextIntent(resultIntent);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        notificationBuilder.setContentIntent(resultPendingIntent);
         // notificationId is drawn again here, so the posted ID normally differs from the request
         // code used above.
         notificationId = random.nextInt(8999) + 1000;
@@ -214,7 +213,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && channel != null) {
             notificationManager.createNotificationChannel(channel);
         }
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     /**
@@ -231,12 +230,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Uri notificationSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, AppConstants.DEFAULT_CHANNEL_ID);
-        notificationBuilder.b(title);
-        notificationBuilder.a((CharSequence) msg);
-        notificationBuilder.a(true);
-        notificationBuilder.d(1);
-        notificationBuilder.a(ContextCompat.a(getApplicationContext(), R.color.green2));
-        notificationBuilder.e(R.drawable.ic_notification_icon);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(msg);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        notificationBuilder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.green2));
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification_icon);
         notificationBuilder.setSound(notificationSoundUri);
         Intent resultIntent = new Intent(this, MainActivity.class);
         Intent resultIntent2 = new Intent(this, SavedPostDetailsActivity.class);
@@ -260,17 +259,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         notificationId = random.nextInt(8999) + 1000;
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
-        stackBuilder.a(resultIntent);
+        stackBuilder.addNextIntent(resultIntent);
         // Order matters here: the last intent added is the screen shown, with MainActivity beneath
         // it in the back stack.
-        stackBuilder.a(resultIntent2);
-        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_ONE_SHOT);
-        notificationBuilder.a(resultPendingIntent);
+        stackBuilder.addNextIntent(resultIntent2);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        notificationBuilder.setContentIntent(resultPendingIntent);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && channel != null) {
             notificationManager.createNotificationChannel(channel);
         }
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 }

@@ -70,9 +70,9 @@ public class BrandPhotosListActivity extends BaseActivity implements CorporatePh
         title.setTextColor(ContextCompat.getColor(this, R.color.white));
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.f(false);
-        actionBar.d(true);
-        actionBar.c(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         title.setText(getString(R.string.brand_images));
         title.setVisibility(View.VISIBLE);
         title.setTextSize(18);
@@ -147,7 +147,7 @@ public class BrandPhotosListActivity extends BaseActivity implements CorporatePh
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    page = 0;
+                    page = 1;
                     if (NetworkReceiver.isConnected) {
                         if (photos.size() > 0) photos.clear();
                         requestPhotos(false);
@@ -203,7 +203,7 @@ public class BrandPhotosListActivity extends BaseActivity implements CorporatePh
         query = "";
         if (photosAdapter != null) photosAdapter.notifyDataSetChanged();
         photos.clear();
-        page = 0;
+        page = 1;
         searchView.setQuery("", false);
         requestPhotos(true);
     }
@@ -225,7 +225,7 @@ public class BrandPhotosListActivity extends BaseActivity implements CorporatePh
         } else mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
         SpacingItemDecoration decoration = new SpacingItemDecoration(1);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
     }
 
     private void openUrl(String linkUrl) {
@@ -276,12 +276,12 @@ public class BrandPhotosListActivity extends BaseActivity implements CorporatePh
     }
 
     @Override
-    public void onCopy(String code) {
+    public void onEdit(String code) {
 
     }
 
     @Override
-    public void onEdit(String edit) {
+    public void onCopy(String edit) {
         if (edit.equalsIgnoreCase("ALERT_NETWORK_SETTINGS"))
             startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
     }

@@ -68,9 +68,9 @@ public class BrandVideoListActivity extends BaseActivity implements BrandVideosV
         title.setTextColor(ContextCompat.getColor(this, R.color.white));
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.f(false);
-        actionBar.d(true);
-        actionBar.c(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         title.setText(getString(R.string.branded_videos));
         title.setVisibility(View.VISIBLE);
         title.setTextSize(18);
@@ -201,9 +201,9 @@ public class BrandVideoListActivity extends BaseActivity implements BrandVideosV
         query = "";
         if (videosAdapter != null) videosAdapter.notifyDataSetChanged();
         videos.clear();
-        page = 0;
+        page = 1;
         searchView.setQuery("", false);
-        requestVideos(false);
+        requestVideos(true);
     }
 
     private void showVideoGrid() {
@@ -224,7 +224,7 @@ public class BrandVideoListActivity extends BaseActivity implements BrandVideosV
             mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
         SpacingItemDecoration decoration = new SpacingItemDecoration(1);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
     }
 
     private void openUrl(String linkUrl) {
@@ -276,12 +276,12 @@ public class BrandVideoListActivity extends BaseActivity implements BrandVideosV
     }
 
     @Override
-    public void onCopy(String code) {
+    public void onEdit(String code) {
 
     }
 
     @Override
-    public void onEdit(String edit) {
+    public void onCopy(String edit) {
         if (edit.equalsIgnoreCase("ALERT_NETWORK_SETTINGS")) {
             startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
         }

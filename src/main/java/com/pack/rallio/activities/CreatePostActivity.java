@@ -44,7 +44,6 @@ public class CreatePostActivity extends AppCompatActivity {
         int mode = intent.getIntExtra(AppConstants.CREATE_POST_FOR_KEY, 2);
         String screen = AppConstants.SCREEN_NEW_POST, type = null, text = null;
         ArrayList<String> urls = null;
-        savedPost = null;
         if (mode == 1) {
             SavedPostDetailPojo detail = (SavedPostDetailPojo) intent.getSerializableExtra("SAVED_POST_POJO");
             JsonObject summary = new Gson().toJsonTree(detail.getSavedPost()).getAsJsonObject();
@@ -93,6 +92,7 @@ public class CreatePostActivity extends AppCompatActivity {
     @Override
     public void finish() {
         setResult(RESULT_OK, new Intent().putExtra("test", testMode));
+        savedPost = null;
         super.finish();
     }
 }

@@ -47,19 +47,19 @@ public class EventDetailsActivity extends BaseActivity implements CalendarView, 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-        actionBar.f(false);
-        actionBar.d(true);
-        actionBar.c(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
         ImageView imageView = findViewById(R.id.ivLogo);
         imageView.setVisibility(View.GONE);
         TextView textView = findViewById(R.id.tvTitle);
         textView.setText("Item");
-        textView.setTextColor(ContextCompat.a(this, R.color.white));
+        textView.setTextColor(ContextCompat.getColor(this, R.color.white));
         textView.setVisibility(View.VISIBLE);
 
 
-        actionBar.a(4, 16);
+        actionBar.setDisplayOptions(4, 16);
     }
 
     @SuppressLint("SetTextI18n")
@@ -142,21 +142,21 @@ public class EventDetailsActivity extends BaseActivity implements CalendarView, 
 
     private void openUrl(final String id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Are you sure?");
-        builder.b(getString(R.string.ok), new DialogInterface.OnClickListener() {
+        builder.setMessage("Are you sure?");
+        builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
                 presenter.deleteCalendarEvent(id, true);
 
             }
         });
-        builder.a(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
 
-        builder.c();
+        builder.show();
 
     }
 

@@ -25,9 +25,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
-import com.chat.galleryview.view.ImageViewPager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.pack.rallio.AppUtils.CustomViewPager;
 import com.pack.rallio.AppUtils.MediaHelper;
 import com.pack.rallio.R;
 import com.welleren.mvp.mvp.model.Inbox.MoreImageDetailsPojo;
@@ -43,7 +43,7 @@ public class ImageDetailsActivity extends BaseActivity implements ViewPager.OnPa
 
     private String locationName, dateText, pageType,entryType,message;
     private List<String> imageUrls = new ArrayList<>();
-    private ImageViewPager viewPager;
+    private CustomViewPager viewPager;
     private int startPosition = 0;
     private FrameLayout leftArrow, rightArrow;
     private RelativeLayout reuseLayout;
@@ -56,18 +56,18 @@ public class ImageDetailsActivity extends BaseActivity implements ViewPager.OnPa
 
         TextView textView = findViewById(R.id.tvTitle);
         ImageView imageView = findViewById(R.id.ivLogo);
-        textView.setTextColor(ContextCompat.a(this, R.color.white));
+        textView.setTextColor(ContextCompat.getColor(this, R.color.white));
         setSupportActionBar(toolbar);
 
-        Objects.requireNonNull(getSupportActionBar()).f(false);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         textView.setText(locationName);
         textView.setVisibility(View.VISIBLE);
         textView.setTextSize(18);
         imageView.setVisibility(View.GONE);
-        textView.setTextColor(ContextCompat.a(this, R.color.white));
+        textView.setTextColor(ContextCompat.getColor(this, R.color.white));
     }
 
     public void loadData() {
@@ -129,7 +129,7 @@ public class ImageDetailsActivity extends BaseActivity implements ViewPager.OnPa
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setPagingEnabled(false);
         reuseLayout.setOnClickListener(this);
         if (pageType.equalsIgnoreCase("inbox"))
@@ -145,7 +145,7 @@ public class ImageDetailsActivity extends BaseActivity implements ViewPager.OnPa
 
         runOnUiThread(new Runnable() {
             public void run() {
-                viewPager.a(startPosition, true);
+                viewPager.setCurrentItem(startPosition, true);
             }
         });
         switch (entryType)
@@ -199,20 +199,21 @@ public class ImageDetailsActivity extends BaseActivity implements ViewPager.OnPa
         switch (v.getId()) {
             case R.id.ft_left_arrow:
 
-                viewPager.a(viewPager.getCurrentItem() - 1, true);
+                viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
                 break;
             case R.id.ft_right_errow:
 
-                viewPager.a(viewPager.getCurrentItem() + 1, true);
+                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
                 break;
             case R.id.rt_reUse:
                 if (moreDetails!=null)
                 {
                     if (moreDetails.isCanReUse()&&moreDetails.isHasPhoto())
                     {
+                        reuseImageUrls.clear();
                         reuseImageUrls.add(imageUrls.get(viewPager.getCurrentItem()));
                         Intent intent=new Intent(this,CreatePostActivity.class);
-                        intent.putExtra(AppConstants.POST_TYPE,4);
+                        intent.putExtra(AppConstants.CREATE_POST_FOR_KEY,4);
                         intent.putExtra("postText",message);
                         intent.putExtra(AppConstants.PAGE_TAG_DETAILS,new Gson().toJson(pageTagDetails));
                         intent.putExtra("FType","jpg");
@@ -271,10 +272,10 @@ public class ImageDetailsActivity extends BaseActivity implements ViewPager.OnPa
 
 
             DrawableImageViewTarget simpleTarget = new DrawableImageViewTarget(imageView);
-            RequestOptions options = new RequestOptions().b(R.drawable.load).a(R.drawable.load).a(DiskCacheStrategy.a);
-            Glide.d(context)
-                    .a(images.get(position)).a(options)
-                    .a(simpleTarget);
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.load).error(R.drawable.load).diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(context)
+                    .load(images.get(position)).apply(options)
+                    .into(simpleTarget);
             imageView.setOnTouchListener(new PhotoTouchListener(context));
             return view;
         }

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.adapters.BaseMediaAdapter;
-import app.adapters.PhotoAdapter;
+import app.adapters.PersonalPhotosAdapter2;
 import app.media.library.MediaLibraryCallback;
 import app.media.library.MediaLibraryService;
 import app.share.callback.CheckedListener;
@@ -72,9 +72,9 @@ public class ImageLibraryPhotoListActivity extends BaseActivity implements Image
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
         //noinspection ConstantConditions
-        actionBar.f(false);
-        actionBar.d(true);
-        actionBar.c(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         title.setText(getString(R.string.image_library));
 
         ImageView iv_logo = findViewById(R.id.ivLogo);
@@ -112,7 +112,7 @@ public class ImageLibraryPhotoListActivity extends BaseActivity implements Image
             if (!NetworkReceiver.isConnected) {
                 progressLayout.setVisibility(View.VISIBLE);
 
-                progressLayout.showMessage(ContextCompat.getDrawable(this, R.mipmap.ic_no_internet), getResources().getString(R.string.msg_no_internet), "RETRY", new View.OnClickListener() {
+                progressLayout.showErrorState(ContextCompat.getDrawable(this, R.mipmap.ic_no_internet), getResources().getString(R.string.msg_no_internet), "RETRY", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (!NetworkReceiver.isConnected) {
@@ -193,7 +193,7 @@ public class ImageLibraryPhotoListActivity extends BaseActivity implements Image
             public boolean onEditorAction(TextView pV, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
-                    page = 0;
+                    page = 1;
 
                     if (NetworkReceiver.isConnected) {
 
@@ -268,7 +268,7 @@ public class ImageLibraryPhotoListActivity extends BaseActivity implements Image
         photoAdapter.notifyDataSetChanged();
 
         searchQuery = "";
-        page = 0;
+        page = 1;
 
         searchView.setQuery("", false);
 
@@ -283,9 +283,9 @@ public class ImageLibraryPhotoListActivity extends BaseActivity implements Image
 
         if (photos.size() > 0) {
 
-            photoAdapter = new PhotoAdapter(ImageLibraryPhotoListActivity.this, photos, true);
+            photoAdapter = new PersonalPhotosAdapter2(ImageLibraryPhotoListActivity.this, photos, true);
             recyclerView.setAdapter(photoAdapter);
-            photoAdapter.setItemActionListener(this);
+            photoAdapter.setOnItemClickListener(this);
         }
 
     }
@@ -346,7 +346,7 @@ public class ImageLibraryPhotoListActivity extends BaseActivity implements Image
 
     @Override public void onResume() {
         super.onResume();
-        MediaHelper.dpToPx(this, 60);
+        MediaHelper.hideKeyboardDelayed(this, 60);
     }
 
     @Override public void hideLoading() {

@@ -226,8 +226,8 @@ public class InboxCommentsActivity extends BaseActivity implements InboxComments
      */
     private void scrollToBottom() {
 
-        // Waits for a pre-draw pass that has at least one child before calling f on the layout
-        // manager with the last index and offset 0. Returning false cancels that draw, so frames
+        // Waits for a pre-draw pass that has at least one child before scrolling the layout
+        // manager to the last index with offset 0. Returning false cancels that draw, so frames
         // are skipped until children exist. The listener removes itself on the first pass that has
         // them.
         commentsList.getViewTreeObserver().addOnPreDrawListener(
@@ -238,7 +238,7 @@ public class InboxCommentsActivity extends BaseActivity implements InboxComments
                         if (commentsList.getChildCount() > 0) {
 
                             commentsList.getViewTreeObserver().removeOnPreDrawListener(this);
-                            layoutManager.f(comments.size() - 1, 0);
+                            layoutManager.scrollToPositionWithOffset(comments.size() - 1, 0);
                             return true;
                         }
 
@@ -275,9 +275,9 @@ public class InboxCommentsActivity extends BaseActivity implements InboxComments
 
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
-        ab.f(false);
-        ab.d(true);
-        ab.c(true);
+        ab.setDisplayShowTitleEnabled(false);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setDisplayShowHomeEnabled(true);
 
         title.setVisibility(View.VISIBLE);
         title.setTextSize(18);
@@ -390,7 +390,7 @@ public class InboxCommentsActivity extends BaseActivity implements InboxComments
                     }
                 });
 
-        imagePager.a(this);
+        imagePager.addOnPageChangeListener(this);
 
         // Requests page 1 as a first load. The presenter's answer comes back through showComments.
         loadComments(false);
@@ -468,11 +468,11 @@ public class InboxCommentsActivity extends BaseActivity implements InboxComments
         // pager reports a position, updateArrows hides the arrow at either end.
         switch (v.getId()) {
             case R.id.ft_left_arrow:
-                imagePager.a(imagePager.getCurrentItem() - 1, true);
+                imagePager.setCurrentItem(imagePager.getCurrentItem() - 1, true);
                 break;
 
             case R.id.ft_right_errow:
-                imagePager.a(imagePager.getCurrentItem() + 1, true);
+                imagePager.setCurrentItem(imagePager.getCurrentItem() + 1, true);
                 break;
         }
     }
@@ -1487,13 +1487,13 @@ public class InboxCommentsActivity extends BaseActivity implements InboxComments
             final AppCompatImageView imageView = inflatedView.findViewById(R.id.iv_image);
 
             RequestOptions options = new RequestOptions()
-                    .b(R.drawable.load)
-                    .a(R.drawable.load)
-                    .a(com.bumptech.glide.load.o.j.a);
+                    .placeholder(R.drawable.load)
+                    .error(R.drawable.load)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
 
             // The loaded drawable is cast to BitmapDrawable and its bitmap is set on the page's
             // image view, so results must be bitmap-backed.
-            Glide.d(context).a(urls.get(position)).a(options).a(
+            Glide.with(context).load(urls.get(position)).apply(options).into(
                     new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {

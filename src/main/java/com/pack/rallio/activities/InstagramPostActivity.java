@@ -29,7 +29,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.brand.videos.MediaPickerFragment;
+import app.brand.videos.BaseFragment;
 import app.share.callback.ActionListener;
 
 import com.bumptech.glide.Glide;
@@ -84,17 +84,17 @@ public class InstagramPostActivity extends BaseActivity implements View.OnClickL
 
     private void showInstallDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
-        builder.a(true);
-        builder.b(R.string.instagram_install);
-        builder.a(R.string.instagram_install_message);
-        builder.b("Ok", new DialogInterface.OnClickListener() {
+        builder.setCancelable(true);
+        builder.setTitle(R.string.instagram_install);
+        builder.setMessage(R.string.instagram_install_message);
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 errorDialog.dismiss();
             }
         });
-        errorDialog = builder.c();
+        errorDialog = builder.show();
         errorDialog.show();
     }
     @Override
@@ -155,7 +155,7 @@ public class InstagramPostActivity extends BaseActivity implements View.OnClickL
                     playIcon.setVisibility(View.VISIBLE);
                     downloading = false;
                     downloadProgressLayout.setVisibility(View.GONE);
-                    if(MediaPickerFragment.pickedVideoUri != null) {
+                    if(BaseFragment.pickedVideoUri != null) {
                         Uri fileUri=Uri.parse("file://" + MediaHelper.getVideoFile(InstagramPostActivity.this, "share.mp4"));
                         shareToInstagram(MainActivity.logoBitmap, captionText, fileUri);
                     } else Toast.makeText(InstagramPostActivity.this, "Video file is empty.", Toast.LENGTH_SHORT).show();
@@ -173,8 +173,8 @@ public class InstagramPostActivity extends BaseActivity implements View.OnClickL
 
     private void showCancelDownloadDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Are you cancel the download?");
-        builder.b(getString(R.string.Yes), new DialogInterface.OnClickListener() {
+        builder.setMessage("Are you cancel the download?");
+        builder.setPositiveButton(getString(R.string.Yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int arg1) {
                 downloadTask.cancel(true);
@@ -182,13 +182,13 @@ public class InstagramPostActivity extends BaseActivity implements View.OnClickL
                 downloadProgressLayout.setVisibility(View.GONE);
             }
         });
-        builder.a(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int arg1) {
                 dialog.cancel();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void setupToolbar(){
@@ -197,9 +197,9 @@ public class InstagramPostActivity extends BaseActivity implements View.OnClickL
         ImageView logo = findViewById(R.id.ivLogo);
         pageTitle.setTextColor(ContextCompat.getColor(this, R.color.white));
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).f(false);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         pageTitle.setText(R.string.instagramPost);
         pageTitle.setVisibility(View.VISIBLE);
         pageTitle.setTextSize(18);
@@ -219,13 +219,13 @@ public class InstagramPostActivity extends BaseActivity implements View.OnClickL
                             ActivityCompat.requestPermissions(this, new String[]{
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, 34);
                         else {
-                            String subPath = MediaHelper.getPicturesSubPath(this ,AppConstants.PICTURES_FOLDER);
-                            Uri fileUri=MediaHelper.saveBitmapToPicturesDir(this, subPath, AppConstants.SHARE_IMAGE_NAME, bitmap1);
+                            String subPath = MediaHelper.getPicturesSubPath(this ,AppConstants.INSTAGRAM_PHOTO_DIR);
+                            Uri fileUri=MediaHelper.saveBitmapToPicturesDir(this, subPath, AppConstants.INSTAGRAM_IMAGE_FILE, bitmap1);
                             shareToInstagram(bitmap1, captionText, fileUri);
                         }
                     } else {
-                        String subPath = MediaHelper.getPicturesSubPath(this ,AppConstants.PICTURES_FOLDER);
-                        Uri fileUri = MediaHelper.saveBitmapToPicturesDir(this, subPath, AppConstants.SHARE_IMAGE_NAME, bitmap1);
+                        String subPath = MediaHelper.getPicturesSubPath(this ,AppConstants.INSTAGRAM_PHOTO_DIR);
+                        Uri fileUri = MediaHelper.saveBitmapToPicturesDir(this, subPath, AppConstants.INSTAGRAM_IMAGE_FILE, bitmap1);
                         shareToInstagram(bitmap1, captionText, fileUri);
                     }
                 } else Toast.makeText(this, "image empty!", Toast.LENGTH_SHORT).show();
@@ -236,8 +236,8 @@ public class InstagramPostActivity extends BaseActivity implements View.OnClickL
                     else {
                         MediaHelper.deleteVideoFile(this, "brandhub.mp4");
                         MediaHelper.deleteVideoFile(this, "share.mp4");
-                        if(MediaPickerFragment.pickedVideoUri != null)
-                            shareToInstagram(MainActivity.logoBitmap, captionText, MediaPickerFragment.pickedVideoUri);
+                        if(BaseFragment.pickedVideoUri != null)
+                            shareToInstagram(MainActivity.logoBitmap, captionText, BaseFragment.pickedVideoUri);
                         else {
                             VideoDetailsActivity.sharedCloudinaryId = Uri.parse(videoUrl).getLastPathSegment();
                             downloadTask = new MediaHelper.VideoDownloadTask(this, "Sharing", "mp4", videoUrl);
@@ -248,8 +248,8 @@ public class InstagramPostActivity extends BaseActivity implements View.OnClickL
                 } else {
                     MediaHelper.deleteVideoFile(this, "brandhub.mp4");
                     MediaHelper.deleteVideoFile(this, "share.mp4");
-                    if(MediaPickerFragment.pickedVideoUri != null)
-                        shareToInstagram(MainActivity.logoBitmap, captionText, MediaPickerFragment.pickedVideoUri);
+                    if(BaseFragment.pickedVideoUri != null)
+                        shareToInstagram(MainActivity.logoBitmap, captionText, BaseFragment.pickedVideoUri);
                     else {
                         VideoDetailsActivity.sharedCloudinaryId = Uri.parse(videoUrl).getLastPathSegment();
                         downloadTask = new MediaHelper.VideoDownloadTask(this, "Sharing", "mp4", videoUrl);
@@ -264,9 +264,9 @@ public class InstagramPostActivity extends BaseActivity implements View.OnClickL
     private void showImageLoadError() {
         if (errorDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(false);
-            builder.a("Image Loading Error!");
-            builder.b("Reload", new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage("Image Loading Error!");
+            builder.setPositiveButton("Reload", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     errorDialog.dismiss();
@@ -275,7 +275,7 @@ public class InstagramPostActivity extends BaseActivity implements View.OnClickL
                         openUrl(videoUrl + ".jpg");
                 }
             });
-            errorDialog = builder.c();
+            errorDialog = builder.show();
             if (!errorDialog.isShowing()) {
                 errorDialog.show();
             }
@@ -285,7 +285,7 @@ public class InstagramPostActivity extends BaseActivity implements View.OnClickL
     @SuppressLint("SetTextI18n")
     private void initViews(){
         try {
-            postDialog = DialogUtils.createDialog(this, AppConstants.POST_DIALOG_TITLE, AppConstants.POST_DIALOG_MESSAGE);
+            postDialog = DialogUtils.createReminderDialog(this, AppConstants.APP_OPEN_MESSAGE, AppConstants.CLIPBOARD_COPIED_MESSAGE);
             captionText = findViewById(R.id.tv_InsText);
             TextView accountName = findViewById(R.id.tvAccountName);
             playIcon = findViewById(R.id.iv_play_icon);
@@ -304,7 +304,7 @@ public class InstagramPostActivity extends BaseActivity implements View.OnClickL
             dialogButton.setOnClickListener(this);
             downloadClose.setOnClickListener(this);
             instagramButton.setOnClickListener(this);
-            MediaPickerFragment.pickedVideoUri = null;
+            BaseFragment.pickedVideoUri = null;
             if(Objects.requireNonNull(getIntent().getExtras()).getString("image") != null)
                 imageUrl = getIntent().getExtras().getString("image");
             if(getIntent().getExtras().getString("video") != null) {
@@ -330,12 +330,12 @@ public class InstagramPostActivity extends BaseActivity implements View.OnClickL
 
     private void openUrl(String url) {
         DrawableImageViewTarget target = new DrawableImageViewTarget(postImage);
-        RequestOptions options = new RequestOptions().b(R.drawable.load).
-                a(R.drawable.load).diskCacheStrategy(DiskCacheStrategy.a);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.load).
+                error(R.drawable.load).diskCacheStrategy(DiskCacheStrategy.ALL);
         postProgressBar.setVisibility(View.VISIBLE);
         RequestBuilder<Drawable> builder = Glide.with(this).load(url);
-        builder.b(0.5f);
-        builder.b(new RequestListener<Drawable>() {
+        builder.thumbnail(0.5f);
+        builder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (e != null){
@@ -361,7 +361,7 @@ public class InstagramPostActivity extends BaseActivity implements View.OnClickL
         switch(v.getId()){
             case R.id.bt_open_Ins:
                 if(!downloading) {
-                    if (PrefsHelper.getPrefsHelper(this).getPref("dialogStatus")==0)
+                    if (PrefsHelper.getInstance(this).getInt("dialogStatus")==0)
                         postDialog.show();
                     else shareContent();
                 }
@@ -386,7 +386,7 @@ public class InstagramPostActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.bt_dialogPost:
                 shareContent();
-                PrefsHelper.getPrefsHelper(this).savePref("dialogStatus",dialogStatus);
+                PrefsHelper.getInstance(this).setInt("dialogStatus",dialogStatus);
                 postDialog.dismiss();
                 break;
             case R.id.iv_download_close:

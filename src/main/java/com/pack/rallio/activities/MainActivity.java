@@ -93,7 +93,7 @@ import com.pack.rallio.FcmNotify.MyFirebaseMessagingService;
 import com.pack.rallio.R;
 import com.pack.rallio.application.MyApplication;
 import com.pack.rallio.receivers.NetworkReceiver;
-import com.pack.rallio.receivers.NetworkStateMonitor;
+import com.pack.rallio.receivers.StatusReceiver;
 import com.pack.rallio.views.FontHelper;
 import com.pack.rallio.views.ItemDecorationHelper;
 import com.pack.rallio.views.ProgressLayout;
@@ -110,7 +110,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, SignInView, BoostLocationView, View.OnClickListener, ItemActionListener, MarkerInterface, AccountView, NetworkStateMonitor.Listener, BackListener, RefreshListener, CompletionListener, ProgressListener, MessageReceiver, AccountEditListener, AccountSelectionListener, IndexedReceiver, MessageCallback {
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, SignInView, BoostLocationView, View.OnClickListener, ItemActionListener, MarkerInterface, AccountView, StatusReceiver.Listener, BackListener, RefreshListener, CompletionListener, ProgressListener, MessageReceiver, AccountEditListener, AccountSelectionListener, IndexedReceiver, MessageCallback {
 
     public static Bitmap logoBitmap = null;
     public static boolean stateFlag, customPostsLocked = false, corporatePostsAutoApproved = false, isFiltered;
@@ -491,7 +491,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public void onBack() {
-        // run the action that was deferred by setPendingAction
+        // run the action that was deferred by onLoginStateChanged
         if (hasPendingAction) {
             showUpdateDialog(pendingFragmentTag, pendingFlag);
             hasPendingAction = false;
@@ -642,8 +642,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
                 case R.id.nav_create_post:
                     updateTitleForNavItem(id);
-                    replaceFragment(CreatePostFragment.newInstance(AppConstants.TYPE_CREATE_POST,
-                            null, AppConstants.DEFAULT_SOURCE, null));
+                    replaceFragment(CreatePostFragment.newInstance(AppConstants.SCREEN_QUICK_POST,
+                            null, AppConstants.SOURCE_LINK, null));
                     break;
 
                 case R.id.nav_queue:
@@ -762,7 +762,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         MyApplication.initTasks();
 
-        NetworkStateMonitor.Builder monitorBuilder = NetworkStateMonitor.with(this);
+        StatusReceiver.Builder monitorBuilder = StatusReceiver.with(this);
         monitorBuilder.setListener(this);
         monitorBuilder.start();
 
@@ -1127,7 +1127,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void setPendingAction(String tag, boolean isCP) {
+    public void onLoginStateChanged(String tag, boolean isCP) {
         hasPendingAction = true;
         pendingFragmentTag = tag;
         pendingFlag = isCP;

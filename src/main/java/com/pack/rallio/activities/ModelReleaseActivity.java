@@ -44,8 +44,11 @@ import app.media.library.MediaLibraryCallback;
 import app.media.library.MediaLibraryService;
 import app.view.ImageLibraryView;
 
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.google.gson.Gson;
 import com.pack.rallio.AppUtils.MediaHelper;
 import com.pack.rallio.AppUtils.PermissionUtils;
@@ -114,9 +117,9 @@ public class ModelReleaseActivity extends BaseActivity implements View.OnClickLi
 
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.f(false);
-        actionBar.d(true);
-        actionBar.c(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
         tvTitle.setText(R.string.model_release);
         tvTitle.setVisibility(View.VISIBLE);
@@ -143,7 +146,7 @@ public class ModelReleaseActivity extends BaseActivity implements View.OnClickLi
             addAnotherButton.setEnabled(false);
             formLayout = findViewById(R.id.lt_release_form);
 
-            releaseText.setText(MainActivity.releaseText1);
+            releaseText.setText(MainActivity.mediaReleaseText);
             addNoteText.setText(getString(R.string.slow_down_celebrity_we_want_to_show_n_you_off_but_we_need_yout_permission) + getEmoji());
             nameField.setImeOptions(EditorInfo.IME_ACTION_DONE);
             nameField.setRawInputType(InputType.TYPE_CLASS_TEXT);
@@ -160,7 +163,7 @@ public class ModelReleaseActivity extends BaseActivity implements View.OnClickLi
             layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             signatureList.setLayoutManager(layoutManager);
             signatureList.setAdapter(adapter);
-            adapter.setOnReleaseRemoveListener(this);
+            adapter.setOnSignatureClickListener(this);
 
             if (!Objects.requireNonNull(getIntent().getExtras()).getBoolean("checkUpdate")) {
                 try {
@@ -189,15 +192,15 @@ public class ModelReleaseActivity extends BaseActivity implements View.OnClickLi
                     e.printStackTrace();
                 }
             } else {
-                com.bumptech.glide.r.j.e_2 target = new com.bumptech.glide.r.j.e_2(imageView);
-                f_2 options = new f_2()
-                        .b(R.drawable.load)
-                        .a(R.drawable.load)
-                        .a(j.a);
-                com.bumptech.glide.j<Drawable> requestBuilder = com.bumptech.glide.b_2.a(this).a(getIntent().getStringExtra("KEY_URI"));
-                requestBuilder.b(0.5f);
-                requestBuilder.a(options)
-                        .a(target);
+                DrawableImageViewTarget target = new DrawableImageViewTarget(imageView);
+                RequestOptions options = new RequestOptions()
+                        .placeholder(R.drawable.load)
+                        .error(R.drawable.load)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(getIntent().getStringExtra("KEY_URI"));
+                requestBuilder.thumbnail(0.5f);
+                requestBuilder.apply(options)
+                        .into(target);
             }
 
             LinearLayout linearLayout = findViewById(R.id.linearLayout);
@@ -319,7 +322,7 @@ public class ModelReleaseActivity extends BaseActivity implements View.OnClickLi
                     this.bitmap = Bitmap.createBitmap(this.drawingView.getWidth(), this.drawingView.getHeight(), Bitmap.Config.RGB_565);
                 }
                 Canvas canvas = new Canvas(this.bitmap);
-                String dirPath = MediaHelper.getPicturesSubPath(context, AppConstants.IMAGE_SUB_PATH);
+                String dirPath = MediaHelper.getPicturesSubPath(context, AppConstants.SIGNATURE_DIR);
                 Log.e("imageDirectory", dirPath);
                 try {
                     view.draw(canvas);
@@ -341,7 +344,7 @@ public class ModelReleaseActivity extends BaseActivity implements View.OnClickLi
             public boolean onPreDraw() {
                 if (signatureList.getChildCount() > 0) {
                     signatureList.getViewTreeObserver().removeOnPreDrawListener(this);
-                    layoutManager.f(mediaReleases.size() - 1, 0);
+                    layoutManager.scrollToPositionWithOffset(mediaReleases.size() - 1, 0);
                     return true;
                 }
                 return false;
@@ -368,7 +371,7 @@ public class ModelReleaseActivity extends BaseActivity implements View.OnClickLi
             signatureBitmap.compress(Bitmap.CompressFormat.PNG, 100, imageStream);
             imageBytes = imageStream.toByteArray();
             imageFileName = nameField.getText().toString() + ".png";
-            uploader.uploadImageUrl2(imageFileName + ".png");
+            uploader.uploadImageUrl2(imageFileName);
         } else {
             if (TextUtils.isEmpty(nameField.getText().toString())) {
                 Toast.makeText(this, "Please enter your name.", Toast.LENGTH_SHORT).show();
@@ -448,12 +451,12 @@ public class ModelReleaseActivity extends BaseActivity implements View.OnClickLi
                         requestStoragePermission();
                     }
                 } else {
-                    resultIntent.putExtra(AppConstants.EXTRA_RELEASE_TEXT, releaseText.getText().toString());
-                    resultIntent.putExtra(AppConstants.EXTRA_SIGNER_NAME, nameField.getText().toString());
+                    resultIntent.putExtra(AppConstants.RELEASE_TEXT_EXTRA, releaseText.getText().toString());
+                    resultIntent.putExtra(AppConstants.RELEASE_NAME_EXTRA, nameField.getText().toString());
                     ImageLibraryRequestPojo imageLibraryRequestPojo = new ImageLibraryRequestPojo();
                     ImageLibraryRequestPojo.Photo photo = imageLibraryRequestPojo.new Photo();
                     photo.setMediaReleases(mediaReleases);
-                    resultIntent.putExtra(AppConstants.EXTRA_RESULT_DATA, new Gson().toJson(photo));
+                    resultIntent.putExtra(AppConstants.RELEASE_UPDATE_EXTRA, new Gson().toJson(photo));
                     setResult(RESULT_OK, resultIntent);
                     finish();
                     overridePendingTransition(R.anim.animation_left_right_enter, R.anim.animation_left_right_exit);
@@ -494,18 +497,18 @@ public class ModelReleaseActivity extends BaseActivity implements View.OnClickLi
             if (requestCode == AppConstants.REQUEST_ADD_SIGNATURE) {
                 try {
                     signatureBitmap = MediaHelper.decodeSampledBitmap(this, Uri
-                            .parse("file://" + (data.getStringExtra(AppConstants.EXTRA_RESULT_DATA))), 500);
+                            .parse("file://" + (data.getStringExtra(AppConstants.RELEASE_SIGN_EXTRA))), 500);
                     signatureBitmap = MediaHelper.fixOrientation(signatureBitmap, Uri
-                            .parse("file://" + (data.getStringExtra(AppConstants.EXTRA_RESULT_DATA))).getPath());
+                            .parse("file://" + (data.getStringExtra(AppConstants.RELEASE_SIGN_EXTRA))).getPath());
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
                 imageStream = new ByteArrayOutputStream();
                 signatureBitmap.compress(Bitmap.CompressFormat.PNG, 100, imageStream);
                 imageBytes = imageStream.toByteArray();
-                signerName = data.getStringExtra(AppConstants.EXTRA_SIGNER_NAME);
-                imageFileName = data.getStringExtra(AppConstants.EXTRA_SIGNER_NAME) + ".png";
-                uploader.uploadImageUrl2(imageFileName + ".png");
+                signerName = data.getStringExtra(AppConstants.RELEASE_NAME_EXTRA);
+                imageFileName = data.getStringExtra(AppConstants.RELEASE_NAME_EXTRA) + ".png";
+                uploader.uploadImageUrl2(imageFileName);
                 formLayout.setVisibility(View.GONE);
                 signatureList.setVisibility(View.VISIBLE);
                 addAnotherButton.setAlpha(1f);
@@ -593,12 +596,12 @@ public class ModelReleaseActivity extends BaseActivity implements View.OnClickLi
                 scrollToLastOnPreDraw();
         }
         if (fromSignatureScreen && mediaReleases.size() == 1) {
-            resultIntent.putExtra(AppConstants.EXTRA_RELEASE_TEXT, releaseText.getText().toString());
-            resultIntent.putExtra(AppConstants.EXTRA_SIGNER_NAME, nameField.getText().toString());
+            resultIntent.putExtra(AppConstants.RELEASE_TEXT_EXTRA, releaseText.getText().toString());
+            resultIntent.putExtra(AppConstants.RELEASE_NAME_EXTRA, nameField.getText().toString());
             ImageLibraryRequestPojo imageLibraryRequestPojo1 = new ImageLibraryRequestPojo();
             ImageLibraryRequestPojo.Photo photo = imageLibraryRequestPojo1.new Photo();
             photo.setMediaReleases(mediaReleases);
-            resultIntent.putExtra(AppConstants.EXTRA_RESULT_DATA, new Gson().toJson(photo));
+            resultIntent.putExtra(AppConstants.RELEASE_UPDATE_EXTRA, new Gson().toJson(photo));
             setResult(RESULT_OK, resultIntent);
             finish();
             overridePendingTransition(R.anim.animation_left_right_enter, R.anim.animation_left_right_exit);
@@ -638,7 +641,7 @@ public class ModelReleaseActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public void onReleaseRemoved(int position) {
+    public void onSignatureClick(int position) {
         mediaReleases.remove(position);
         adapter.notifyDataSetChanged();
         if (mediaReleases.size() == 0) {

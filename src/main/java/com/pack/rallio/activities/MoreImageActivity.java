@@ -50,9 +50,9 @@ public class MoreImageActivity extends BaseActivity implements View.OnClickListe
         tvTitle.setTextColor(ContextCompat.getColor(this, R.color.white));
         setSupportActionBar(toolbar);
         //Back Button Function
-        Objects.requireNonNull(getSupportActionBar()).f(false);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         tvTitle.setText(toolBarTitle);
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setTextSize(18.0f);
@@ -234,7 +234,7 @@ public class MoreImageActivity extends BaseActivity implements View.OnClickListe
                     if (imageUrls.size() > 0) {
                         if (details.isCanReUse() && details.isHasPhoto()) {
                             Intent intent = new Intent(this, CreatePostActivity.class);
-                            intent.putExtra(AppConstants.ACTIVITY_TYPE, 4);
+                            intent.putExtra(AppConstants.CREATE_POST_FOR_KEY, 4);
                             intent.putExtra("postText", message);
                             intent.putExtra("FType", "jpg");
                             intent.putStringArrayListExtra("postImageUrls", imageUrls);

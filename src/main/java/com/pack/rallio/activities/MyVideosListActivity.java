@@ -31,7 +31,7 @@ import app.adapters.BaseMediaAdapter;
 import app.adapters.VideoListAdapter;
 import app.share.callback.CheckedListener;
 import app.share.callback.ItemActionListener;
-import app.mvp.core.media.contract.VideoListContract;
+import app.view.ImageLibraryView;
 import app.media.library.MediaLibraryCallback;
 import app.media.library.MediaLibraryService;
 
@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class MyVideosListActivity extends BaseActivity implements VideoListContract.VideoListView, SwipyRefreshLayout.OnRefreshListener,
+public class MyVideosListActivity extends BaseActivity implements ImageLibraryView.VideoListView, SwipyRefreshLayout.OnRefreshListener,
         ItemActionListener, AdapterView.OnItemClickListener {
     private SearchView searchView;
     private RecyclerView videoList;
@@ -79,9 +79,9 @@ public class MyVideosListActivity extends BaseActivity implements VideoListContr
         tvTitle.setTextColor(ContextCompat.getColor(this, R.color.white));
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.f(false);
-        actionBar.d(true);
-        actionBar.c(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         tvTitle.setText(getString(R.string.my_videos));
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setTextSize(18.0f);
@@ -118,7 +118,7 @@ public class MyVideosListActivity extends BaseActivity implements VideoListContr
         progressLayout = findViewById(R.id.progressLayout);
         if (!NetworkReceiver.isConnected) {
             progressLayout.setVisibility(View.VISIBLE);
-            progressLayout.showError(ContextCompat.c(this, R.mipmap.ic_no_internet), getResources().getString(R.string.msg_no_internet), "RETRY", new View.OnClickListener() {
+            progressLayout.showErrorState(ContextCompat.getDrawable(this, R.mipmap.ic_no_internet), getResources().getString(R.string.msg_no_internet), "RETRY", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!NetworkReceiver.isConnected) {
@@ -178,7 +178,7 @@ public class MyVideosListActivity extends BaseActivity implements VideoListContr
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    page = 0;
+                    page = 1;
                     if (NetworkReceiver.isConnected) {
                         if (videos.size() > 0) {
                             videos.clear();
@@ -215,7 +215,7 @@ public class MyVideosListActivity extends BaseActivity implements VideoListContr
                 return false;
             }
         });
-        KeyboardUtils.setKeyboardListener(this, new CheckedListener() {
+        KeyboardUtils.setKeyboardVisibilityListener(this, new CheckedListener() {
             @Override
             public void onCheckedChange(boolean isChecked) {
                 if (!isChecked) {
@@ -245,7 +245,7 @@ public class MyVideosListActivity extends BaseActivity implements VideoListContr
             videoAdapter.notifyDataSetChanged();
         }
         query = "";
-        page = 0;
+        page = 1;
         searchView.setQuery("", false);
         loadVideos(true);
     }
@@ -258,7 +258,7 @@ public class MyVideosListActivity extends BaseActivity implements VideoListContr
         StaggeredGridLayoutManager mLayoutManager = MediaHelper.isLargeScreen(this) ? new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) : new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         videoList.setLayoutManager(mLayoutManager);
         SpacingItemDecoration DividerItemDecoration = new SpacingItemDecoration(1);
-        videoList.a(DividerItemDecoration);
+        videoList.addItemDecoration(DividerItemDecoration);
     }
 
     @Override

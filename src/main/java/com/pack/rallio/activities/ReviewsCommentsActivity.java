@@ -30,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.brand.videos.InternalNotesFragment;
 import app.brand.videos.ReviewCommentsFragment;
+import app.share.callback.ItemActionListener;
 
 import com.google.gson.Gson;
 import com.pack.rallio.AppUtils.MediaHelper;
@@ -39,7 +40,7 @@ import com.welleren.mvp.utils.AppConstants;
 
 import java.util.Objects;
 
-public class ReviewsCommentsActivity extends BaseActivity {
+public class ReviewsCommentsActivity extends BaseActivity implements ItemActionListener {
 
     /**
      * Read from the "review_id" extra (0 when absent) and handed only to the fragment built in
@@ -93,9 +94,9 @@ public class ReviewsCommentsActivity extends BaseActivity {
         tvTitle.setTextColor(ContextCompat.getColor(this, R.color.white));
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
-        ab.f(false);
-        ab.d(true);
-        ab.c(true);
+        ab.setDisplayShowTitleEnabled(false);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setDisplayShowHomeEnabled(true);
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setTextSize(18);
         ivLogo.setVisibility(View.GONE);
@@ -217,6 +218,21 @@ public class ReviewsCommentsActivity extends BaseActivity {
 
         return statusBool;
     }
+    @Override
+    public void onCopy(String type) {
+        if (type.equalsIgnoreCase("ALERT_NETWORK_SETTINGS")) {
+            startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
+        }
+    }
+
+    @Override
+    public void onEdit(String data) {
+    }
+
+    @Override
+    public void onRemove(String data) {
+    }
+
     /**
      * A network outside the three cases leaves the icon and both the recommended and rating
      * layouts as inflated. Facebook shows the recommendation row, while Yelp and Google show
@@ -260,7 +276,7 @@ public class ReviewsCommentsActivity extends BaseActivity {
         if (review.getPostedAt() != null) {
             // The posted timestamp is parsed twice with the same ISO-style pattern: once to "MMM
             // d, yyyy" and once to "h:mm a" uppercased, joined by one space.
-            dateView.setText(MediaHelper.formatDate(review.getPostedAt(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "MMM d, yyyy") + " " + MediaHelper.formatDate(review.getPostedAt(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "h:mm a").toUpperCase());
+            dateView.setText(MediaHelper.convertDateFormatWithZone(review.getPostedAt(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "MMM d, yyyy") + " " + MediaHelper.convertDateFormatWithZone(review.getPostedAt(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "h:mm a").toUpperCase());
         }
 
         // The recommendation row is only filled when the location name is present and recommended

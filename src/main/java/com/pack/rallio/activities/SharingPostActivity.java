@@ -7,7 +7,7 @@
  * presenter's reply reaches onSyroVexUpdated, which runs the matching share method. Video and
  * GIF posts go through a download task whose ActionListener callbacks (onFirst, selectItems,
  * onJump, onQuit) drive the progress UI and finish the share through the static
- * MediaPickerFragment.pickedVideoUri.
+ * BaseFragment.pickedVideoUri.
  */
 package com.pack.rallio.activities;
 
@@ -46,8 +46,8 @@ import app.syrovex.SyroVexView;
 import app.share.callback.ActionListener;
 import app.share.target.ShareIntentTarget;
 import app.share.target.ShareResultCallback;
-import app.share.callback.target.ShareTarget;
-import app.brand.videos.MediaPickerFragment;
+import app.share.target.ShareLauncher;
+import app.brand.videos.BaseFragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -59,6 +59,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.facebook.CallbackManager;
+import com.facebook.share.widget.ShareDialog;
 import com.pack.rallio.AppUtils.DialogUtils;
 import com.pack.rallio.AppUtils.MediaHelper;
 import com.pack.rallio.R;
@@ -101,7 +102,7 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
     private String videoId = "";
     private SyroVexModel presenter;
     private SavedPostDetailPojo savedPostDetail;
-    private ShareTarget shareHelper;
+    private ShareLauncher shareHelper;
     /**
      * Starts as the text composed in showSavedPostDetail, link preview lines included. Each share
      * method then replaces it with that platform's own text before sharing, and onJump reuses
@@ -132,7 +133,7 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
      * Built once in init and passed into every shareToFacebook call, both the direct ones and the
      * one in onJump.
      */
-    private com.facebook.share.e.a_2 shareDialog;
+    private ShareDialog shareDialog;
     /**
      * URI of the preview bitmap as last saved by a share method. It stays null if saving fails,
      * and the share is then skipped.
@@ -205,13 +206,13 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
                             // A non-null pickedVideoUri means a file from an earlier download is
                             // at hand, so it is shared at once. Otherwise the download starts and
                             // onJump completes the share when the task reports back.
-                            if (MediaPickerFragment.pickedVideoUri == null) {
+                            if (BaseFragment.pickedVideoUri == null) {
                                 downloadVideo("mp4");
                             } else {
                                 shareHelper.shareToFacebook(
                                         SharingPostActivity.this,
                                         bitmap,
-                                        MediaPickerFragment.pickedVideoUri,
+                                        BaseFragment.pickedVideoUri,
                                         shareText,
                                         shareDialog,
                                         "Video");
@@ -221,13 +222,13 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
                         // downloads as gif, matching the .gif preview address built in
                         // showSavedPostDetail, but it is still shared as "Video".
                         case "image":
-                            if (MediaPickerFragment.pickedVideoUri == null) {
+                            if (BaseFragment.pickedVideoUri == null) {
                                 downloadVideo("gif");
                             } else {
                                 shareHelper.shareToFacebook(
                                         SharingPostActivity.this,
                                         bitmap,
-                                        MediaPickerFragment.pickedVideoUri,
+                                        BaseFragment.pickedVideoUri,
                                         shareText,
                                         shareDialog,
                                         "Video");
@@ -248,20 +249,20 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView textViewTitle = findViewById(R.id.tvTitle);
         ImageView imgLogo = findViewById(R.id.ivLogo);
-        textViewTitle.setTextColor(ContextCompat.a(this, R.color.white));
+        textViewTitle.setTextColor(ContextCompat.getColor(this, R.color.white));
 
         // setSupportActionBar must run before getSupportActionBar, otherwise the getter has no bar
         // to return. requireNonNull turns a missing bar into an immediate exception.
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).f(false);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         textViewTitle.setText("Post");
         textViewTitle.setVisibility(View.VISIBLE);
         textViewTitle.setTextSize(18);
         imgLogo.setVisibility(View.GONE);
-        textViewTitle.setTextColor(ContextCompat.a(this, R.color.white));
+        textViewTitle.setTextColor(ContextCompat.getColor(this, R.color.white));
     }
 
     /**
@@ -302,25 +303,25 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
                     String type = savedPostDetail.getSavedPost().getCloudinaryResourceType();
                     switch (type) {
                         case "video":
-                            if (MediaPickerFragment.pickedVideoUri == null) {
+                            if (BaseFragment.pickedVideoUri == null) {
                                 downloadVideo("mp4");
                             } else {
                                 shareHelper.shareToApp(
                                         SharingPostActivity.this,
                                         null,
-                                        MediaPickerFragment.pickedVideoUri,
+                                        BaseFragment.pickedVideoUri,
                                         shareText,
                                         "Video");
                             }
                             break;
                         case "image":
-                            if (MediaPickerFragment.pickedVideoUri == null) {
+                            if (BaseFragment.pickedVideoUri == null) {
                                 downloadVideo("gif");
                             } else {
                                 shareHelper.shareToApp(
                                         SharingPostActivity.this,
                                         null,
-                                        MediaPickerFragment.pickedVideoUri,
+                                        BaseFragment.pickedVideoUri,
                                         shareText,
                                         "Video");
                             }
@@ -368,26 +369,26 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
                     String type = savedPostDetail.getSavedPost().getCloudinaryResourceType();
                     switch (type) {
                         case "video":
-                            if (MediaPickerFragment.pickedVideoUri == null) {
+                            if (BaseFragment.pickedVideoUri == null) {
                                 downloadVideo("mp4");
                             } else {
                                 shareHelper.shareToAppWithType(
                                         SharingPostActivity.this,
                                         null,
-                                        MediaPickerFragment.pickedVideoUri,
+                                        BaseFragment.pickedVideoUri,
                                         mediaUrl,
                                         shareText,
                                         "Video");
                             }
                             break;
                         case "image":
-                            if (MediaPickerFragment.pickedVideoUri == null) {
+                            if (BaseFragment.pickedVideoUri == null) {
                                 downloadVideo("gif");
                             } else {
                                 shareHelper.shareToAppWithType(
                                         SharingPostActivity.this,
                                         null,
-                                        MediaPickerFragment.pickedVideoUri,
+                                        BaseFragment.pickedVideoUri,
                                         mediaUrl,
                                         shareText,
                                         "Video");
@@ -406,9 +407,9 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
     private void showImageLoadError() {
         if (dialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(false);
-            builder.a("Image Loading Error!");
-            builder.b("Reload", new DialogInterface.OnClickListener() {
+            builder.setCancelable(false);
+            builder.setMessage("Image Loading Error!");
+            builder.setPositiveButton("Reload", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialog.dismiss();
                     // Reload dismisses the dialog and restarts loadImage with mediaUrl, not with
@@ -416,7 +417,7 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
                     loadImage(mediaUrl);
                 }
             });
-            dialog = builder.c();
+            dialog = builder.show();
             if (!dialog.isShowing()) {
                 dialog.show();
             }
@@ -425,7 +426,7 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
 
     /**
      * Same flow as shareFacebook, but it uses the Twitter text and, from API level P, the Twitter
-     * photo directory and file name. It shares through shareToAppWithType, with mediaUrl included.
+     * photo directory and file name. It shares through shareToActivity, with mediaUrl included.
      */
     private void shareTwitter() {
         postImageView.setDrawingCacheEnabled(true);
@@ -449,32 +450,32 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
                     imageUri = MediaHelper.saveBitmapToExternalFiles(this, bitmap, AppConstants.INSTAGRAM_IMAGE_FILE);
                 }
                 if (imageUri != null) {
-                    shareHelper.shareToAppWithType(SharingPostActivity.this, null, imageUri, mediaUrl, shareText, "Image");
+                    shareHelper.shareToActivity(SharingPostActivity.this, null, imageUri, mediaUrl, shareText, "Image");
                 }
             } else if (savedPostDetail.getSavedPost().getCloudinaryResourceType() != null) {
                 String type = savedPostDetail.getSavedPost().getCloudinaryResourceType();
                 switch (type) {
                     case "video":
-                        if (MediaPickerFragment.pickedVideoUri == null) {
+                        if (BaseFragment.pickedVideoUri == null) {
                             downloadVideo("mp4");
                         } else {
-                            shareHelper.shareToAppWithType(
+                            shareHelper.shareToActivity(
                                     SharingPostActivity.this,
                                     null,
-                                    MediaPickerFragment.pickedVideoUri,
+                                    BaseFragment.pickedVideoUri,
                                     mediaUrl,
                                     shareText,
                                     "Video");
                         }
                         break;
                     case "image":
-                        if (MediaPickerFragment.pickedVideoUri == null) {
+                        if (BaseFragment.pickedVideoUri == null) {
                             downloadVideo("gif");
                         } else {
-                            shareHelper.shareToAppWithType(
+                            shareHelper.shareToActivity(
                                     SharingPostActivity.this,
                                     null,
-                                    MediaPickerFragment.pickedVideoUri,
+                                    BaseFragment.pickedVideoUri,
                                     mediaUrl,
                                     shareText,
                                     "Video");
@@ -491,8 +492,8 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
      */
     private void confirmCancelUpload() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Are you cancel the upload?")
-                .b(getString(R.string.Yes), new DialogInterface.OnClickListener() {
+        builder.setMessage("Are you cancel the upload?")
+                .setPositiveButton(getString(R.string.Yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // Cancelling only makes sense while downloadVideo has set uploadTask. Back
@@ -502,13 +503,13 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
                         overridePendingTransition(R.anim.animation_left_right_enter, R.anim.animation_left_right_exit);
                     }
                 })
-                .a(getString(R.string.no), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int i) {
                         dialog.cancel();
                     }
                 });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -529,10 +530,10 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
      * the error drawable into the view itself.
      */
     private void loadVideoThumbnail(String url) {
-        RequestOptions options = new RequestOptions().b(R.drawable.video_cam).a(R.drawable.video_cam).a(DiskCacheStrategy.a);
-        RequestBuilder<Drawable> thumbnailRequest = Glide.a(this).a(url);
-        thumbnailRequest.b(0.5f);
-        thumbnailRequest.b(new RequestListener<Drawable>() {
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.video_cam).error(R.drawable.video_cam).diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestBuilder<Drawable> thumbnailRequest = Glide.with(this).load(url);
+        thumbnailRequest.thumbnail(0.5f);
+        thumbnailRequest.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
@@ -543,7 +544,7 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
                 return false;
             }
         });
-        thumbnailRequest.a(options).a(videoImageView);
+        thumbnailRequest.apply(options).into(videoImageView);
     }
 
     /**
@@ -554,14 +555,14 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
     private void loadImage(String url) {
         imageProgressBar.setVisibility(View.VISIBLE);
         DrawableImageViewTarget target = new DrawableImageViewTarget(postImageView);
-        RequestOptions options = new RequestOptions().b(R.drawable.load).a(R.drawable.load).a(DiskCacheStrategy.a);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.load).error(R.drawable.load).diskCacheStrategy(DiskCacheStrategy.ALL);
         if (url == null || url.isEmpty()) {
             imageProgressBar.setVisibility(View.GONE);
         } else {
-            RequestBuilder<Drawable> requestUrl = Glide.a(this).a(url);
-            requestUrl.b(0.5f);
-            RequestBuilder<Drawable> optionsRequest = requestUrl.a(options);
-            optionsRequest.b(new RequestListener<Drawable>() {
+            RequestBuilder<Drawable> requestUrl = Glide.with(this).load(url);
+            requestUrl.thumbnail(0.5f);
+            RequestBuilder<Drawable> optionsRequest = requestUrl.apply(options);
+            optionsRequest.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     // Sets the drawable directly only for posts that lack a Cloudinary type or id.
@@ -591,7 +592,7 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
                     return false;
                 }
             });
-            optionsRequest.a(options).a(target);
+            optionsRequest.apply(options).into(target);
         }
     }
 
@@ -603,10 +604,10 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
     private void showNeedImageDialog(String platformName) {
         String message = platformName + " needs an image to post your post.";
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(false);
-        builder.a(message);
-        builder.b(getString(R.string.ok), (dialog, id) -> SharingPostActivity.this.dialog.dismiss());
-        dialog = builder.c();
+        builder.setCancelable(false);
+        builder.setMessage(message);
+        builder.setPositiveButton(getString(R.string.ok), (dialog, id) -> SharingPostActivity.this.dialog.dismiss());
+        dialog = builder.show();
         if (!dialog.isShowing()) {
             dialog.show();
         }
@@ -637,7 +638,7 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
         videoLayout = findViewById(R.id.rt_video);
         // The field is static, so a file left from an earlier screen would otherwise be shared
         // instead of this post's media. It is cleared before any share can run.
-        MediaPickerFragment.pickedVideoUri = null;
+        BaseFragment.pickedVideoUri = null;
         presenter = new SyroVexModelImpl(this, this);
         shareHelper = new ShareIntentTarget(this, this);
         twitterLayout.setOnClickListener(this);
@@ -653,12 +654,12 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
         dontShowCheckBox.setOnClickListener(this);
         buttonDone.setOnClickListener(this);
         if (getIntent() != null) {
-            presenter.getSavedPostDetail(getIntent().getStringExtra("id"));
+            presenter.getSavedPostDetail2(getIntent().getStringExtra("id"));
         }
         // CallbackManager and shareDialog are built after the detail request. Both must exist
         // before any share runs or any activity result comes back.
         callbackManager = CallbackManager.Factory.create();
-        shareDialog = new com.facebook.share.e.a_2(this);
+        shareDialog = new ShareDialog(this);
     }
 
     /**
@@ -848,7 +849,7 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
 
     /**
      * Back during a video download asks for confirmation; otherwise it closes the screen with the
-     * slide animation. The key event is always passed on to super as well.
+     * slide animation. Other keys are passed on to super.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -859,7 +860,7 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
                 overridePendingTransition(R.anim.animation_left_right_enter, R.anim.animation_left_right_exit);
             }
         }
-        return super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -934,10 +935,10 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
      */
     private void showInstallAppDialog(int requestCode, int resultCode, String platform) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
-        builder.a(true);
-        builder.b(requestCode);
-        builder.a(resultCode);
-        builder.b("Ok", new DialogInterface.OnClickListener() {
+        builder.setCancelable(true);
+        builder.setTitle(requestCode);
+        builder.setMessage(resultCode);
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 // The dialog is reached through the shared field, which is assigned just below
@@ -959,7 +960,7 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
                 }
             }
         });
-        dialog = builder.c();
+        dialog = builder.show();
         dialog.show();
     }
 
@@ -1066,25 +1067,25 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
         downloading = false;
         downloadProgressLayout.setVisibility(View.GONE);
         socialSharingLayout.setClickable(true);
-        if (MediaPickerFragment.pickedVideoUri != null) {
+        if (BaseFragment.pickedVideoUri != null) {
             switch (selectedPlatform) {
                 case 0:
                     shareHelper.shareToFacebook(SharingPostActivity.this,
-                            bitmap, MediaPickerFragment.pickedVideoUri, shareText, shareDialog, "Video");
+                            bitmap, BaseFragment.pickedVideoUri, shareText, shareDialog, "Video");
                     break;
                 case 1:
-                    shareHelper.shareToAppWithType(SharingPostActivity.this,
-                            null, MediaPickerFragment.pickedVideoUri, mediaUrl, shareText, "Video");
+                    shareHelper.shareToActivity(SharingPostActivity.this,
+                            null, BaseFragment.pickedVideoUri, mediaUrl, shareText, "Video");
                     break;
                 case 2:
                     shareHelper.shareToApp(
-                            SharingPostActivity.this, null, MediaPickerFragment.pickedVideoUri, shareText, "Video");
+                            SharingPostActivity.this, null, BaseFragment.pickedVideoUri, shareText, "Video");
                     break;
                 case 3:
                     shareHelper.shareToAppWithType(
                             SharingPostActivity.this,
                             null,
-                            MediaPickerFragment.pickedVideoUri,
+                            BaseFragment.pickedVideoUri,
                             mediaUrl,
                             shareText,
                             "Video");

@@ -2,13 +2,13 @@ package com.pack.rallio.activities;
 
 import android.view.View;
 
-import c.c.a.f.g;
+import app.media.compose.composer.VideoComposer;
 
 import com.welleren.mvp.mvp.model.CreateVideo.UploadSignedRequest;
 
 import java.io.File;
 
-class UploadListener implements g.c_2 {
+class UploadListener implements VideoComposer.Listener {
     final  VideoLibraryDetailsActivity activity;
     final  File file;
     final UploadSignedRequest request;
@@ -19,29 +19,29 @@ class UploadListener implements g.c_2 {
     }
 
     @Override
-    public void b() {
+    public void onCompleted() {
         activity.runOnUiThread(new SuccessRunnable(this));
 
     }
 
     @Override
-    public void a(Exception error) {
+    public void onFailed(Exception error) {
         activity.runOnUiThread(new FailureRunnable(this));
     }
 
     @Override
-    public void a(double progress) {
+    public void onProgress(float progress) {
         activity.runOnUiThread(new ProgressRunnable(this,progress));
 
     }
 
     @Override
-    public void a(long bytes) {
+    public void transcodeStarted() {
 
     }
 
     @Override
-    public void a() {
+    public void onCancelled() {
         activity.saving = false;
         activity.saveVideoLayout.setVisibility(View.GONE);
     }

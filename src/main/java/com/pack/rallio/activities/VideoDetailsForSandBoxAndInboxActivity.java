@@ -13,8 +13,10 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pack.rallio.AppUtils.MediaHelper;
@@ -42,16 +44,16 @@ public class VideoDetailsForSandBoxAndInboxActivity extends BaseActivity impleme
         Toolbar mToolbar = findViewById(R.id.toolbar);
         TextView toolbarTitle = findViewById(R.id.tvTitle);
         ImageView toolbarLogo = findViewById(R.id.ivLogo);
-        toolbarTitle.setTextColor(ContextCompat.a(this, R.color.white));
+        toolbarTitle.setTextColor(ContextCompat.getColor(this, R.color.white));
         setSupportActionBar(mToolbar);
-        Objects.requireNonNull(getSupportActionBar()).f(false);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbarTitle.setText(title);
         toolbarTitle.setVisibility(View.VISIBLE);
         toolbarTitle.setTextSize(18);
         toolbarLogo.setVisibility(View.GONE);
-        toolbarTitle.setTextColor(ContextCompat.a(this, R.color.white));
+        toolbarTitle.setTextColor(ContextCompat.getColor(this, R.color.white));
     }
 
     public void loadDetails() {
@@ -64,7 +66,7 @@ public class VideoDetailsForSandBoxAndInboxActivity extends BaseActivity impleme
                     List<MoreImageDetailsPojo> MoreImageDetailsPojo = new Gson().fromJson(getIntent().getStringExtra("images"), new TypeToken<List<MoreImageDetailsPojo>>() {
                     }.getType());
                     locationName = MoreImageDetailsPojo.get(0).getLocationName();
-                    dateText = MediaHelper.convertDateFormat(MoreImageDetailsPojo.get(0).getDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "h:mm a") + " On " + MediaHelper.convertDateFormat(MoreImageDetailsPojo.get(0).getDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "MMM d, yyyy");
+                    dateText = MediaHelper.convertDateFormatWithZone(MoreImageDetailsPojo.get(0).getDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "h:mm a") + " On " + MediaHelper.convertDateFormatWithZone(MoreImageDetailsPojo.get(0).getDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "MMM d, yyyy");
                     entryType = MoreImageDetailsPojo.get(0).getEntryType();
                     message = MoreImageDetailsPojo.get(0).getMessage();
                     for (int i=0;i<MoreImageDetailsPojo.size();i++){
@@ -112,12 +114,12 @@ public class VideoDetailsForSandBoxAndInboxActivity extends BaseActivity impleme
         if (mediaDetails != null) {
             if (mediaDetails.getMediaType().equalsIgnoreCase("video")) {
                 playIconView.setVisibility(View.VISIBLE);
-                loadThumbnail(AppConstants.VIDEO_BASE_URL + mediaDetails.getVideoId() + ".jpg");
+                loadThumbnail(AppConstants.CLOUDINARY_VIDEO_URL + mediaDetails.getVideoId() + ".jpg");
                 fileExtension="mp4";
             }
             else{
                 playIconView.setVisibility(View.GONE);
-                loadThumbnail(AppConstants.GIF_BASE_URL + mediaDetails.getVideoId() + ".gif");
+                loadThumbnail(AppConstants.CLOUDINARY_IMAGE_URL + mediaDetails.getVideoId() + ".gif");
                 fileExtension="gif";
             }
         }
@@ -142,9 +144,9 @@ public class VideoDetailsForSandBoxAndInboxActivity extends BaseActivity impleme
     }
 
     public void loadThumbnail(String url) {
-        com.bumptech.glide.r.j.e_2 target = new com.bumptech.glide.r.j.e_2(thumbnailView);
-        f_2 options = new f_2().b(R.drawable.load).a(R.drawable.load).a(j.a);
-        com.bumptech.glide.b_2.a(this).a(url).a(options).a(target);
+        DrawableImageViewTarget target = new DrawableImageViewTarget(thumbnailView);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.load).error(R.drawable.load).diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(this).load(url).apply(options).into(target);
     }
 
 
@@ -155,10 +157,10 @@ public class VideoDetailsForSandBoxAndInboxActivity extends BaseActivity impleme
                 if (mediaDetails != null) {
                     if (mediaDetails.isCanReUse()&&mediaDetails.isHasVideo()) {
                         Intent intent = new Intent(this, CreatePostActivity.class);
-                        intent.putExtra(AppConstants.EXTRA_POST_MODE, 4);
+                        intent.putExtra(AppConstants.CREATE_POST_FOR_KEY, 4);
                         intent.putExtra("postText",message);
                         intent.putExtra("FType", fileExtension);
-                        intent.putExtra(AppConstants.EXTRA_PAGE_TAG_DETAILS, new Gson().toJson(pageTagDetails));
+                        intent.putExtra(AppConstants.PAGE_TAG_DETAILS, new Gson().toJson(pageTagDetails));
                         intent.putStringArrayListExtra("postImageUrls",imageUrls);
                         startActivity(intent);
                         overridePendingTransition(R.anim.anim_right_left_enter, R.anim.anim_right_left_exit);
@@ -172,7 +174,7 @@ public class VideoDetailsForSandBoxAndInboxActivity extends BaseActivity impleme
             case R.id.iv_thumbnail:
                 if (playIconView.getVisibility() == View.VISIBLE && mediaDetails != null) {
                     Intent intent = new Intent(this, VideoPlayerActivity.class);
-                    intent.putExtra("videoId", AppConstants.VIDEO_BASE_URL + mediaDetails.getVideoId());
+                    intent.putExtra("videoId", AppConstants.CLOUDINARY_VIDEO_URL + mediaDetails.getVideoId());
                     startActivity(intent);
                 }
                 break;

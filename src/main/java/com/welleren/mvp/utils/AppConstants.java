@@ -121,4 +121,10 @@ public class AppConstants {
     public static String EXTRA_VIDEO_JSON = "VideoJson";
     public static String EXTRA_IMAGE_CHANGED = "ImageChanged";
     public static String EXTRA_RELEASE_ADDED = "ReleaseAdded";
+    public static String EXTRA_IMAGE_LIB_PHOTO = "ImageLibPhoto";
+    public static String FROM_EDIT_IMAGE_LIBRARY = "FROM_EDIT_IMAGE_LIBRARY";
+    public static String EXTRA_FROM_PICKER = "FromPicker";
+    public static int RESULT_CODE = 10;
+    public static int REQ_INBOX_COMMENT_ACTIVITY = 306;
+    public static String KEY_REVIEW_DATA = "review_data";
 }

@@ -33,6 +33,10 @@ public class WellerenAccessToken {
         return mobileAppOnlyAccess;
     }
 
+    public void setToken(String token) {
+        this.token = token;
+    }
+
     public void setUserId(int userId) {
         this.userId = userId;
     }
