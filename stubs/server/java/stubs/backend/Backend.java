@@ -66,6 +66,7 @@ public final class Backend {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+    private static final DateTimeFormatter ZONED = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ").withZone(ZoneOffset.UTC);
     private static final List<Route> ROUTES = new ArrayList<>();
     private static final Map<String, Integer> SESSIONS = new HashMap<>();
     private static final Map<String, Blob> FILES = new HashMap<>();
@@ -664,7 +665,14 @@ public final class Backend {
                 "time_zone", s(a, "time_zone"), "draft", false, "hidden", false, "posted", false, "has_facebook_boost_enduser_campaign", false);
         merge(sp, in, "account_id", "saved_post_id");
         if (empty(s(sp, "scheduled_for"))) throw new Http(422, "scheduled_for is required");
-        return insert("scheduled_posts", sp);
+        return insert("scheduled_posts", zoned(sp));
+    }
+
+    /** scheduled_for as the queue reads it (yyyy-MM-dd'T'HH:mm:ssZ, UTC); "now" is the time of the request. */
+    private static JsonObject zoned(JsonObject sp) {
+        String v = s(sp, "scheduled_for");
+        sp.addProperty("scheduled_for", ZONED.format("now".equals(v) ? Instant.now() : Instant.ofEpochSecond(epoch(v))));
+        return sp;
     }
 
     // ---- inbox
@@ -945,11 +953,11 @@ public final class Backend {
             return null;
         });
         open("POST", "/backend/create_user_device", r -> {
-            JsonObject t = o(r.json, "welleren_access_token");
+            JsonObject t = o(r.json, "welleren_access_token"), u = o(r.json, "user");
             Integer uid = t == null ? null : SESSIONS.get(s(t, "token"));
             if (uid == null) throw new Http(401, "Invalid or missing API key");
-            delete("devices", d -> String.valueOf(s(t, "device_token")).equals(s(d, "device_token")));
-            insert("devices", obj("user_id", uid, "token", s(t, "token"), "device_token", s(t, "device_token"), "device_type", s(t, "device_type")));
+            delete("devices", d -> String.valueOf(s(u, "device_token")).equals(s(d, "device_token")));
+            insert("devices", obj("user_id", uid, "token", s(t, "token"), "device_token", s(u, "device_token"), "device_type", s(u, "device_type")));
             return obj("status", "success", "message", "Device registered");
         });
         open("POST", "/backend/logout_user", r -> {
@@ -1188,11 +1196,12 @@ public final class Backend {
         app("GET", "posts/(\\d+)/post_comments", r -> {
             inboxPost(r, r.id(1));
             List<JsonObject> mine = all("post_comments", c -> n(c, "post_id") == r.id(1));
-            List<JsonObject> top = mine.stream().filter(c -> n(c, "parent_id") == null).sorted(desc("created_time")).map(Backend::comment).collect(Collectors.toList());
-            JsonObject out = page(r, "comments", top);
+            List<JsonObject> threads = mine.stream().sorted(Comparator.comparing((JsonObject c) -> -n(c, n(c, "parent_id") == null ? "id" : "parent_id"))
+                    .thenComparing(c -> n(c, "id"))).collect(Collectors.toList());
+            JsonObject out = page(r, "comments", threads);
             int per = r.q("per_page") != null ? Integer.parseInt(r.q("per_page")) : n(o(db, "settings"), "per_page");
             long dismissed = mine.stream().filter(c -> b(c, "dismissed")).count();
-            out.add("meta", obj("current_page", r.q("page") == null ? 1 : Integer.parseInt(r.q("page")), "total_pages", (top.size() + per - 1) / per,
+            out.add("meta", obj("current_page", r.q("page") == null ? 1 : Integer.parseInt(r.q("page")), "total_pages", (threads.size() + per - 1) / per,
                     "total_comments_count", mine.size(), "dismissed_comments_count", dismissed, "undismissed_comments_count", mine.size() - dismissed));
             return out;
         });
@@ -1289,7 +1298,7 @@ public final class Backend {
                     && (r.q("hidden") == null || truthy(r.q("hidden")) == b(p, "hidden")))
                     .stream().sorted("scheduled_for_asc".equals(r.q("order")) ? order.reversed() : order).collect(Collectors.toList()));
         });
-        app("PUT", "scheduled_posts/(\\d+)", r -> obj("scheduled_post", merge(mine(r, "scheduled_posts", r.id(1)), body(r, "scheduled_post"), "account_id", "saved_post_id")));
+        app("PUT", "scheduled_posts/(\\d+)", r -> obj("scheduled_post", zoned(merge(mine(r, "scheduled_posts", r.id(1)), body(r, "scheduled_post"), "account_id", "saved_post_id"))));
         app("DELETE", "scheduled_posts/(\\d+)", r -> {
             table("scheduled_posts").remove(mine(r, "scheduled_posts", r.id(1)));
             return null;

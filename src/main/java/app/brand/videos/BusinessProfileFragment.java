@@ -748,7 +748,7 @@ public class BusinessProfileFragment extends BaseFragment implements BusinessPro
         else
             this.countryCode = accountDetails.getAccount().getCountryCode();
 
-        if (MainActivity.advanceAfterSave && isEdited) {
+        if (MainActivity.stateFlag && isEdited) {
             SettingsFragment.viewPager.setCurrentItem(1);
         }
 

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.google.firebase.FirebaseApp;
 import com.pack.rallio.AppUtils.MediaHelper;
 import com.pack.rallio.receivers.NetworkReceiver;
 
@@ -21,6 +22,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        FirebaseApp.initializeApp(this);
     }
 
     public static void initTasks() {

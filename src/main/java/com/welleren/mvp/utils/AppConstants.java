@@ -127,4 +127,9 @@ public class AppConstants {
     public static int RESULT_CODE = 10;
     public static int REQ_INBOX_COMMENT_ACTIVITY = 306;
     public static String KEY_REVIEW_DATA = "review_data";
+    public static int RESULT_BACK = 0;
+    public static int RESULT_CANCELLED = 0;
+    public static int RESULT_PHOTO_SELECTED = -1;
+    public static int RESULT_VIDEO_SELECTED = -1;
+    public static int REQUEST_ADD_SIGNATURE = 31;
 }
