@@ -43,6 +43,7 @@ public class LoginRepositoryImplTest {
                 });
         presenter = new LoginPresenterImpl(view, RuntimeEnvironment.getApplication());
         prefs = PrefsHelper.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setString("KEY_WELLEREN_ACCESS_TOKEN", null);
     }
 
     @After

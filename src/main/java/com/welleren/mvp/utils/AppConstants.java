@@ -132,4 +132,5 @@ public class AppConstants {
     public static int RESULT_PHOTO_SELECTED = -1;
     public static int RESULT_VIDEO_SELECTED = -1;
     public static int REQUEST_ADD_SIGNATURE = 31;
+    public static int REQUEST_ADD_EVENT = 401, REQUEST_EVENT_DETAILS = 402, EVENT_REQUEST_CODE = 403;
 }

@@ -313,6 +313,10 @@ public class SandboxPojo {
         public void setTotalCommentsCount(Integer totalCommentsCount) {
             this.totalCommentsCount = totalCommentsCount;
         }
+
+        public void setRetweeted(Boolean retweeted) {
+            this.retweeted = retweeted;
+        }
     }
 
     public class Entry {
@@ -352,6 +356,10 @@ public class SandboxPojo {
 
         public void setType(String type) {
             this.type = type;
+        }
+
+        public void setTotalReadCommentsCount(Integer totalReadCommentsCount) {
+            this.totalReadCommentsCount = totalReadCommentsCount;
         }
 
     }

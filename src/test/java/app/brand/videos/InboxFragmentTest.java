@@ -1,0 +1,138 @@
+package app.brand.videos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.pack.rallio.R;
+import com.pack.rallio.activities.ActualPostActivity;
+import com.pack.rallio.activities.InboxCommentsActivity;
+import com.pack.rallio.activities.MainActivity;
+import com.welleren.mvp.utils.AppConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class InboxFragmentTest extends MainScreen {
+
+    private MainActivity main;
+    private RecyclerView feed;
+
+    private void openInbox() throws Exception {
+        main = open(R.id.nav_inbox);
+        until(() -> (feed = main.findViewById(R.id.rv_inbox)) != null && feed.getAdapter().getItemCount() > 0);
+    }
+
+    private void filter(String search, int platform, String from, String to, int expected) throws Exception {
+        ((EditText) main.findViewById(R.id.et_search)).setText(search);
+        ((Spinner) main.findViewById(R.id.spr_platform)).setSelection(platform);
+        ((EditText) main.findViewById(R.id.et_from_date)).setText(from);
+        ((EditText) main.findViewById(R.id.et_to_date)).setText(to);
+        main.findViewById(R.id.btn_filter_apply).performClick();
+        until(() -> feed.getAdapter().getItemCount() == expected && main.findViewById(R.id.progressBar_inbox).getVisibility() == View.GONE);
+    }
+
+    private static JsonObject post(int id) {
+        for (int i = 0; i < Backend.table("inbox").size(); i++) {
+            JsonObject e = Backend.table("inbox").get(i).getAsJsonObject();
+            if (e.get("id").getAsInt() == id) return e.getAsJsonObject("entry").getAsJsonObject("post");
+        }
+        return null;
+    }
+
+    @Test
+    public void browseFilterPageAndActOnPosts() throws Exception {
+        openInbox();
+        assertEquals(5, feed.getAdapter().getItemCount());
+        assertEquals("Our summer menu is here", text(row(feed, 0), R.id.tv_msg));
+        ((InboxFragment) main.getSupportFragmentManager().findFragmentById(R.id.FLContainer)).onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        until(() -> feed.getAdapter().getItemCount() > 5);
+        assertEquals("Free refills all week", text(row(feed, 5), R.id.tv_msg));
+
+        filter("latte", 0, "", "", 1);
+        assertEquals("@coffeefan", text(row(feed, 0), R.id.tv_location_name));
+        filter("latte", 3, "", "", 0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_error_view).getVisibility());
+        filter("", 0, "06/04/2024", "06/05/2024", 2);
+
+        row(feed, 0).findViewById(R.id.lt_like).performClick();
+        until(() -> post(1).get("liked").getAsBoolean());
+        until(() -> icon(row(feed, 0), R.id.ivLike) == R.mipmap.like_new);
+
+        row(feed, 1).findViewById(R.id.lt_re_tweet).performClick();
+        until(() -> post(2).get("retweeted").getAsBoolean());
+        until(() -> icon(row(feed, 1), R.id.iv_retweet) == R.mipmap.retweet_active);
+
+        row(feed, 1).findViewById(R.id.lt_reply).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_postComments_ib)).setText("Thanks, see you soon!");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_reply).performClick();
+        until(() -> Backend.table("post_comments").toString().contains("Thanks, see you soon!"));
+        until(() -> "Reply added.".equals(ShadowToast.getTextOfLatestToast()));
+
+        row(feed, 0).findViewById(R.id.lt_web_link).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActualPostActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://facebook.example/posts/11", web.getStringExtra("web"));
+
+        filter("", 0, "", "", 5);
+        assertEquals(View.GONE, row(feed, 0).findViewById(R.id.lt_delete_post).getVisibility());
+        row(feed, 2).findViewById(R.id.lt_delete_post).performClick();
+        until(() -> feed.getAdapter().getItemCount() == 4 && post(5) == null);
+    }
+
+    @Test
+    public void commentsAreReadAndAnsweredAndBackMarksThePostRead() throws Exception {
+        openInbox();
+        assertEquals("2", text(row(feed, 0), R.id.tv_comments_count));
+        row(feed, 0).findViewById(R.id.lt_comments_details).performClick();
+        Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+        InboxCommentsActivity screen = Robolectric.buildActivity(InboxCommentsActivity.class, open).setup().get();
+        RecyclerView comments = screen.findViewById(R.id.rv_comments_ib);
+        until(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 2);
+        row(comments, 1).findViewById(R.id.lt_reply_details).performClick();
+        RecyclerView replies = row(comments, 1).findViewById(R.id.rv_replies);
+        assertEquals("Thank you Dana!", text(row(replies, 0), R.id.tv_comments));
+
+        row(comments, 0).findViewById(R.id.lt_reply).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_postComments_ib)).setText("Yes, from noon");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_reply).performClick();
+        until(() -> comment("Yes, from noon") != null && comment("Yes, from noon").get("parent_id").getAsInt() == 3);
+        row(comments, 1).findViewById(R.id.lt_like).performClick();
+        until(() -> comment("Looks delicious!").get("liked").getAsBoolean());
+        row(comments, 1).findViewById(R.id.lt_delete_comment).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        until(() -> comment("Looks delicious!") == null && comment("Thank you Dana!") == null);
+        assertTrue(comment("Is the patio open?").get("dismissed").getAsBoolean());
+
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(AppConstants.RESULT_CODE, shadowOf(screen).getResultCode());
+        shadowOf(main).receiveResult(open, AppConstants.RESULT_CODE, shadowOf(screen).getResultIntent());
+        until(() -> "0".equals(text(row(feed, 0), R.id.tv_comments_count)));
+    }
+
+    private static JsonObject comment(String message) {
+        for (int i = 0; i < Backend.table("post_comments").size(); i++) {
+            JsonObject c = Backend.table("post_comments").get(i).getAsJsonObject();
+            if (message.equals(c.get("message").getAsString())) return c;
+        }
+        return null;
+    }
+}
