@@ -680,7 +680,7 @@ public final class Backend {
     private static JsonObject inboxEntry(JsonObject e) {
         JsonObject out = e.deepCopy();
         List<JsonObject> comments = all("post_comments", c -> n(e, "id").equals(n(c, "post_id")));
-        o(o(out, "entry"), "post").addProperty("total_comments_count", comments.size());
+        if (o(o(out, "entry"), "post") != null) o(o(out, "entry"), "post").addProperty("total_comments_count", comments.size());
         o(out, "entry").addProperty("total_read_comments_count", comments.stream().filter(c -> b(c, "dismissed")).count());
         return out;
     }
@@ -734,7 +734,7 @@ public final class Backend {
                 && (r.q("network") == null || r.q("network").equalsIgnoreCase(s(v, "network")))
                 && (r.q("rating") == null || r.q("rating").equals(String.valueOf(n(v, "rating"))))
                 && (r.q("recommended") == null || truthy(r.q("recommended")) == b(v, "recommended"))
-                && (r.q("has_reply") == null || truthy(r.q("has_reply")) == (!empty(s(v, "reply")) || v.getAsJsonArray("comments").size() > 0))
+                && (r.q("has_reply") == null || truthy(r.q("has_reply")) == (!empty(s(v, "review_reply")) || v.getAsJsonArray("comments").size() > 0))
                 && inRange(s(v, "posted_at"), r.q("date_range"))).stream().sorted(desc("posted_at")).collect(Collectors.toList());
     }
 
@@ -1100,7 +1100,7 @@ public final class Backend {
         app("GET", "accounts/(\\d+)/reviews/stats", r -> {
             List<JsonObject> all = reviews(r, r.id(1));
             return obj("count", all.size(), "average", all.stream().mapToInt(v -> n(v, "rating")).average().orElse(0),
-                    "replied_percentage", all.isEmpty() ? 0.0 : 100.0 * all.stream().filter(v -> !empty(s(v, "reply")) || v.getAsJsonArray("comments").size() > 0).count() / all.size());
+                    "replied_percentage", all.isEmpty() ? 0.0 : 100.0 * all.stream().filter(v -> !empty(s(v, "review_reply")) || v.getAsJsonArray("comments").size() > 0).count() / all.size());
         });
         app("POST", "reviews/(\\d+)/like", r -> {
             JsonObject v = myReview(r, r.id(1));
@@ -1133,20 +1133,20 @@ public final class Backend {
         app("POST", "reviews/(\\d+)/request_reply_approval", r -> {
             JsonObject v = myReview(r, r.id(1));
             if (empty(s(r.json, "message"))) throw new Http(422, "message is required");
-            v.addProperty("review_reply", s(r.json, "message"));
+            v.addProperty("reply", s(r.json, "message"));
             v.addProperty("reply_status", "pending");
             return obj("review", review(v));
         });
         app("PUT", "reviews/(\\d+)/update_submitted_reply", r -> {
             JsonObject v = myReview(r, r.id(1));
             if (empty(s(r.json, "message"))) throw new Http(422, "message is required");
-            v.addProperty("pending".equals(s(v, "reply_status")) ? "review_reply" : "reply", s(r.json, "message"));
+            v.addProperty("pending".equals(s(v, "reply_status")) ? "reply" : "review_reply", s(r.json, "message"));
             return obj("review", review(v));
         });
         app("POST", "reviews/(\\d+)/approve_reply", r -> {
             admin(r);
             JsonObject v = pending(myReview(r, r.id(1)));
-            answer(v, empty(s(r.json, "message")) ? s(v, "review_reply") : s(r.json, "message"), r.user);
+            answer(v, empty(s(r.json, "message")) ? s(v, "reply") : s(r.json, "message"), r.user);
             v.addProperty("reply_status", "approved");
             return obj("review", review(v));
         });

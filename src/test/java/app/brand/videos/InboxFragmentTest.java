@@ -99,6 +99,15 @@ public class InboxFragmentTest extends MainScreen {
     }
 
     @Test
+    public void aFacebookMessageOlderThanADayIsNotAnsweredHere() throws Exception {
+        openInbox();
+        filter("Mia", 0, "", "", 1);
+        assertEquals(R.drawable.disable_reply, icon(row(feed, 0), R.id.iv_reply));
+        row(feed, 0).findViewById(R.id.lt_reply).performClick();
+        assertEquals("Message", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvTitle));
+    }
+
+    @Test
     public void commentsAreReadAndAnsweredAndBackMarksThePostRead() throws Exception {
         openInbox();
         assertEquals("2", text(row(feed, 0), R.id.tv_comments_count));
