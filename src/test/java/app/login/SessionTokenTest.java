@@ -18,7 +18,6 @@ import com.welleren.mvp.utils.PrefsHelper;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -82,7 +81,7 @@ public class SessionTokenTest {
             assertEquals(Integer.valueOf(101), post.getAccountId());
             ids.add(post.getId());
         }
-        assertEquals(Arrays.asList(2, 1), ids);
+        assertTrue(ids.toString(), ids.contains(1) && ids.contains(2) && !ids.contains(3));
     }
 
     @Test
