@@ -2565,6 +2565,7 @@ public class CreatePostFragment extends BaseFragment implements View.OnClickList
                             scheduledPost.setScheduledFor("now");
                             queuePresenter.updateScheduleTime(String.valueOf(createdPost.getSavedPost().getId()), scheduledPost);
                             resetSocialSelection();
+                            cancelPendingUpdate();
                         }
                     }
                 }

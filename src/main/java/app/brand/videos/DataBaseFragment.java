@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pack.rallio.R;
+import com.pack.rallio.activities.SplashScreenActivity;
 
 public class DataBaseFragment extends BaseFragment implements TabLayout.OnTabSelectedListener {
 
@@ -30,11 +31,13 @@ public class DataBaseFragment extends BaseFragment implements TabLayout.OnTabSel
         tabLayout = rootView.findViewById(R.id.tabs);
         tabLayout.addOnTabSelectedListener(this);
         if (savedInstanceState == null) {
+            int first = SplashScreenActivity.deepLinkFlag == 1 ? 1 : 0;
             Fragment[] sections = {new SavedPostFragment(), new BothImagesFragment(), new MyVideosFragment()};
             for (int i = 0; i < CONTAINERS.length; i++) {
-                sections[i].setMenuVisibility(i == 0);
+                sections[i].setMenuVisibility(i == first);
                 replaceFragment(sections[i], CONTAINERS[i]);
             }
+            tabLayout.getTabAt(first).select();
         }
     }
 
@@ -45,13 +48,13 @@ public class DataBaseFragment extends BaseFragment implements TabLayout.OnTabSel
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         for (int i = 0; i < CONTAINERS.length; i++) {
-            rootView.findViewById(CONTAINERS[i]).setVisibility(i == tab.getPosition() ? View.VISIBLE : View.GONE);
-            if (shownIn(i) != null) {
-                shownIn(i).setMenuVisibility(i == tab.getPosition());
+            boolean selected = i == tab.getPosition();
+            Fragment section = shownIn(i);
+            rootView.findViewById(CONTAINERS[i]).setVisibility(selected ? View.VISIBLE : View.GONE);
+            if (section != null) {
+                section.setMenuVisibility(selected);
+                section.setUserVisibleHint(selected);
             }
-        }
-        if (shownIn(tab.getPosition()) != null) {
-            shownIn(tab.getPosition()).setUserVisibleHint(true);
         }
     }
 
@@ -77,8 +80,9 @@ public class DataBaseFragment extends BaseFragment implements TabLayout.OnTabSel
         if (isRemoving()) {
             FragmentTransaction ft = requireActivity().getSupportFragmentManager().beginTransaction();
             for (int i = 0; i < CONTAINERS.length; i++) {
-                if (shownIn(i) != null) {
-                    ft.remove(shownIn(i));
+                Fragment section = shownIn(i);
+                if (section != null) {
+                    ft.remove(section);
                 }
             }
             ft.commitAllowingStateLoss();

@@ -161,7 +161,6 @@ public class PersonalPhotosFragment extends BaseFragment implements ImageLibrary
     @Override
     public void showImageLibraryPage(ImageLibraryResponse response, boolean isLoadMore) {
         if (isLoadMore) {
-            refreshLayout.setRefreshing(false);
             if (response.getPhotos().size() > 0) {
                 photos.addAll(response.getPhotos());
                 photoAdapter.notifyDataSetChanged();
@@ -201,6 +200,7 @@ public class PersonalPhotosFragment extends BaseFragment implements ImageLibrary
     @Override
     public void hideLoading() {
         progressBar.setVisibility(View.GONE);
+        refreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -212,10 +212,10 @@ public class PersonalPhotosFragment extends BaseFragment implements ImageLibrary
                 } else {
                     DialogUtils.showNetworkInfoDialog(getActivity(), PersonalPhotosFragment.this);
                 }
+            } else if (TextUtils.isEmpty(searchView.getQuery())) {
+                resetPhotos();
             } else {
                 searchView.setQuery("", false);
-                searchQuery = "";
-                resetPhotos();
             }
         });
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pack.rallio.R;
@@ -23,18 +24,20 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.Backend;
 
 /** Base of the screen tests: signs in on the sign-in screen against the backend stand-in and opens a drawer section. */
-abstract class MainScreen {
+public abstract class MainScreen {
 
     @After
     public void signOut() {
         PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).setString("KEY_WELLEREN_ACCESS_TOKEN", null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
-    static MainActivity open(int navId) throws Exception {
+    public static MainActivity open(int navId) throws Exception {
         Backend.start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.etEmail)).setText("admin@example.com");
@@ -48,13 +51,13 @@ abstract class MainScreen {
         return main;
     }
 
-    static Intent started(Activity activity) throws InterruptedException {
+    public static Intent started(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
     }
 
-    static void until(BooleanSupplier done) throws InterruptedException {
+    public static void until(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
@@ -63,17 +66,17 @@ abstract class MainScreen {
         }
     }
 
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View view, int id) {
+    public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    static int icon(View view, int id) {
+    public static int icon(View view, int id) {
         return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 }

@@ -34,12 +34,14 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.core.content.ContextCompat;
 import androidx.exifinterface.media.ExifInterface;
 
+import app.brand.videos.BaseFragment;
 import app.share.callback.ActionListener;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.pack.rallio.activities.VideoDetailsActivity;
 import com.welleren.mvp.mvp.model.Tags;
 import com.welleren.mvp.utils.AppConstants;
 
@@ -49,7 +51,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -356,7 +357,6 @@ public class MediaHelper {
      * Downloads a video (the given url, or else the Cloudinary video named by
      * VideoDetailsActivity.sharedCloudinaryId) to the share file, hands it on through
      * BaseFragment.pickedVideoUri and reports start, progress, success (onJump) or failure (onQuit).
-     * Both statics are reached by name: those screens compile in a later wave than this helper.
      */
     public static class VideoDownloadTask extends AsyncTask<Void, Integer, Boolean> {
         private final Context context;
@@ -364,24 +364,11 @@ public class MediaHelper {
         private final String url;
         private ActionListener callback;
 
-        private static final String SHARED_ID_HOLDER = "com.pack.rallio.activities.VideoDetailsActivity";
-        private static final String PICKED_VIDEO_HOLDER = "app.brand.videos.BaseFragment";
-
         public VideoDownloadTask(Context context, String label, String extension, String url) {
             this.context = context.getApplicationContext();
             this.extension = extension;
             this.url = url != null ? url
-                    : AppConstants.CLOUDINARY_VIDEO_URL + screenStatic(SHARED_ID_HOLDER, "sharedCloudinaryId", null) + "." + extension;
-        }
-
-        private static Object screenStatic(String className, String name, Uri newValue) {
-            try {
-                Field field = Class.forName(className).getField(name);
-                if (newValue != null) field.set(null, newValue);
-                return field.get(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+                    : AppConstants.CLOUDINARY_VIDEO_URL + VideoDetailsActivity.sharedCloudinaryId + "." + extension;
         }
 
         public void setCallback(ActionListener callback) {
@@ -408,7 +395,7 @@ public class MediaHelper {
                     }
                 }
                 if (isCancelled()) return false;
-                screenStatic(PICKED_VIDEO_HOLDER, "pickedVideoUri", Uri.fromFile(file));
+                BaseFragment.pickedVideoUri = Uri.fromFile(file);
                 return true;
             } catch (IOException e) {
                 return false;

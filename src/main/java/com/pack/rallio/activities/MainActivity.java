@@ -932,6 +932,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             if (MyFirebaseMessagingService.accountId != 0 && MyFirebaseMessagingService.accountId != accountId) {
                 for (int i = 0; i < accounts.size(); i++) {
                     if (MyFirebaseMessagingService.accountId == accounts.get(i).getId()) {
+                        accountId = accounts.get(i).getId();
                         PrefsHelper.getInstance(this).
                                 setString("KEY_LOCATION", accounts.get(i).getName());
                         PrefsHelper.getInstance(this).setInt("ACCOUNT_POS", i);
@@ -1189,7 +1190,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public void onAccountEdited(AccountMetaDetailsPojo selectedLocation, boolean isUpdate) {
-        accountHandler.onAccountUpdated(selectedLocation, isUpdate);
+        pojoHandler.onAccountChanged(selectedLocation, isUpdate);
     }
 
     @Override
