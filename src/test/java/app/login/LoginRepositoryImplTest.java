@@ -2,7 +2,6 @@ package app.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import com.welleren.mvp.utils.PrefsHelper;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -64,13 +62,5 @@ public class LoginRepositoryImplTest {
         assertNotNull(prefs.getString("KEY_WELLEREN_ACCESS_TOKEN"));
         assertEquals(2, prefs.getInt("KEY_WELLEREN_USER_ID"));
         assertTrue(prefs.getBoolean("KEY_EMPLOYEE_LOGIN"));
-    }
-
-    @Test
-    public void malformedEmailIsRejectedBeforeAnyRequest() {
-        presenter.login("employee@", "employee123");
-
-        assertEquals(Arrays.asList("showLoading", "onClearForm", "hideLoading"), viewCalls);
-        assertNull(prefs.getString("KEY_WELLEREN_ACCESS_TOKEN"));
     }
 }

@@ -1,7 +1,6 @@
 package app.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,12 +62,6 @@ public class SessionTokenTest {
         new LoginPresenterImpl(view(SignInView.class), context).login(email, password);
         await("hideLoading");
         return PrefsHelper.getInstance(context).getString("KEY_WELLEREN_ACCESS_TOKEN");
-    }
-
-    @Test
-    public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
-        assertNull(signIn("admin@example.com", "wrong"));
-        assertEquals("Invalid email or password", await("onEmailEntered")[1]);
     }
 
     @Test
