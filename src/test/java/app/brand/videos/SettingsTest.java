@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cloudinary.android.MediaManager;
+import com.evernote.android.job.JobApi;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobProxy;
 import com.evernote.android.job.JobRequest;
@@ -160,6 +161,7 @@ public class SettingsTest extends MainScreen {
         MyApplication.hasUploaded = false;
         ReflectionHelpers.setStaticField(MediaManager.class, "_instance", null);
         ReflectionHelpers.setStaticField(JobManager.class, "instance", null);
+        for (JobApi api : JobApi.values()) api.invalidateCachedProxy();
         MainActivity main = open(R.id.nav_settings);
         RecyclerView photos = tab(main, 2).findViewById(R.id.rv_business_photos);
         SettingsFragment.viewPager.setCurrentItem(2);

@@ -22,7 +22,7 @@ public class RetrofitClient {
         if (uploadsRetrofit == null) {
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(120, TimeUnit.SECONDS)
-                    .sslSocketFactory(sslSocketFactory)
+                    .sslSocketFactory(sslSocketFactory, okhttp3.internal.Util.platformTrustManager())
                     .readTimeout(120, TimeUnit.SECONDS)
                     .build();
             uploadsRetrofit = new Retrofit.Builder()
