@@ -167,6 +167,26 @@ public class QueueTest extends MainScreen {
     }
 
     @Test
+    public void editAQueuedPostsTextAndUpdateIt() throws Exception {
+        main = open(R.id.nav_queue);
+        shown();
+        QueueDetailsActivity details = openDetails(3);
+        shadowOf(details).clickMenuItem(R.id.m_edit);
+        ShadowActivity.IntentForResult edit = shadowOf(details).getNextStartedActivityForResult();
+        assertEquals(AppConstants.REQUEST_CODE_POST_RESULT, edit.requestCode);
+        CreatePostActivity composer = Robolectric.buildActivity(CreatePostActivity.class, edit.intent).setup().get();
+        View screen = composer.getWindow().getDecorView();
+        until(() -> text(screen, R.id.etBox).startsWith("Meet"));
+        ((EditText) screen.findViewById(R.id.etBox)).setText("Meet us at the new stand today");
+        screen.findViewById(R.id.tvSchedulePost).performClick();
+        until(() -> record("saved_posts", 2).get("facebook_text").getAsString().equals("Meet us at the new stand today"));
+        shadowOf(composer).clickMenuItem(android.R.id.home);
+        shadowOf(details).receiveResult(edit.intent, shadowOf(composer).getResultCode(), shadowOf(composer).getResultIntent());
+        assertTrue(details.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
+    }
+
+    @Test
     public void thePhonePromptSavesAValidNumberOnAllowAndAnEmptyOneOnDeny() throws Exception {
         main = open(R.id.nav_queue);
         JsonObject user = record("users", 1);

@@ -4,10 +4,12 @@
  * POST_STATUS_EXTRA; the pages read the statics below, with times in the device's zone. Date and
  * time changes come back through TextListener and are saved with
  * SchedulePostsRepository.updateSchedulePost ("TimeOrDate"); the menu approves or rejects
- * ("ApproveOrReject") or deletes the post. Any saved change returns RESULT_OK, so the queue reloads.
+ * ("ApproveOrReject"), edits it in CreatePostActivity (mode 3) or deletes the post. Any saved
+ * change returns RESULT_OK, so the queue reloads.
  */
 package com.pack.rallio.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -100,12 +102,24 @@ public class QueueDetailsActivity extends BaseActivity implements ScheduledPostV
             overridePendingTransition(R.anim.animation_left_right_enter, R.anim.animation_left_right_exit);
         } else if (item.getItemId() == R.id.m_approve) {
             repository.updateSchedulePost(scheduledPost, String.valueOf(scheduledPost.getId()), "ApproveOrReject");
+        } else if (item.getItemId() == R.id.m_edit) {
+            CreatePostActivity.scheduledPost = scheduledPost;
+            startActivityForResult(new Intent(this, CreatePostActivity.class).putExtra(AppConstants.CREATE_POST_FOR_KEY, 3), AppConstants.REQUEST_CODE_POST_RESULT);
         } else if (item.getItemId() == R.id.m_delete) {
             new AlertDialog.Builder(this).setMessage("Are you sure?")
                     .setPositiveButton(R.string.ok, (dialog, which) -> repository.deleteSchedulePost(String.valueOf(scheduledPost.getId())))
                     .setNegativeButton(R.string.cancel, null).show();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == AppConstants.REQUEST_CODE_POST_RESULT && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+        }
     }
 
     @Override
