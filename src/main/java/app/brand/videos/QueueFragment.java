@@ -633,7 +633,7 @@ public class QueueFragment extends BaseFragment implements SchedulePostsView, It
                 // The server's copy of the user replaces the cached JSON that onViewCreated reads
                 // later.
                 final String userJsonBinding = new Gson().toJson(user);
-                PrefsHelper.getInstance(requireContext()).setString("KEY_USER_JSON",
+                PrefsHelper.getInstance(context).setString("KEY_USER_JSON",
                         userJsonBinding);
             }
 
