@@ -111,6 +111,18 @@ public class SettingsTest extends MainScreen {
     }
 
     @Test
+    public void afterSwitchingToAnAccountWithFewerTabsEachTabShowsItsOwnScreen() throws Exception {
+        MainActivity main = open(R.id.nav_settings);
+        tab(main, 3);
+        row(main.findViewById(R.id.rvBranchList), 1).performClick();
+        until(() -> tabs(main).equals("Business Profile|Social Profiles|User Profile|"));
+        SettingsFragment.viewPager.setCurrentItem(2);
+        View user = tab(main, 2);
+        assertEquals(SettingsFragment.viewPager, user.getParent());
+        assertTrue(user.findViewById(R.id.firstNameTextInputEditText) != null);
+    }
+
+    @Test
     public void theBusinessProfileChecksRequiredFieldsAndSavesThePickedCountryAndTimeZone() throws Exception {
         MainActivity main = open(R.id.nav_settings);
         View profile = tab(main, 0);

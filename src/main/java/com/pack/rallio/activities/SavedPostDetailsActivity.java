@@ -29,7 +29,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.brand.videos.SavedPostCommentsFragment;
@@ -61,7 +61,7 @@ public class SavedPostDetailsActivity extends BaseActivity implements SavedPostV
      * always pairs with title i. All pages must be added before the adapter is set, because
      * getCount reads the list size.
      */
-    static class PostPagerAdapter extends FragmentPagerAdapter {
+    static class PostPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
