@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -27,11 +30,13 @@ import com.google.gson.JsonObject;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.pack.rallio.R;
 import com.pack.rallio.activities.CreatePostActivity;
+import com.pack.rallio.activities.InstagramPostActivity;
 import com.pack.rallio.activities.MainActivity;
 import com.pack.rallio.activities.QueueDetailsActivity;
 import com.pack.rallio.activities.VideoPlayerActivity;
 import com.welleren.mvp.utils.AppConstants;
 
+import java.io.File;
 import java.util.Iterator;
 import java.util.TimeZone;
 
@@ -184,6 +189,30 @@ public class QueueTest extends MainScreen {
         shadowOf(details).receiveResult(edit.intent, shadowOf(composer).getResultCode(), shadowOf(composer).getResultIntent());
         assertTrue(details.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
+    }
+
+    @Test
+    public void aQueuedInstagramPostIsHandedToInstagramWithItsCaptionTimeAndAccount() throws Exception {
+        main = open(R.id.nav_queue);
+        shown();
+        QueueDetailsActivity details = openDetails(1);
+        shadowOf(details).clickMenuItem(R.id.m_instagram);
+        InstagramPostActivity gram = Robolectric.buildActivity(InstagramPostActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        until(() -> gram.findViewById(R.id.progressBarPost).getVisibility() == View.GONE);
+        assertEquals("Holiday cups #holiday", ((TextView) gram.findViewById(R.id.tv_InsText)).getText().toString());
+        assertEquals("Scheduled at Dec 01, 2030 3:00 PM", ((TextView) gram.findViewById(R.id.tvInstagramNow)).getText().toString());
+        assertEquals("Brightway Downtown", ((TextView) gram.findViewById(R.id.tvAccountName)).getText().toString());
+
+        ComponentName app = new ComponentName("com.instagram.android", "com.instagram.android.Main");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(app);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(app, launcher);
+        gram.findViewById(R.id.bt_open_Ins).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialogPost).performClick();
+        Intent share = shadowOf(gram).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.instagram.android", share.getPackage());
+        assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
     }
 
     @Test

@@ -4,7 +4,8 @@
  * POST_STATUS_EXTRA; the pages read the statics below, with times in the device's zone. Date and
  * time changes come back through TextListener and are saved with
  * SchedulePostsRepository.updateSchedulePost ("TimeOrDate"); the menu approves or rejects
- * ("ApproveOrReject"), edits it in CreatePostActivity (mode 3) or deletes the post. Any saved
+ * ("ApproveOrReject"), edits it in CreatePostActivity (mode 3), hands an Instagram post to
+ * InstagramPostActivity or deletes the post. Any saved
  * change returns RESULT_OK, so the queue reloads.
  */
 package com.pack.rallio.activities;
@@ -92,6 +93,7 @@ public class QueueDetailsActivity extends BaseActivity implements ScheduledPostV
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_queue_details, menu);
         menu.findItem(R.id.m_approve).setTitle(scheduledPost.getDraft() ? R.string.approve : R.string.reject);
+        menu.findItem(R.id.m_instagram).setVisible(socialNetworks.contains(AppConstants.INSTAGRAM_TYPE));
         return true;
     }
 
@@ -105,6 +107,13 @@ public class QueueDetailsActivity extends BaseActivity implements ScheduledPostV
         } else if (item.getItemId() == R.id.m_edit) {
             CreatePostActivity.scheduledPost = scheduledPost;
             startActivityForResult(new Intent(this, CreatePostActivity.class).putExtra(AppConstants.CREATE_POST_FOR_KEY, 3), AppConstants.REQUEST_CODE_POST_RESULT);
+        } else if (item.getItemId() == R.id.m_instagram) {
+            boolean video = cloudinaryVideoId != null && !cloudinaryVideoId.equals("");
+            startActivity(new Intent(this, InstagramPostActivity.class).putExtra("message", scheduledPost.getInstagramText())
+                    .putExtra("image", video ? "null" : String.valueOf(imageUrl))
+                    .putExtra("video", video ? AppConstants.CLOUDINARY_VIDEO_URL + cloudinaryVideoId + ".mp4" : null)
+                    .putExtra("date", MediaHelper.formatDate("yyyy-MM-dd'T'HH:mm:ss.S", MediaHelper.parseDate(scheduledPost.getScheduledFor(), "yyyy-MM-dd'T'HH:mm:ssz")))
+                    .putExtra("account", MainActivity.accountMetaDetails.getAccount().getName()));
         } else if (item.getItemId() == R.id.m_delete) {
             new AlertDialog.Builder(this).setMessage("Are you sure?")
                     .setPositiveButton(R.string.ok, (dialog, which) -> repository.deleteSchedulePost(String.valueOf(scheduledPost.getId())))
