@@ -104,6 +104,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
             holder.replyLayout.setVisibility(View.VISIBLE);
             if (review.getNetwork().equalsIgnoreCase("facebook")) {
                 holder.commentsLayout.setVisibility(View.VISIBLE);
+                holder.likeLayout.setVisibility(View.VISIBLE);
                 // For facebook the reply icon follows the comment count: zero gives the grey reply
                 // icon, and any other count gives the active icon tinted approve_color.
                 if (review.getCommentsCount() == 0) {

@@ -460,7 +460,7 @@ public final class Backend {
         if (date == null) return false;
         String[] ft = range.split(",");
         long t = epoch(date);
-        long to = ft.length < 2 ? Long.MAX_VALUE : epoch(ft[1].trim()) + (ft[1].trim().length() == 10 ? 86399 : 0);
+        long to = ft.length < 2 ? Long.MAX_VALUE : epoch(ft[1].trim()) + (ft[1].trim().matches("\\d{4}-\\d{2}-\\d{2}") ? 86399 : 0);
         return t >= epoch(ft[0].trim()) && t <= to;
     }
 

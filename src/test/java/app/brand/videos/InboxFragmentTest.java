@@ -71,6 +71,7 @@ public class InboxFragmentTest extends MainScreen {
         assertEquals("@coffeefan", text(row(feed, 0), R.id.tv_location_name));
         filter("latte", 3, "", "", 0);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_error_view).getVisibility());
+        filter("", 0, "04/01/2024", "04/30/2024", 2);
         filter("", 0, "06/04/2024", "06/05/2024", 2);
 
         row(feed, 0).findViewById(R.id.lt_like).performClick();

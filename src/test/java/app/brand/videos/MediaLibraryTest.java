@@ -20,6 +20,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -215,6 +217,7 @@ public class MediaLibraryTest extends MainScreen {
 
     @Test
     public void browseImageLibraryAndEditOne() throws Exception {
+        Backend.table("photos").get(5).getAsJsonObject().addProperty("tags_list", "summer,patio");
         filter(section(1, R.id.ft_images_container, BothImagesFragment.class), R.id.rb_my);
         View library = section(1, R.id.ft_images_container, PersonalPhotosFragment.class);
         grid(library, R.id.rvBothImages, 3);
@@ -227,6 +230,10 @@ public class MediaLibraryTest extends MainScreen {
         assertEquals(ImageLibraryDetailsActivity.class.getName(), request.intent.getComponent().getClassName());
 
         ImageLibraryDetailsActivity details = Robolectric.buildActivity(ImageLibraryDetailsActivity.class, request.intent).setup().get();
+        ChipGroup tags = details.findViewById(R.id.tagLayout);
+        until(() -> tags.getChildCount() == 2);
+        ((Chip) tags.getChildAt(1)).performCloseIconClick();
+        assertEquals("Tags (1)", text(details.getWindow().getDecorView(), R.id.tv_selected_tags));
         ((TextView) details.findViewById(R.id.et_comment)).setText("Patio in spring");
         details.findViewById(R.id.tv_update_image).performClick();
         until(details::isFinishing);
@@ -236,6 +243,7 @@ public class MediaLibraryTest extends MainScreen {
         for (JsonElement photo : Backend.table("photos")) {
             if (photo.getAsJsonObject().get("id").getAsInt() == 6) {
                 assertEquals("Patio in spring", photo.getAsJsonObject().get("comments").getAsString());
+                assertEquals("summer", photo.getAsJsonObject().get("tags_list").getAsString());
             }
         }
     }

@@ -89,6 +89,7 @@ public class ReviewsFragmentTest extends MainScreen {
         until(() -> review(3).get("completed").getAsBoolean());
 
         filter("", 1, 0, 0, "", "", 2);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.lt_like).getVisibility());
         row(list, 0).findViewById(R.id.lt_like).performClick();
         until(() -> review(2).get("liked").getAsBoolean() && icon(row(list, 0), R.id.ivLike) == R.mipmap.like_new);
     }
