@@ -4,7 +4,8 @@
  *   mobile_app_api/  the REST API of ApiInterface (sign-in, accounts, media, posts, inbox, reviews, ...)
  *   backend/         the device API (create_user_device, logout_user)
  *   uploads/         the uploads host (signed multipart POST answering an XML PostResponse; GET serves the file)
- *   cloudinary/      Cloudinary's upload API (v1_1/{cloud}/{image|video|auto}/upload; GET serves the file)
+ *   cloudinary/      Cloudinary's upload API (v1_1/{cloud}/{image|video|auto}/upload; GET serves the file under any
+ *                    path ending in its public id, with or without its extension, as delivery URLs do)
  * Data lives in memory, seeded from backend.json on each start(). Sign-in checks the seeded password and
  * issues a token that every other API call sends in X-Welleren-API-Key (none or unknown: 401).
  * start() sets the system properties rallio.app.url, rallio.backend.url, rallio.uploads.url and
@@ -43,6 +44,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -70,6 +72,8 @@ public final class Backend {
     private static final List<Route> ROUTES = new ArrayList<>();
     private static final Map<String, Integer> SESSIONS = new HashMap<>();
     private static final Map<String, Blob> FILES = new HashMap<>();
+    /** The requests the stand-in received since start(), as "GET /path". */
+    public static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<>());
     private static HttpServer server;
     private static String base;
     private static int port;
@@ -97,6 +101,7 @@ public final class Backend {
         }
         SESSIONS.clear();
         FILES.clear();
+        REQUESTS.clear();
         base = "http://127.0.0.1:" + port + "/";
         for (JsonObject e : all("calendar_events", e -> !e.has("occurrences"))) occur(e, e);
         System.setProperty("rallio.app.url", appUrl());
@@ -286,6 +291,7 @@ public final class Backend {
     }
 
     private static Object dispatch(Req r) throws Exception {
+        REQUESTS.add(r.method + " " + r.path);
         boolean pathKnown = false;
         for (Route route : ROUTES) {
             Matcher m = route.path.matcher(r.path);
@@ -907,7 +913,8 @@ public final class Backend {
                 + (params.containsKey("public_id") ? params.get("public_id") : UUID.randomUUID().toString().replace("-", "").substring(0, 20));
         String path = "/" + cloud + "/" + rtype + "/upload/";
         String tail = "v" + version + "/" + publicId + "." + format;
-        FILES.put(publicId + "." + format, new Blob(file.data, file.type == null ? "application/octet-stream" : file.type));
+        FILES.put(publicId, new Blob(file.data, file.type == null ? "application/octet-stream" : file.type));
+        FILES.put(publicId + "." + format, FILES.get(publicId));
         JsonArray eager = new JsonArray();
         if (!empty(params.get("eager"))) for (String t : params.get("eager").split("\\|"))
             eager.add(obj("transformation", t, "format", format, "bytes", file.data.length, "url", cloudinaryUrl() + path + t + "/" + tail,

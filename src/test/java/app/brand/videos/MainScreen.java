@@ -31,6 +31,10 @@ import stubs.backend.Backend;
 /** Base of the screen tests: signs in on the sign-in screen against the backend stand-in and opens a drawer section. */
 public abstract class MainScreen {
 
+    static {
+        Backend.start(); // before a test class's fields load app classes: AppConstants reads the stand-in's address as it loads
+    }
+
     @After
     public void signOut() {
         PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).setString("KEY_WELLEREN_ACCESS_TOKEN", null);

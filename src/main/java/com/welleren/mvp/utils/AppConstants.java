@@ -46,13 +46,13 @@ public class AppConstants {
     public static String INBOX_POST_TEXT_EXTRA = "inbox_post_text";
     public static String MOBILE_ONLY_USER_ROLE = "mobile_app_only_user";
 
-    public static String CLOUDINARY_VIDEO_CROP_URL = "http://res.cloudinary.com/example-cloud/video/upload/q_auto:good,ar_1.8,c_crop/";
+    public static String CLOUDINARY_VIDEO_CROP_URL = System.getProperty("rallio.cloudinary.url", "http://res.cloudinary.com") + "/example-cloud/video/upload/q_auto:good,ar_1.8,c_crop/";
     public static String INBOX_POST_POSITION_EXTRA = "inbox_post_position";
 
-    public static String CLOUDINARY_VIDEO_URL = "http://res.cloudinary.com/example-cloud/video/upload/q_auto/";
+    public static String CLOUDINARY_VIDEO_URL = System.getProperty("rallio.cloudinary.url", "http://res.cloudinary.com") + "/example-cloud/video/upload/q_auto/";
     public static String INBOX_ITEM_TITLE_EXTRA = "InboxItemTitle";
 
-    public static String CLOUDINARY_IMAGE_URL = "http://res.cloudinary.com/example-cloud/image/upload/q_auto/";
+    public static String CLOUDINARY_IMAGE_URL = System.getProperty("rallio.cloudinary.url", "http://res.cloudinary.com") + "/example-cloud/image/upload/q_auto/";
     public static String INBOX_POST_TYPE_EXTRA = "InboxPostType";
 
     public static int REQUEST_501 = 501;

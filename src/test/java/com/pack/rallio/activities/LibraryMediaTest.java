@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -231,7 +232,7 @@ public class LibraryMediaTest extends MainScreen {
     }
 
     @Test
-    public void addAVideoFromTheCamera() throws Exception {
+    public void addAVideoFromTheCameraAndPlayIt() throws Exception {
         MainActivity main = databaseTab(2);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvCamera).performClick();
         allow(main);
@@ -267,6 +268,15 @@ public class LibraryMediaTest extends MainScreen {
         assertEquals("video", saved.get("cloudinary_resource_type").getAsString());
         RecyclerView list = main.findViewById(R.id.rvMyVideo);
         until(() -> "Employee Generated Content".equals(shown(list, 0, R.id.tvVideoName)));
+        row(list, 0).performClick();
+        VideoLibraryDetailsActivity video = Robolectric.buildActivity(VideoLibraryDetailsActivity.class, started(main)).setup().get();
+        video.findViewById(R.id.iv_play_icon).performClick();
+        Intent play = started(video);
+        String address = Backend.cloudinaryUrl() + "/example-cloud/video/upload/q_auto/" + saved.get("cloudinary_id").getAsString();
+        assertEquals(address, play.getStringExtra("videoId"));
+        ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup();
+        until(() -> Backend.REQUESTS.contains("GET " + Uri.parse(address).getPath() + ".mp4"));
+        player.pause().stop().destroy();
     }
 
     @Test
