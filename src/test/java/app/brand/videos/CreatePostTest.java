@@ -162,7 +162,8 @@ public class CreatePostTest extends MainScreen {
         assertEquals("Selected Tags(1)", text(main.findViewById(R.id.ll_add_tag).getRootView(), R.id.tv_selected_tags));
 
         View preview = main.findViewById(R.id.previewFacebook);
-        until(() -> text(preview, R.id.postTextContent).trim().equals("Visit Springfield Farmers Market  today"));
+        until(() -> text(preview, R.id.postTextContent).trim().equals("Visit Springfield Farmers Market  today")
+                && text(preview, R.id.socialMediaUserName).equals("Brightway Downtown"));
         assertEquals("Brightway Downtown", text(preview, R.id.socialMediaUserName));
 
         JsonObject saved = send(main, R.id.tvSaveToDataBase, "saved_posts");
@@ -209,6 +210,7 @@ public class CreatePostTest extends MainScreen {
     @Test
     public void withCustomPostsLockedThePostIsSentForApproval() throws Exception {
         MainActivity main = composer(true);
+        until(() -> main.findViewById(R.id.lt_send_for_approve).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.lt_send_for_approve).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.tvSchedulePost).getVisibility());
         box(main).setText("Please approve our menu post");
@@ -372,6 +374,7 @@ public class CreatePostTest extends MainScreen {
     public void postingToPersonalProfilesSavesThePostAndOpensItsSharingScreen() throws Exception {
         CreatePostActivity.savedPost = null;
         MainActivity main = composer(false);
+        until(() -> main.findViewById(R.id.lt_post_personal).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.lt_post_personal).getVisibility());
         box(main).setText("For my own page");
         JsonObject saved = send(main, R.id.lt_post_personal, "saved_posts");

@@ -86,7 +86,7 @@ public class InboxFragmentTest extends MainScreen {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_postComments_ib)).setText("Thanks, see you soon!");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_reply).performClick();
         until(() -> Backend.table("post_comments").toString().contains("Thanks, see you soon!"));
-        until(() -> "Reply added.".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "Reply added.".equals(ShadowToast.getTextOfLatestToast()) && main.findViewById(R.id.progressBar_inbox).getVisibility() == View.GONE);
 
         row(feed, 0).findViewById(R.id.lt_web_link).performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
@@ -130,6 +130,7 @@ public class InboxFragmentTest extends MainScreen {
         row(comments, 1).findViewById(R.id.lt_delete_comment).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         until(() -> comment("Looks delicious!") == null && comment("Thank you Dana!") == null);
+        until(() -> comment("Is the patio open?").get("dismissed").getAsBoolean());
         assertTrue(comment("Is the patio open?").get("dismissed").getAsBoolean());
 
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

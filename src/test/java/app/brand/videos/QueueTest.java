@@ -234,7 +234,7 @@ public class QueueTest extends MainScreen {
         assertTrue(phone.isShowing());
         number.setText("(555) 123-4567");
         press(phone, DialogInterface.BUTTON_POSITIVE);
-        until(() -> !user.get("mobile_phone").isJsonNull());
+        until(() -> !user.get("mobile_phone").isJsonNull() && !user.get("welleren_local_assets_notification_enrolled_at").isJsonNull());
         assertEquals("5551234567", user.get("mobile_phone").getAsString());
         assertTrue(user.get("welleren_local_assets_notification_enrolled_at").getAsString().startsWith("20"));
 
@@ -244,7 +244,7 @@ public class QueueTest extends MainScreen {
         until(() -> ShadowDialog.getLatestDialog() != phone && ShadowDialog.getLatestDialog().isShowing()
                 && (ShadowDialog.getLatestDialog() instanceof AlertDialog || ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog));
         press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
-        until(() -> !user.get("welleren_local_assets_notification_enrolled_at").isJsonNull());
+        until(() -> !user.get("welleren_local_assets_notification_enrolled_at").isJsonNull() && !user.get("mobile_phone").isJsonNull());
         assertEquals("0001-01-01T00:00:00.000Z", user.get("welleren_local_assets_notification_enrolled_at").getAsString());
         assertEquals("", user.get("mobile_phone").getAsString());
     }

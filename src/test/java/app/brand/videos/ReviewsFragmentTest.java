@@ -37,10 +37,23 @@ public class ReviewsFragmentTest extends MainScreen {
     private MainActivity main;
     private Intent open;
     private RecyclerView list;
+    /** Answers the list has shown since it opened: a page of reviews, or one review replaced. */
+    private int answers;
 
     private void openReviews() throws Exception {
         main = open(R.id.nav_reviews);
         until(() -> (list = main.findViewById(R.id.rv_reviews)) != null && list.getAdapter().getItemCount() > 0);
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answers++;
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                answers++;
+            }
+        });
     }
 
     private void filter(String text, int network, int rating, int hasReply, String from, String to, int expected) throws Exception {
@@ -50,8 +63,9 @@ public class ReviewsFragmentTest extends MainScreen {
         ((Spinner) main.findViewById(R.id.spr_has_reply)).setSelection(hasReply);
         ((EditText) main.findViewById(R.id.et_from_date)).setText(from);
         ((EditText) main.findViewById(R.id.et_to_date)).setText(to);
+        int before = answers;
         main.findViewById(R.id.btn_filter_apply).performClick();
-        until(() -> list.getAdapter().getItemCount() == expected && main.findViewById(R.id.progressBar_reviews).getVisibility() == View.GONE);
+        until(() -> answers > before && list.getAdapter().getItemCount() == expected && main.findViewById(R.id.progressBar_reviews).getVisibility() == View.GONE);
     }
 
     static JsonObject review(int id) {
@@ -85,8 +99,9 @@ public class ReviewsFragmentTest extends MainScreen {
         row(list, 0).findViewById(R.id.lt_replied_to).performClick();
         until(() -> review(3).get("handled").getAsBoolean() && icon(row(list, 0), R.id.ivReplied) == R.mipmap.replied_active);
         row(list, 0).findViewById(R.id.lt_more_option).performClick();
+        int before = answers;
         DialogUtils.moreOptionsDialog.findViewById(R.id.lt_mark_as).performClick();
-        until(() -> review(3).get("completed").getAsBoolean());
+        until(() -> review(3).get("completed").getAsBoolean() && answers > before);
 
         filter("", 1, 0, 0, "", "", 2);
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.lt_like).getVisibility());

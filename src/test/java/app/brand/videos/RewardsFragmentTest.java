@@ -71,6 +71,7 @@ public class RewardsFragmentTest extends MainScreen {
         openRewards();
 
         View ongoing = tab(RewardsOngoingFragment.class).getView();
+        until(() -> !text(ongoing, R.id.tv_achieved).isEmpty());
         assertEquals("2", text(ongoing, R.id.tv_active_programs));
         assertEquals("1", text(ongoing, R.id.tv_achieved));
         List<String> cards = texts(ongoing, new ArrayList<>());

@@ -48,6 +48,7 @@ public class SandboxTest extends MainScreen {
     }
 
     private void filter(int peer, int platform, String from, String to, int expected) throws Exception {
+        until(() -> ((Spinner) main.findViewById(R.id.sprPeers)).getCount() > 1);
         ((Spinner) main.findViewById(R.id.sprPeers)).setSelection(peer);
         ((Spinner) main.findViewById(R.id.sprPlatforms)).setSelection(platform);
         ((TextView) main.findViewById(R.id.tvFDate)).setText(from);

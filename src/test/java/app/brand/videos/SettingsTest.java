@@ -208,10 +208,13 @@ public class SettingsTest extends MainScreen {
 
         View notifications = profile.findViewById(R.id.switchOnOff);
         tap(notifications);
-        until(() -> !record("users").get("welleren_local_assets_notification_enrolled_at").isJsonNull());
+        until(() -> !record("users").get("welleren_local_assets_notification_enrolled_at").isJsonNull()
+                && "Profile updated successfully!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(record("users").get("welleren_local_assets_notification_enrolled_at").getAsString().startsWith("0001"));
+        ShadowToast.reset();
         tap(notifications);
-        until(() -> "0001-01-01T00:00:00.000Z".equals(record("users").get("welleren_local_assets_notification_enrolled_at").getAsString()));
+        until(() -> "0001-01-01T00:00:00.000Z".equals(record("users").get("welleren_local_assets_notification_enrolled_at").getAsString())
+                && "Profile updated successfully!".equals(ShadowToast.getTextOfLatestToast()));
 
         ((TextView) profile.findViewById(R.id.firstNameTextInputEditText)).setText("Alicia");
         TextView twitter = profile.findViewById(R.id.twrProfileTextInputEditText);
