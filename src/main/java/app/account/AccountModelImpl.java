@@ -73,9 +73,11 @@ public class AccountModelImpl implements AccountModel {
                             view.showAccountMeta(accountMetaDetailsPojo);
                         }
                     } else {
+                        view.onInit();
                         view.onLogout();
                     }
                 } catch (Exception e) {
+                    view.onLogout();
                 }
             }
 
