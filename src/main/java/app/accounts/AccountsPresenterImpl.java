@@ -56,10 +56,14 @@ public class AccountsPresenterImpl implements AccountsPresenter {
                         view.onLocationSelected();
 
                         APIError error = ApiErrorParser.parseError(response);
-                        view.showBoostError(error.toString());
+                        view.showBoostError(error != null ? error.toString() : response.message());
 
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    if (view != null) {
+                        view.showBoostError(String.valueOf(e.getMessage()));
+                    }
                 }
 
             }
@@ -67,6 +71,7 @@ public class AccountsPresenterImpl implements AccountsPresenter {
             @Override
             public void onFailure(Call<BoostLocation> call, Throwable t) {
                 if (view != null) {
+                    view.hideLoading();
                     view.onLocationSelected();
                 }
             }
