@@ -43,6 +43,23 @@ public class ChildCommentsAdapter extends RecyclerView.Adapter<ChildCommentsAdap
 
 
     @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (letterColors == null) {
+            letterColors = context.getResources().obtainTypedArray(R.array.letter_tile_colors);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (letterColors != null) {
+            letterColors.recycle();
+            letterColors = null;
+        }
+    }
+
+    @Override
     public int getItemViewType(int position) {
         return position;
     }
