@@ -63,13 +63,15 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ReviewCo
     public void onBindViewHolder(final ReviewCommentViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         final ReviewListPojo.Review.Comment comment = comments.get(position);
 
-        // Edit mode shows delete and hides like details. Leaving edit mode hides only delete, so
-        // like details keeps whatever visibility the last bind gave it.
+        // Edit mode shows delete and hides like details. Outside edit mode delete is hidden and
+        // like details is shown.
         if (isEditing()) {
             holder.deleteLayout.setVisibility(View.VISIBLE);
             holder.likeDetailsLayout.setVisibility(View.GONE);
-        } else
+        } else {
             holder.deleteLayout.setVisibility(View.GONE);
+            holder.likeDetailsLayout.setVisibility(View.VISIBLE);
+        }
 
         // A "pending" status (case-insensitive) shows the approval layout and hides the author
         // header and like details. For such comments the name, date and initials are not written.
