@@ -92,6 +92,9 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
         } else {
             holder.childAdapter.enableReplyIcon();
             holder.repliesDetailsLayout.setVisibility(View.GONE);
+            holder.childCommentsLayout.setVisibility(View.GONE);
+            holder.repliesCountView.setTextColor(ContextCompat.getColor(context, R.color.light_grey));
+            holder.repliesIcon.setImageResource(R.mipmap.com_reply);
         }
 
         if (currentUser.equals(comment.getFrom()))
