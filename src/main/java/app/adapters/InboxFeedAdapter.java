@@ -80,7 +80,7 @@ public class InboxFeedAdapter extends RecyclerView.Adapter<InboxFeedAdapter.Inbo
         if (feedEntry.getEntry().getType().equalsIgnoreCase("tweet")
                 && feedEntry.getFeed().equalsIgnoreCase("inbox")) {
             holder.retweetLayout.setVisibility(View.VISIBLE);
-            if (feedEntry.getEntry().getPost().getRetweeted()) {
+            if (Boolean.TRUE.equals(feedEntry.getEntry().getPost().getRetweeted())) {
                 holder.retweetIcon.setImageResource(R.mipmap.retweet_active);
             } else {
                 holder.retweetIcon.setImageResource(R.mipmap.retweet);
@@ -251,6 +251,9 @@ public class InboxFeedAdapter extends RecyclerView.Adapter<InboxFeedAdapter.Inbo
             holder.replyLayout.setVisibility(View.VISIBLE);
             holder.commentsLayout.setVisibility(View.GONE);
             holder.messageText.setText(feedEntry.getEntry().getMessage().getMessage());
+            holder.messageText.setVisibility(View.VISIBLE);
+            holder.mediaAdapter.setImages(new ArrayList<>());
+            holder.mediaAdapter.notifyDataSetChanged();
         }
 
 
@@ -300,7 +303,7 @@ public class InboxFeedAdapter extends RecyclerView.Adapter<InboxFeedAdapter.Inbo
                             if (hoursDifferent > 24) {
                                 DialogUtils.showGoogleBusinessInfo(activity, false).show();
                             } else {
-                                actionListener.onReply(String.valueOf(feedEntry.getId()), position, feedEntry.getEntry().getType(), feedEntry.getFromName(), new Gson().toJson(feedEntry));
+                                actionListener.onReply(String.valueOf(feedEntry.getId()), holder.getAdapterPosition(), feedEntry.getEntry().getType(), feedEntry.getFromName(), new Gson().toJson(feedEntry));
                                 if (holder.replyIcon.getDrawable().getConstantState() == (activity.getResources().getDrawable(R.mipmap.reply_active)).getConstantState()) {
                                     holder.replyIcon.setImageResource(R.mipmap.reply);
                                 } else {
@@ -308,7 +311,7 @@ public class InboxFeedAdapter extends RecyclerView.Adapter<InboxFeedAdapter.Inbo
                                 }
                             }
                         } else {
-                            actionListener.onReply(String.valueOf(feedEntry.getId()), position, feedEntry.getEntry().getType(), feedEntry.getFromName(), new Gson().toJson(feedEntry));
+                            actionListener.onReply(String.valueOf(feedEntry.getId()), holder.getAdapterPosition(), feedEntry.getEntry().getType(), feedEntry.getFromName(), new Gson().toJson(feedEntry));
                             if (holder.replyIcon.getDrawable().getConstantState() == (activity.getResources().getDrawable(R.mipmap.reply_active)).getConstantState()) {
                                 holder.replyIcon.setImageResource(R.mipmap.reply);
                             } else {
@@ -342,7 +345,7 @@ public class InboxFeedAdapter extends RecyclerView.Adapter<InboxFeedAdapter.Inbo
                 holder.likeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!feedEntry.getEntry().getPost().getLiked()) {
+                        if (!Boolean.TRUE.equals(feedEntry.getEntry().getPost().getLiked())) {
                             actionListener.onLike(holder.getAdapterPosition(), String.valueOf(feedEntry.getId()));
                         }
                     }
