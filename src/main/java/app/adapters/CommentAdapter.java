@@ -98,16 +98,16 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ReviewCo
                 e.printStackTrace();
             }
 
-            if (comment.getUserName() != null && !comment.getUserName().isEmpty()) {
+            if (comment.getUserName() != null && !comment.getUserName().trim().isEmpty()) {
                 // The name is split on whitespace runs and the first letters of the first two
                 // words are kept: "Ann Lee Smith" gives "AL" and "Ann" gives "A". The initials
                 // text is the hash input for the tile color.
-                String[] names = comment.getUserName().split("\\s+");
+                String[] names = comment.getUserName().trim().split("\\s+");
                 if (names.length > 1) {
                     holder.initialsView.setText(names[0].substring(0, 1) + names[1].substring(0, 1));
                     holder.initialsView.setBackgroundTintList(ColorStateList.valueOf(MediaHelper.getColorFromHash(holder.initialsView.getText().toString(), colors, defaultColor)));
                 } else {
-                    holder.initialsView.setText(comment.getUserName().substring(0, 1));
+                    holder.initialsView.setText(names[0].substring(0, 1));
                     holder.initialsView.setBackgroundTintList(ColorStateList.valueOf(MediaHelper.getColorFromHash(holder.initialsView.getText().toString(), colors, defaultColor)));
                 }
             }

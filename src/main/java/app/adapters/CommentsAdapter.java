@@ -68,14 +68,14 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
             holder.replyIcon.setImageResource(R.mipmap.reply);
         }
 
-        String[] nameSplit = comment.getFrom().split("\\s+");
+        String[] nameSplit = comment.getFrom().trim().split("\\s+");
         if (nameSplit.length > 1) {
             String firstName = nameSplit[0];
             String lastName = nameSplit[1];
             holder.initialsView.setText(firstName.substring(0, 1) + lastName.substring(0, 1));
             holder.initialsView.setBackgroundTintList(ColorStateList.valueOf(MediaHelper.getColorFromHash(holder.initialsView.getText().toString(), letterColors, accentColor)));
         } else {
-            holder.initialsView.setText(comment.getFrom().substring(0, 1));
+            holder.initialsView.setText(nameSplit[0].isEmpty() ? "" : nameSplit[0].substring(0, 1));
             holder.initialsView.setBackgroundTintList(ColorStateList.valueOf(MediaHelper.getColorFromHash(holder.initialsView.getText().toString(), letterColors, accentColor)));
         }
 

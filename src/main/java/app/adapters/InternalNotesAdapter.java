@@ -49,7 +49,8 @@ public class InternalNotesAdapter extends RecyclerView.Adapter<InternalNotesAdap
                 MediaHelper.convertDateFormatWithZone(note.getUpdatedAt(),
                         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "h:mm a").toUpperCase());
 
-        String[] words = note.getUserName().split("\\s+");
+        String name = note.getUserName().trim();
+        String[] words = name.split("\\s+");
         if (words.length > 1) {
 
             holder.initialsView.setText(words[0].substring(0, 1) + words[1].substring(0, 1));
@@ -58,7 +59,7 @@ public class InternalNotesAdapter extends RecyclerView.Adapter<InternalNotesAdap
 
         } else {
 
-            holder.initialsView.setText(note.getUserName().substring(0, 1));
+            holder.initialsView.setText(name.isEmpty() ? "" : name.substring(0, 1));
             holder.initialsView.setBackgroundTintList(ColorStateList.valueOf(
                     MediaHelper.getColorFromHash(holder.initialsView.getText().toString(), colors, defaultColor)));
         }
