@@ -56,6 +56,8 @@ public class ListingsAdapter extends RecyclerView.Adapter<ListingsAdapter.Listin
         requestBuilder.apply(requestOptions)
                 .into(holder.listingImage);
         holder.nameView.setText("" + listing.getName());
+        holder.statusIcon.setImageDrawable(null);
+        holder.statusView.setText("");
         if (listing.getSyncStatus() != null) {
             switch (listing.getSyncStatus()) {
                 case "Connected":
