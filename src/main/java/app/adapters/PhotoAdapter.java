@@ -30,10 +30,10 @@ import java.util.List;
 
 public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ImageViewHolder> {
     private final Context context;
-    private static DeleteListener deleteListener;
+    private DeleteListener deleteListener;
     private final List<MultiImagePojo> photos;
-    private static PhotoAdapter.ReleaseStatusListener releaseListener;
-    private static PhotoAdapter.BitmapListener bitmapListener;
+    private PhotoAdapter.ReleaseStatusListener releaseListener;
+    private PhotoAdapter.BitmapListener bitmapListener;
     private final boolean readOnly;
     private Bitmap bitmap;
 
@@ -130,7 +130,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ImageViewHol
     }
 
     public void setBitmapListener(PhotoAdapter.BitmapListener bitmapListener) {
-        PhotoAdapter.bitmapListener = bitmapListener;
+        this.bitmapListener = bitmapListener;
     }
 
     public void setReleaseListener(ReleaseStatusListener listener) {
