@@ -33,10 +33,9 @@ public class PhotosAdapter extends BaseMediaAdapter {
 
     private final Activity activity;
     /**
-     * Static, so every PhotosAdapter shares it; each constructor replaces it with the newest
-     * activity's inflater, and onCreateViewHolder relies on a constructor having run first.
+     * Per adapter, set by the constructor from this adapter's own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     /**
      * Holds the caller's list by reference; getItemCount and onBindViewHolder read it directly, so
      * the adapter sees whatever the caller's list holds.
