@@ -2,6 +2,8 @@ package app.adapters;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +46,9 @@ public class PopUpListAdapter extends RecyclerView.Adapter<PopUpListAdapter.PopU
         holder.textView.setText(items.get(position).getValue());
 
         if (position == items.size() - 1) {
-            holder.divider.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+            holder.divider.setBackground(new ColorDrawable(ContextCompat.getColor(context, R.color.white)));
+        } else {
+            holder.divider.setBackground(holder.dividerBackground);
         }
 
         if (selectedValue.equalsIgnoreCase(items.get(position).getValue())) {
@@ -94,6 +98,7 @@ public class PopUpListAdapter extends RecyclerView.Adapter<PopUpListAdapter.PopU
 
         private final TextView textView;
         private final View divider;
+        private final Drawable dividerBackground;
         private final RelativeLayout rowLayout;
         private final ImageView tickIcon;
         private final RCheckBox checkBox;
@@ -102,6 +107,7 @@ public class PopUpListAdapter extends RecyclerView.Adapter<PopUpListAdapter.PopU
             super(itemView);
             textView = itemView.findViewById(R.id.tvItem);
             divider = itemView.findViewById(R.id.v_line);
+            dividerBackground = divider.getBackground();
             rowLayout = itemView.findViewById(R.id.rt_item);
             tickIcon = itemView.findViewById(R.id.iv_select_tick);
             checkBox = itemView.findViewById(R.id.cb_select_days);
