@@ -181,6 +181,9 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
             holder.dateView.setText(date);
             // Both date views always carry identical text.
             holder.yelpDateView.setText(holder.dateView.getText().toString());
+        } else {
+            holder.dateView.setText("");
+            holder.yelpDateView.setText("");
         }
 
         // The recommendation label needs both a location name and a recommended flag. True tints
@@ -230,7 +233,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
             public void onClick(View v) {
                 // Like taps are forwarded only while the review is not liked, so a liked review
                 // ignores further taps.
-                if (!review.getLiked())
+                if (review.getLiked() == null || !review.getLiked())
                     listener.onItemRemoved(position);
             }
         });
