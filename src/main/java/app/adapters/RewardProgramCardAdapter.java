@@ -47,6 +47,9 @@ public class RewardProgramCardAdapter extends RecyclerView.Adapter <RewardProgra
         if (program.getStartDate()!=null) {
             holder.startDateView.setText(MediaHelper.convertDateFormatWithZone(program.getStartDate(),"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","MMM d, yyyy"));
             holder.startTimeView.setText(MediaHelper.convertDateFormatWithZone(program.getStartDate(),"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","hh:mm a"));
+        }else {
+            holder.startDateView.setText("");
+            holder.startTimeView.setText("");
         }
         if (program.getEndDate()!=null){
             holder.endDateView.setText(MediaHelper.convertDateFormatWithZone(program.getEndDate(),"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","MMM d, yyyy"));
