@@ -76,7 +76,7 @@ public class ScheduledPostsAdapter extends BaseItemAdapter<SchedulePosts.Schedul
 
         queueHolder.messageView.setText(text);
 
-        if (post.getCloudinaryVideoId() != null) {
+        if (post.getCloudinaryVideoId() != null && !post.getCloudinaryVideoId().equals("")) {
 
             if (!post.getCloudinaryVideoId().equals("")) {
 
@@ -135,7 +135,7 @@ public class ScheduledPostsAdapter extends BaseItemAdapter<SchedulePosts.Schedul
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            if (post.getCloudinaryVideoId() == null) {
+            if (post.getCloudinaryVideoId() == null || post.getCloudinaryVideoId().equals("")) {
                 if (Build.VERSION.SDK_INT >= 28) {
                     if (post.getPhotoUrl() == null) {
                         Glide.with(activity)
