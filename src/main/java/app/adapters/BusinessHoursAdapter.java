@@ -23,6 +23,7 @@ import com.daimajia.swipe.SwipeLayout;
 import com.pack.rallio.R;
 import com.welleren.mvp.mvp.model.Accounts.AccountMetaDetailsPojo;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
@@ -92,6 +93,11 @@ public class BusinessHoursAdapter extends RecyclerView.Adapter<BusinessHoursAdap
                 holder.slotAdapter.notifyDataSetChanged();
 
             }
+        }
+        if (hour.getSlots() == null || hour.getSlots().isEmpty()) {
+            holder.slotAdapter.setSlots(new ArrayList<>());
+            holder.slotAdapter.setSelectedPosition(position);
+            holder.slotAdapter.notifyDataSetChanged();
         }
 
         holder.typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

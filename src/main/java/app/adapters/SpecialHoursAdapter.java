@@ -38,6 +38,7 @@ import com.pack.rallio.AppUtils.MediaHelper;
 import com.pack.rallio.R;
 import com.welleren.mvp.mvp.model.Accounts.AccountMetaDetailsPojo;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
@@ -113,7 +114,7 @@ public class SpecialHoursAdapter extends RecyclerView.Adapter<SpecialHoursAdapte
         }
 
         // Slots reach the nested adapter only when there is at least one; with null or empty slots
-        // the nested list keeps the slots it was given before.
+        // the nested list is given an empty list.
         if (businessHour.getSlots() != null && businessHour.getSlots().size() > 0) {
             if (businessHour.getType().equalsIgnoreCase("open")) {
 
@@ -126,6 +127,10 @@ public class SpecialHoursAdapter extends RecyclerView.Adapter<SpecialHoursAdapte
                 holder.timeSlotAdapter.setSelectedPosition(position);
                 holder.timeSlotAdapter.notifyDataSetChanged();
             }
+        } else {
+            holder.timeSlotAdapter.setSlots(new ArrayList<>());
+            holder.timeSlotAdapter.setSelectedPosition(position);
+            holder.timeSlotAdapter.notifyDataSetChanged();
         }
 
         holder.typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -166,7 +171,8 @@ public class SpecialHoursAdapter extends RecyclerView.Adapter<SpecialHoursAdapte
         });
 
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-        holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+        holder.swipeLayout.removeSwipeListener(holder.swipeListener);
+        holder.swipeListener = new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {
                 // Only one row stays swiped open at a time
@@ -181,7 +187,8 @@ public class SpecialHoursAdapter extends RecyclerView.Adapter<SpecialHoursAdapte
                 openPosition = holder.getAdapterPosition();
             }
 
-        });
+        };
+        holder.swipeLayout.addSwipeListener(holder.swipeListener);
 
         holder.specialDayLayout.setOnClickListener(view -> {
             // The picker gets daysText and the yyyy-MM-dd pattern, and its callback string is
@@ -226,6 +233,7 @@ public class SpecialHoursAdapter extends RecyclerView.Adapter<SpecialHoursAdapte
         private final TextView specialDayText;
         private final TextView specialMonthText;
         private final ImageView deleteIcon;
+        private SwipeLayout.SwipeListener swipeListener;
 
         private BusinessHoursHolder(View itemView) {
             super(itemView);
