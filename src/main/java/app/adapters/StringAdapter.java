@@ -12,12 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pack.rallio.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class StringAdapter extends RecyclerView.Adapter<StringAdapter.StringViewHolder> {
 
     private final List<String> items;
     private SelectionListener listener;
+    private final Set<Integer> checkedPositions = new HashSet<>();
 
     @SuppressLint("NotifyDataSetChanged")
     public StringAdapter(Context context, List<String> items) {
@@ -36,9 +39,12 @@ public class StringAdapter extends RecyclerView.Adapter<StringAdapter.StringView
         holder.textView.setText(item);
 
         holder.checkBox.setVisibility(View.VISIBLE);
+        holder.checkBox.setChecked(checkedPositions.contains(position));
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.checkBox.isChecked()) checkedPositions.add(position);
+                else checkedPositions.remove(position);
                 if (holder.checkBox.isChecked()) listener.onItemChecked(position, true, true);
                 else listener.onItemChecked(position, false, true);
             }
