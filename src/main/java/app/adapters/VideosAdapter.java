@@ -33,10 +33,9 @@ public class VideosAdapter extends BaseMediaAdapter {
 
     private final Activity activity;
     /**
-     * Static and shared by every VideosAdapter; each constructor overwrites it, and
-     * onCreateViewHolder needs a constructor to have run first.
+     * Belongs to this VideosAdapter and is set by its constructor from the activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private final List<BrandVideosPojo.Video> media;
 
     public VideosAdapter(Activity a, List<BrandVideosPojo.Video> catalog) {
