@@ -60,13 +60,14 @@ public class BrandVideosPresenter implements BrandVideosContract {
                             brandVideos = response.body();
                             view.showBrandVideos(brandVideos, isFetching);
                         }
-                    } else if (response.code() == 404) {
+                    } else {
                         APIError mError = ApiErrorParser.parseError(response);
                         view.onVideoRemoved(1);
                         view.showError(mError.toString());
                     }
                 } catch (Exception ex) {
                     view.onVideoRemoved(1);
+                    view.showError(ex.toString());
                 }
             }
         });
