@@ -1,6 +1,7 @@
 package app.brand.api;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.view.CorporatePhotosView;
 
@@ -65,14 +66,16 @@ public class CorporatePhotosPresenter implements CorporatePhotosContract {
                             photosResponse = response.body();
                             view.showCorporatePhotos(photosResponse, isFetching);
                         }
-                    } else if (response.code() == 404) {
+                    } else {
 
                         APIError mError = ApiErrorParser.parseError(response);
                         view.onPhotoRemoved(1);
                         view.showError(mError.toString());
                     }
                 } catch (Exception ex) {
+                    Log.e("CorporatePhotosPresenter", "Failed to handle corporate photos response", ex);
                     view.onPhotoRemoved(1);
+                    view.showError(String.valueOf(ex.getMessage()));
                 }
             }
         });
