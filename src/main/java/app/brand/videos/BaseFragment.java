@@ -213,12 +213,13 @@ public class BaseFragment extends Fragment {
             }
             // Example on Q and above: only READ is asked, so writeGranted stays false even after a
             // grant. The call then goes through requestStoragePermissions again, which finds
-            // nothing missing and calls onReset. On a denial, it relaunches for whatever is still
-            // missing.
+            // nothing missing and calls onReset. On a denial, it shows a toast and stops.
             if (readGranted && writeGranted) {
                 storageCallback.onReset();
-            } else {
+            } else if (!result.isEmpty() && !result.containsValue(false)) {
                 requestStoragePermissions(storageCallback);
+            } else {
+                showToast("Permission denied");
             }
         });
     }
@@ -509,6 +510,7 @@ public class BaseFragment extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 in.close();
