@@ -264,8 +264,9 @@ public class BothImagesFragment extends BaseFragment implements ItemActionListen
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                boolean wasSearching = !TextUtils.isEmpty(searchQuery);
                 searchQuery = newText;
-                if (TextUtils.isEmpty(newText)) {
+                if (TextUtils.isEmpty(newText) && wasSearching) {
                     searchView.clearFocus();
                     searchEditText.clearFocus();
                     onQueryTextSubmit("");
@@ -565,7 +566,12 @@ public class BothImagesFragment extends BaseFragment implements ItemActionListen
             refreshLayout.setRefreshing(false);
             if (bothImagesPojo.getPhotos().size() > 0) {
                 photos.addAll(bothImagesPojo.getPhotos());
-                photoAdapter.notifyDataSetChanged();
+                if (photoAdapter == null || photoRecyclerView.getVisibility() != View.VISIBLE) {
+                    emptyView.setVisibility(View.GONE);
+                    showPhotos();
+                } else {
+                    photoAdapter.notifyDataSetChanged();
+                }
             } else {
                 Toast.makeText(getActivity(), "No more data available", Toast.LENGTH_SHORT).show();
             }
@@ -607,7 +613,8 @@ public class BothImagesFragment extends BaseFragment implements ItemActionListen
                 new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         photoRecyclerView.setLayoutManager(layoutManager);
         SpacingItemDecoration decoration = new SpacingItemDecoration(1);
-        photoRecyclerView.addItemDecoration(decoration);
+        if (photoRecyclerView.getItemDecorationCount() == 0)
+            photoRecyclerView.addItemDecoration(decoration);
     }
 
     @Override
