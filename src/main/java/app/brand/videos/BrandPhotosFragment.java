@@ -208,6 +208,7 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
         addTag.setOnClickListener(this);
         filterLayout = rootView.findViewById(R.id.rt_filter);
         searchLayout = rootView.findViewById(R.id.rt_search);
+        searchView = rootView.findViewById(R.id.searchView);
         filterView = rootView.findViewById(R.id.tv_filter_view);
         searchIcon = rootView.findViewById(R.id.iv_search);
         ImageView closeSearchBox = rootView.findViewById(R.id.iv_filter_click);
@@ -252,7 +253,7 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
     /**
      * When offline, a retry state is shown. Its button checks the connection again: if still
      * offline it shows the no-internet dialog, otherwise it hides the state and loads.
-     * setupSearchView runs only on the load paths, so searchView is assigned only once a load has
+     * setupSearchView runs only on the load paths, so searchView is set up only once a load has
      * started.
      */
     private void checkNetworkAndLoad() {
@@ -423,6 +424,9 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
                         if (photos.size() > 0) {
                             photos.clear();
                         }
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         loadPhotos(false);
                         searchView.clearFocus();
                         searchTextView.clearFocus();
@@ -477,6 +481,9 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
     private void reloadPhotos() {
         if (photos.size() > 0) {
             photos.clear();
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
         page = 1;
         loadPhotos(false);
@@ -787,6 +794,8 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
             refreshLayout.setRefreshing(false);
             if (photoList.getPhotos().size() > 0) {
                 photos.addAll(photoList.getPhotos());
+                recyclerView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.GONE);
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 } else {
