@@ -552,7 +552,8 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
 
         SpacingItemDecoration decoration = new SpacingItemDecoration(1);
-        recyclerView.addItemDecoration(decoration);
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(decoration);
     }
 
     @Override

@@ -156,7 +156,8 @@ public class BrandVideosFragment extends BaseFragment implements BrandVideosView
         super.onActivityResult(requestCode, resultCode, data);
         try {
             handleActivityResult(requestCode, resultCode, data, 15, false);
-        } catch (Exception ignore) {
+        } catch (Exception e) {
+            showError("Unable to process the selected media");
         }
     }
     @Override
@@ -185,6 +186,7 @@ public class BrandVideosFragment extends BaseFragment implements BrandVideosView
         setCustomTag.setOnClickListener(this);
         filterLayout = rootView.findViewById(R.id.rt_filter);
         searchLayout = rootView.findViewById(R.id.rt_search);
+        searchView = rootView.findViewById(R.id.searchView);
 
         filterText = rootView.findViewById(R.id.tv_filter_view);
         ImageView filterIcon = rootView.findViewById(R.id.iv_filter_click);
@@ -478,8 +480,10 @@ public class BrandVideosFragment extends BaseFragment implements BrandVideosView
             gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         }
         recyclerView.setLayoutManager(gridLayoutManager);
-        SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(1);
-        recyclerView.addItemDecoration(spacingItemDecoration);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(1);
+            recyclerView.addItemDecoration(spacingItemDecoration);
+        }
     }
 
     private void toggleFilterBox() {
@@ -554,8 +558,8 @@ public class BrandVideosFragment extends BaseFragment implements BrandVideosView
                     } else if (allVideosRadio.isChecked()) {
                         replaceFragment(new MyVideosFragment(), R.id.ft_videos_container);
                     }
-                } catch (Exception ignored) {
-
+                } catch (Exception e) {
+                    showError("Unable to apply the filter");
                 }
             }
         }
@@ -656,7 +660,14 @@ public class BrandVideosFragment extends BaseFragment implements BrandVideosView
             swipyRefreshLayout.setRefreshing(false);
             if (response.getVideos().size() > 0) {
                 videos.addAll(response.getVideos());
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    recyclerView.setVisibility(View.VISIBLE);
+                    emptyView.setVisibility(View.GONE);
+                    adapter.notifyDataSetChanged();
+                } else {
+                    emptyView.setVisibility(View.GONE);
+                    showVideos();
+                }
             } else {
                 Toast.makeText(getActivity(), "No more data available", Toast.LENGTH_SHORT).show();
             }
