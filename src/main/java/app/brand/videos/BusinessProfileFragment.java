@@ -157,8 +157,8 @@ public class BusinessProfileFragment extends BaseFragment implements BusinessPro
     /**
      * Shows a non-cancelable confirmation, so the user must pick one of the two buttons. "No"
      * moves the settings pager to item 0 and keeps the typed values. "Yes" rewrites the fields
-     * from accountDetails and reselects the country. Because fillFields only writes stored values
-     * that are non-null, a field whose stored value is null keeps what the user typed.
+     * from accountDetails and reselects the country. The fields are cleared first, so a field whose
+     * stored value is null, and which fillFields therefore skips, ends up empty.
      */
     private void showDiscardDialog() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(requireActivity());
@@ -172,6 +172,21 @@ public class BusinessProfileFragment extends BaseFragment implements BusinessPro
         alertDialogBuilder.setPositiveButton(getString(R.string.yes), (dialog, which) -> {
             // The country is reselected after the fields are refilled because fillFields never
             // touches countryText or countryCode.
+            nameInput.setText("");
+            storeCodeInput.setText("");
+            phoneInput.setText("");
+            websiteInput.setText("");
+            managerInput.setText("");
+            streetInput.setText("");
+            cityInput.setText("");
+            zipInput.setText("");
+            stateInput.setText("");
+            jobPageUrlInput.setText("");
+            timeZoneText.setText("");
+            customField1Input.setText("");
+            customField2Input.setText("");
+            customField3Input.setText("");
+            customField4Input.setText("");
             fillFields(accountDetails);
             selectCountryFor(accountDetails);
             dialog.dismiss();
@@ -303,11 +318,11 @@ public class BusinessProfileFragment extends BaseFragment implements BusinessPro
                 if (nameInput.getText().toString().trim().length() > 0)
                     return true;
 
-            if (account.getPhone() != null)
+            if (account.getPhone() != null && !account.getPhone().equalsIgnoreCase("N/A"))
                 if (!phoneInput.getText().toString().trim().equalsIgnoreCase(account.getPhone().trim()))
                     return true;
 
-            if (account.getPhone() == null)
+            if (account.getPhone() == null || account.getPhone().equalsIgnoreCase("N/A"))
                 if (phoneInput.getText().toString().trim().length() > 0)
                     return true;
 
@@ -335,11 +350,11 @@ public class BusinessProfileFragment extends BaseFragment implements BusinessPro
                 if (jobPageUrlInput.getText().toString().trim().length() > 0)
                     return true;
 
-            if (account.getShortName() != null)
+            if (account.getShortName() != null && !account.getShortName().equalsIgnoreCase("Unknown"))
                 if (!storeCodeInput.getText().toString().trim().equalsIgnoreCase(account.getShortName()))
                     return true;
 
-            if (account.getShortName() == null)
+            if (account.getShortName() == null || account.getShortName().equalsIgnoreCase("Unknown"))
                 if (storeCodeInput.getText().toString().trim().length() > 0)
                     return true;
 
@@ -393,37 +408,37 @@ public class BusinessProfileFragment extends BaseFragment implements BusinessPro
                 if (timeZoneText.getText().toString().trim().length() > 0)
                     return true;
 
-            if (account.getCustomFields().getCustomField1() != null)
+            if (account.getCustomFields() != null && account.getCustomFields().getCustomField1() != null)
                 if (!customField1Input.getText().toString().trim().equalsIgnoreCase(account.getCustomFields().getCustomField1().trim()))
                     return true;
 
-            if (account.getCustomFields().getCustomField1() == null)
+            if (account.getCustomFields() == null || account.getCustomFields().getCustomField1() == null)
                 if (customField1Input.getText().toString().trim().length() > 0)
                     return true;
 
-            if (account.getCustomFields().getCustomField2() != null)
+            if (account.getCustomFields() != null && account.getCustomFields().getCustomField2() != null)
                 if (!customField2Input.getText().toString().trim().equalsIgnoreCase(account.getCustomFields().getCustomField2().trim()))
                     return true;
 
-            if (account.getCustomFields().getCustomField2() == null)
+            if (account.getCustomFields() == null || account.getCustomFields().getCustomField2() == null)
                 if (customField2Input.getText().toString().trim().length() > 0)
                     return true;
 
-            if (account.getCustomFields().getCustomField3() != null)
+            if (account.getCustomFields() != null && account.getCustomFields().getCustomField3() != null)
                 if (!customField3Input.getText().toString().trim().equalsIgnoreCase(account.getCustomFields().getCustomField3().trim()))
                     return true;
 
-            if (account.getCustomFields().getCustomField3() == null)
+            if (account.getCustomFields() == null || account.getCustomFields().getCustomField3() == null)
                 if (customField3Input.getText().toString().trim().length() > 0)
                     return true;
 
-            if (account.getCustomFields().getCustomField4() != null)
+            if (account.getCustomFields() != null && account.getCustomFields().getCustomField4() != null)
                 if (!customField4Input.getText().toString().trim().equalsIgnoreCase(account.getCustomFields().getCustomField4().trim()))
                     return true;
 
             // The fourth custom field's null case is folded into the return value, so reaching
             // this point with every field matching yields false.
-            return account.getCustomFields().getCustomField4() == null && customField4Input.getText().toString().trim().length() > 0;
+            return (account.getCustomFields() == null || account.getCustomFields().getCustomField4() == null) && customField4Input.getText().toString().trim().length() > 0;
         }
 
         // Without loaded details there is nothing to compare against, so the form never counts as
