@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -317,7 +318,7 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
                 viewPopup.dismiss();
             }
         } catch (Exception ex) {
-            //ignored
+            Log.e("CalendarFragment", "Calendar view setup failed", ex);
         }
     }
 
