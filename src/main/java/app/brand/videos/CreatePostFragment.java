@@ -311,6 +311,8 @@ public class CreatePostFragment extends BaseFragment implements View.OnClickList
             selectedPlatformId = R.id.rbInstagram;
         } else if (linkedInRadio.isChecked()) {
             selectedPlatformId = R.id.rbLinkedIn;
+        } else if (googleRadio.isChecked()) {
+            selectedPlatformId = R.id.rbGoogle;
         }
     }
 
@@ -1706,7 +1708,8 @@ public class CreatePostFragment extends BaseFragment implements View.OnClickList
             updateLinkedInAlpha();
             updateGoogleAlpha();
             updateInstagramAlpha();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -2093,6 +2096,7 @@ public class CreatePostFragment extends BaseFragment implements View.OnClickList
                 /*
                  * Restore the tagged business pages of the scheduled post.
                  */
+                if (CreatePostActivity.scheduledPost.getPageTagDetails() != null && CreatePostActivity.scheduledPost.getPageTagDetails().getFacebook() != null)
                 for (int i = 0; i < CreatePostActivity.scheduledPost.getPageTagDetails().getFacebook().size(); i++) {
                     FacebookBusinessPage pageItem = new FacebookBusinessPage();
                     SchedulePosts.ScheduledPost.PageTagDetails.Facebook facebookPage = CreatePostActivity.scheduledPost.getPageTagDetails().getFacebook().get(i);
@@ -2157,7 +2161,7 @@ public class CreatePostFragment extends BaseFragment implements View.OnClickList
                     isEditing = true;
                     titleText.setText(R.string.editPost);
                     savedPostPojo = new Gson().fromJson(extraParam, SavedPost.SavedPostPojo.class);
-                    if (savedPostPojo.getPageTagDetails().getFacebook() != null)
+                    if (savedPostPojo.getPageTagDetails() != null && savedPostPojo.getPageTagDetails().getFacebook() != null)
                         for (int i = 0; i < savedPostPojo.getPageTagDetails().getFacebook().size(); i++) {
                             pageNames.put(savedPostPojo.getPageTagDetails().getFacebook().get(i).getId(), savedPostPojo.getPageTagDetails().getFacebook().get(i).getName());
                         }
@@ -2449,10 +2453,15 @@ public class CreatePostFragment extends BaseFragment implements View.OnClickList
      * Updates the schedule of the post directly when nothing changed, otherwise saves it again.
      */
     private void scheduleOrPost(SchedulePosts.ScheduledPost post, int ActionType) {
-        if (getSocialText(getString(R.string.txt_facebook)).equalsIgnoreCase(CreatePostActivity.scheduledPost.getFacebookText())
+        if (getSocialText(getString(R.string.txt_facebook)).equals(Objects.toString(CreatePostActivity.scheduledPost.getFacebookText(), ""))
+                && getSocialText(getString(R.string.txt_twitter)).equals(Objects.toString(CreatePostActivity.scheduledPost.getTwitterText(), ""))
+                && getSocialText(getString(R.string.txt_linkedin)).equals(Objects.toString(CreatePostActivity.scheduledPost.getLinkedinText(), ""))
+                && getSocialText(getString(R.string.txt_instagram)).equals(Objects.toString(CreatePostActivity.scheduledPost.getInstagramText(), ""))
+                && getSocialText(getString(R.string.txt_google)).equals(Objects.toString(CreatePostActivity.scheduledPost.getGooglePlusText(), ""))
                 && photos.size() == initialPhotoCount && facebookRadio.isChecked() == CreatePostActivity.scheduledPost.getUseFacebook()
                 && twitterRadio.isChecked() == CreatePostActivity.scheduledPost.getUseTwitter() && instagramRadio.isChecked() == CreatePostActivity.scheduledPost.getUseInstagram()
                 && linkedInRadio.isChecked() == CreatePostActivity.scheduledPost.getUseLinkedin()
+                && googleRadio.isChecked() == Boolean.TRUE.equals(CreatePostActivity.scheduledPost.getUseGooglePlus())
                 && !photosChanged
         ) {
             pendingAction = ActionType;
@@ -3151,7 +3160,7 @@ public class CreatePostFragment extends BaseFragment implements View.OnClickList
      * Refreshes the state of the add photo and add video buttons.
      */
     private void refreshAddButtons(boolean isVideoAdded) {
-        boolean isPhotoEnabled = photos.isEmpty() || photos.size() < 4;
+        boolean isPhotoEnabled = !isVideoAdded && photos.size() < 4;
         setAddPhotoEnabled(isPhotoEnabled);
         boolean isVideoEnabled = false;
         setAddVideoEnabled(isVideoEnabled);
