@@ -452,8 +452,9 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
 
             @Override
             public boolean onQueryTextChange(String s) {
+                boolean wasSearching = !TextUtils.isEmpty(query);
                 query = s;
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(s) && wasSearching) {
                     searchView.clearFocus();
                     searchTextView.clearFocus();
                     onQueryTextSubmit("");

@@ -391,8 +391,9 @@ public class BrandVideosFragment extends BaseFragment implements BrandVideosView
 
             @Override
             public boolean onQueryTextChange(String newValue) {
+                boolean wasSearching = !TextUtils.isEmpty(query);
                 query = newValue;
-                if (TextUtils.isEmpty(newValue)) {
+                if (TextUtils.isEmpty(newValue) && wasSearching) {
                     searchView.clearFocus();
                     searchEditText.clearFocus();
                     onQueryTextSubmit("");
@@ -701,7 +702,6 @@ public class BrandVideosFragment extends BaseFragment implements BrandVideosView
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
-                    searchView.setQuery("", false);
                     searchView.clearFocus();
                     resetSearch();
                 }

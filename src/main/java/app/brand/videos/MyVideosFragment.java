@@ -238,8 +238,9 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                boolean wasSearching = !TextUtils.isEmpty(query);
                 query = newText;
-                if (TextUtils.isEmpty(newText)) {
+                if (TextUtils.isEmpty(newText) && wasSearching) {
                     searchView.clearFocus();
                     editText.clearFocus();
                     onQueryTextSubmit("");
@@ -291,7 +292,7 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
         page = 1;
         searchView.setQuery("", false);
         searchView.clearFocus();
-        loadVideos(true);
+        loadVideos(false);
     }
 
     private void setupRecyclerView() {
@@ -304,13 +305,16 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
 
         recyclerView.setLayoutManager(layoutManager);
 
-        SpacingItemDecoration itemDecoration = new SpacingItemDecoration(1);
-        recyclerView.addItemDecoration(itemDecoration);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            SpacingItemDecoration itemDecoration = new SpacingItemDecoration(1);
+            recyclerView.addItemDecoration(itemDecoration);
+        }
     }
 
     private void showVideoList() {
         progressBar.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.GONE);
         if (videos.size() > 0) {
             adapter = new MyVideosAdapter(getActivity(), videos, false);
             setupRecyclerView();
@@ -656,7 +660,10 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
             swipeRefresh.setRefreshing(false);
             if (objPojo.getVideos().size() > 0) {
                 videos.addAll(objPojo.getVideos());
-                adapter.notifyDataSetChanged();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
+                else
+                    showVideoList();
             } else
                 Toast.makeText(getActivity(), "No more data available", Toast.LENGTH_SHORT).show();
         } else {
@@ -668,6 +675,7 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
                 recyclerView.setVisibility(View.GONE);
                 showEmptyMessage(getString(R.string.no_data_found));
             }
+            swipeRefresh.setRefreshing(false);
             swipeRefresh.setOnRefreshListener(this);
         }
         page++;
