@@ -41,6 +41,7 @@ public class QueueDetailFragment extends BaseFragment implements View.OnClickLis
     private ImageView queueImage,playIcon;
     private TextListener callback;
     private EditText messageEdit;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -62,13 +63,22 @@ public class QueueDetailFragment extends BaseFragment implements View.OnClickLis
         loadDetails();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (pageChangeListener != null && QueueDetailsActivity.viewPager != null) {
+            QueueDetailsActivity.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = null;
+        super.onDestroyView();
+    }
+
     private void loadDetails() {
         try{
             PrefsHelper prefsHelper=PrefsHelper.getInstance(getActivity());
             nameText.setText(prefsHelper.getString("KEY_LOCATION"));
             messageEdit.setText(QueueDetailsActivity.postText);
 
-            QueueDetailsActivity.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 
@@ -110,7 +120,8 @@ public class QueueDetailFragment extends BaseFragment implements View.OnClickLis
                 public void onPageScrollStateChanged(int i) {
 
                 }
-            });
+            };
+            QueueDetailsActivity.viewPager.addOnPageChangeListener(pageChangeListener);
 
             dateText.setText(QueueDetailsActivity.scheduledDate);
             timeText.setText(QueueDetailsActivity.scheduledTime);
@@ -147,7 +158,7 @@ public class QueueDetailFragment extends BaseFragment implements View.OnClickLis
                         .into(imageTarget);
             }
 
-        }catch (Exception e){e.getMessage();}
+        }catch (Exception e){Log.e("QueueDetailFragment", "Failed to load queue details", e);}
     }
 
     private void bindViews() {
