@@ -520,6 +520,7 @@ public class BothImagesFragment extends BaseFragment implements ItemActionListen
                     if (NetworkReceiver.isConnected) {
                         loadPhotos(true);
                     } else {
+                        refreshLayout.setRefreshing(false);
                         DialogUtils.showNetworkInfoDialog(getActivity(), BothImagesFragment.this);
                     }
                 } else if (direction == SwipyRefreshLayoutDirection.TOP) {

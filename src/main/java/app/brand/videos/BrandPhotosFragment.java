@@ -845,6 +845,7 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
                     if (NetworkReceiver.isConnected) {
                         loadPhotos(true);
                     } else {
+                        refreshLayout.setRefreshing(false);
                         DialogUtils.showNetworkInfoDialog(getActivity(), BrandPhotosFragment.this);
                     }
                 } else if (direction == SwipyRefreshLayoutDirection.TOP) {

@@ -695,6 +695,7 @@ public class BrandVideosFragment extends BaseFragment implements BrandVideosView
                     if (NetworkReceiver.isConnected) {
                         requestVideos(true);
                     } else {
+                        swipyRefreshLayout.setRefreshing(false);
                         DialogUtils.showNetworkInfoDialog(getActivity(), BrandVideosFragment.this);
                     }
                 } else if (swipeDirection == SwipyRefreshLayoutDirection.TOP) {

@@ -153,6 +153,7 @@ public class InternalNotesFragment extends BaseFragment implements ReviewView.In
                         reloadNotes();
                     }
                 } else {
+                    refreshLayout.setRefreshing(false);
                     DialogUtils.showNetworkInfoDialog(getActivity(), getActivity());
                 }
             }

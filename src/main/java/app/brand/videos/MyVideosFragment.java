@@ -710,8 +710,10 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
                 if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
                     if (NetworkReceiver.isConnected)
                         loadVideos(true);
-                    else
+                    else {
+                        swipeRefresh.setRefreshing(false);
                         DialogUtils.showNetworkInfoDialog(getActivity(), MyVideosFragment.this);
+                    }
                 } else if (direction == SwipyRefreshLayoutDirection.TOP) {
                     refreshVideos();
                 }

@@ -210,6 +210,7 @@ public class PersonalPhotosFragment extends BaseFragment implements ImageLibrary
                 if (NetworkReceiver.isConnected) {
                     loadPhotos(true);
                 } else {
+                    refreshLayout.setRefreshing(false);
                     DialogUtils.showNetworkInfoDialog(getActivity(), PersonalPhotosFragment.this);
                 }
             } else if (TextUtils.isEmpty(searchView.getQuery())) {

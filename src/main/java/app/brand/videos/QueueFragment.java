@@ -118,7 +118,7 @@ public class QueueFragment extends BaseFragment implements SchedulePostsView, It
 
     private ProgressLayout progressLayout;
     /**
-     * Registered in onResume and unregistered in onStop; any UI_UPDATE broadcast reloads the
+     * Registered in onResume and unregistered in onPause; any UI_UPDATE broadcast reloads the
      * metadata for the current account, and that response restarts the queue from page one.
      */
     private final BroadcastReceiver uiUpdateReceiver = new BroadcastReceiver() {
@@ -372,8 +372,8 @@ public class QueueFragment extends BaseFragment implements SchedulePostsView, It
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         unregisterUiReceiver();
     }
 
@@ -572,6 +572,8 @@ public class QueueFragment extends BaseFragment implements SchedulePostsView, It
                 scheduledPosts = schedulePosts.getScheduledPosts();
                 setupAdapter();
             } else {
+                scheduledPosts.clear();
+                if (queueAdapter != null) queueAdapter.replaceItems(scheduledPosts);
                 showEmptyState();
             }
             swipeRefreshLayout.setOnRefreshListener(this);
@@ -609,6 +611,7 @@ public class QueueFragment extends BaseFragment implements SchedulePostsView, It
                     if (NetworkReceiver.isConnected) {
                         fetchPosts(true);
                     } else {
+                        swipeRefreshLayout.setRefreshing(false);
                         DialogUtils.showNetworkInfoDialog(getActivity(), getActivity());
                     }
                 }

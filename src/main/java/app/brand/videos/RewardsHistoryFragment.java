@@ -209,6 +209,7 @@ public class RewardsHistoryFragment extends BaseFragment implements RewardsView,
                     if (NetworkReceiver.isConnected) {
                         fetchPrograms(true);
                     } else {
+                        refreshLayout.setRefreshing(false);
                         DialogUtils.showNetworkInfoDialog(getActivity(), getActivity());
                     }
                 } else if (direction == SwipyRefreshLayoutDirection.TOP) {

@@ -204,6 +204,7 @@ public class RewardsOngoingFragment extends BaseFragment implements RewardsView,
                     if (NetworkReceiver.isConnected) {
                         fetchRewards(true);
                     } else {
+                        swipeRefreshLayout.setRefreshing(false);
                         DialogUtils.showNetworkInfoDialog(getActivity(), getActivity());
                     }
                 } else if (direction == SwipyRefreshLayoutDirection.TOP) {

@@ -978,6 +978,7 @@ public class SandboxFragment extends BaseFragment implements AccountView, View.O
                         resetAndReload();
                     }
                 } else {
+                    swipeRefreshLayout.setRefreshing(false);
                     //show dialog
                     DialogUtils.showNetworkInfoDialog(getActivity(), SandboxFragment.this);
                 }
