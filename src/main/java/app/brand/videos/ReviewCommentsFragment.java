@@ -135,6 +135,7 @@ public class ReviewCommentsFragment extends BaseFragment implements ReviewView.R
 
     private void loadComments(ReviewListPojo.Review review) {
         updateInputState(review);
+        comments.clear();
         if (null != review.getComments() && review.getComments().size() > 0) {
             comments.addAll(review.getComments());
             if (null != review.getReplyStatus()
