@@ -162,6 +162,9 @@ public class RewardsHistoryFragment extends BaseFragment implements RewardsView,
 
     @Override
     public void showRewardsError(String error) {
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        }
         try {
             Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {

@@ -182,6 +182,9 @@ public class RewardsOngoingFragment extends BaseFragment implements RewardsView,
 
     @Override
     public void showRewardsError(String error) {
+        if (swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
         try {
             Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
