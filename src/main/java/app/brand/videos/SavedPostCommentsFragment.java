@@ -172,7 +172,6 @@ public class SavedPostCommentsFragment extends BaseFragment implements View.OnCl
                         commentInput.setText("");
                     } else {
                         DialogUtils.showNetworkInfoDialog(getActivity(), this);
-                        commentInput.setText("");
                     }
                 }else{
                     Toast.makeText(getActivity(),"comment field empty!", Toast.LENGTH_SHORT).show();
