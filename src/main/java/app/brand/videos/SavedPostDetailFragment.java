@@ -104,14 +104,17 @@ public class SavedPostDetailFragment extends BaseFragment implements View.OnClic
 
             packageIdText.setText("Package ID : " + response.getSavedPost().getId());
             String longText;
-            if (response.getSavedPost().getLongText().equalsIgnoreCase("")) {
+            if (response.getSavedPost().getLongText() == null || response.getSavedPost().getLongText().equalsIgnoreCase("")) {
                 longText = response.getSavedPost().getShortText();
             } else {
-                if (response.getSavedPost().getShortText().equalsIgnoreCase("")) {
+                if (response.getSavedPost().getShortText() == null || response.getSavedPost().getShortText().equalsIgnoreCase("")) {
                     longText = response.getSavedPost().getLongText();
                 } else {
                     longText = response.getSavedPost().getLongText();
                 }
+            }
+            if (longText == null) {
+                longText = "";
             }
             if (response.getSavedPost().getUseFacebook()) {
                 facebookIcon.setVisibility(View.VISIBLE);
@@ -148,15 +151,17 @@ public class SavedPostDetailFragment extends BaseFragment implements View.OnClic
             dateText.setText(MediaHelper.convertDateFormatWithZone(response.getSavedPost().getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ss.SSS", "MMM dd, yyyy"));
             timeText.setText(MediaHelper.convertDateFormatWithZone(response.getSavedPost().getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ss.SSS", "h:mm aa"));
             setStatus(response.getSavedPost().getStatusId());
-            showTags(response.getSavedPost());
+            if (response.getSavedPost().getTagNames() != null) {
+                showTags(response.getSavedPost());
+            }
 
             multiImages.clear();
-            if (response.getSavedPost().getPhotoUrls().size() > 0) {
+            if (response.getSavedPost().getPhotoUrls() != null && response.getSavedPost().getPhotoUrls().size() > 0) {
                 for (int j = 0; j < response.getSavedPost().getPhotoUrls().size(); j++) {
                     multiImages.add(new MultiImagePojo(response.getSavedPost().getPhotoUrls().get(j), "null"));
                 }
             } else {
-                if (response.getSavedPost().getLinkPreviewImageUrlChoices().size() > 0) {
+                if (response.getSavedPost().getLinkPreviewImageUrlChoices() != null && response.getSavedPost().getLinkPreviewImageUrlChoices().size() > 0) {
                     multiImages.add(new MultiImagePojo(response.getSavedPost().getLinkPreviewImageUrl(), "null"));
                 }
             }
@@ -183,7 +188,7 @@ public class SavedPostDetailFragment extends BaseFragment implements View.OnClic
             if (response.getSavedPost().getCloudinaryVideoId() != null && !response.getSavedPost().getCloudinaryVideoId().equals("")) {
                 thumbnailView.setVisibility(View.VISIBLE);
                 DrawableImageViewTarget imageTarget = new DrawableImageViewTarget(thumbnailView);
-                if (response.getSavedPost().getCloudinaryResourceType().equalsIgnoreCase("video")) {
+                if ("video".equalsIgnoreCase(response.getSavedPost().getCloudinaryResourceType())) {
                     String getIMage=AppConstants.CLOUDINARY_VIDEO_URL+response.getSavedPost().getCloudinaryVideoId()+".jpg";
                     playIcon.setVisibility(View.VISIBLE);
                     RequestOptions imageOptions = new RequestOptions()
@@ -207,6 +212,7 @@ public class SavedPostDetailFragment extends BaseFragment implements View.OnClic
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
