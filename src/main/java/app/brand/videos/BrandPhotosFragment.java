@@ -179,7 +179,7 @@ public class BrandPhotosFragment extends BaseFragment implements CorporatePhotos
         // activity reach this fragment. Each change collapses the filter box if it is open, and
         // the observer stops with this fragment's lifecycle.
         AccountViewModel viewModel = ViewModelProviders.of(Objects.requireNonNull(getActivity())).get(AccountViewModel.class);
-        viewModel.getAccountChange().observe(this, new Observer<Integer>() {
+        viewModel.getAccountChange().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (filterBox != null && filterBox.isShown()) {

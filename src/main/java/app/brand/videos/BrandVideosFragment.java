@@ -119,7 +119,7 @@ public class BrandVideosFragment extends BaseFragment implements BrandVideosView
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews();
-        ViewModelProviders.of(Objects.requireNonNull(getActivity())).get(AccountViewModel.class).getAccountChange().observe(this, new Observer<Integer>() {
+        ViewModelProviders.of(Objects.requireNonNull(getActivity())).get(AccountViewModel.class).getAccountChange().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer value) {
                 if (filterBox != null && filterBox.isShown()) {

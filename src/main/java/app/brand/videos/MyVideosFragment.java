@@ -562,7 +562,7 @@ public class MyVideosFragment extends BaseFragment implements ItemActionListener
         super.onViewCreated(view, savedInstanceState);
         presenter = new SearchService(getActivity(), this);
         initViews();
-        ViewModelProviders.of(Objects.requireNonNull(getActivity())).get(AccountViewModel.class).getAccountChange().observe(this, new Observer<Integer>() {
+        ViewModelProviders.of(Objects.requireNonNull(getActivity())).get(AccountViewModel.class).getAccountChange().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (null != filterBox && filterBox.isShown())

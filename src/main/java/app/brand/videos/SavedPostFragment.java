@@ -167,7 +167,7 @@ public class SavedPostFragment extends BaseFragment implements
         ViewModelProviders.of(getActivity())
                 .get(AccountViewModel.class)
                 .getAccountChange()
-                .observe(requireActivity(), unused -> {
+                .observe(getViewLifecycleOwner(), unused -> {
                     if (filterPanel != null && filterPanel.isShown()) {
                         filterButton.setImageResource(R.mipmap.filter);
                         MediaHelper.collapseView(filterPanel);
@@ -191,7 +191,9 @@ public class SavedPostFragment extends BaseFragment implements
 
 
         if (!isLoadMore) {
-            savedPosts = data.getSavedPostSummaries();
+            swipeRefreshLayout.setRefreshing(false);
+            savedPosts.clear();
+            savedPosts.addAll(data.getSavedPostSummaries());
 
             if (savedPosts.size() > 0) {
                 showPosts();
@@ -283,6 +285,7 @@ public class SavedPostFragment extends BaseFragment implements
                             }
                         }
                     } else {
+                        swipeRefreshLayout.setRefreshing(false);
                         DialogUtils.showNetworkInfoDialog(getActivity(), SavedPostFragment.this);
                     }
                 } else if (swipeDirection == SwipyRefreshLayoutDirection.TOP) {
@@ -293,7 +296,7 @@ public class SavedPostFragment extends BaseFragment implements
                     }
                     searchView.setQuery("", false);
                     searchView.clearFocus();
-                    fetchPosts(true, "");
+                    fetchPosts(false, "");
                 }
             }
         });
@@ -339,6 +342,7 @@ public class SavedPostFragment extends BaseFragment implements
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_savedPost);
         progressBar = (ProgressBar) rootView.findViewById(R.id.mProgressBar);
         emptyView = rootView.findViewById(R.id.empty_view);
+        searchView = rootView.findViewById(R.id.searchView);
         filterButton = (ImageView) rootView.findViewById(R.id.ivFilter);
         filterPanel = (NestedScrollView) rootView.findViewById(R.id.NSVFilter);
         selectedTagsView = rootView.findViewById(R.id.tv_selected_tags);
@@ -538,6 +542,9 @@ public class SavedPostFragment extends BaseFragment implements
         if (NetworkReceiver.isConnected) {
             if (savedPosts.size() > 0) {
                 savedPosts.clear();
+                if (postAdapter != null) {
+                    postAdapter.notifyDataSetChanged();
+                }
             }
             if (filterPanel.isShown()) {
                 filterButton.setImageResource(R.mipmap.filter);
@@ -655,6 +662,7 @@ public class SavedPostFragment extends BaseFragment implements
 
         progressBar.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.GONE);
 
 
         if (savedPosts.size() > 0) {

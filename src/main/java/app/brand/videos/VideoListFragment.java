@@ -238,7 +238,7 @@ public class VideoListFragment extends BaseFragment implements ItemActionListene
         //initialize views and fetch videos
         initViews();
         AccountViewModel accountViewModel = ViewModelProviders.of(Objects.requireNonNull(getActivity())).get(AccountViewModel.class);
-        accountViewModel.getAccountChange().observe(this, new Observer<Integer>() {
+        accountViewModel.getAccountChange().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (filterBox != null) {
