@@ -237,9 +237,17 @@ public class SettingsFragment extends BaseFragment
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         unregisterUiUpdateReceiver();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (viewPager == rootView.findViewById(R.id.viewpager)) {
+            viewPager = null;
+        }
     }
 
     @Override
