@@ -87,6 +87,7 @@ public class UserProfileFragment extends BaseFragment
      */
     TextInputEditText firstNameInput,lastNameInput,fbProfileInput,instagramProfileInput,
             twitterProfileInput, linkedinProfileInput, phoneInput;
+    private TextWatcher phoneWatcher;
 
     /**
      * Binds from the cache at once, then fetches fresh details, which rebind again when they
@@ -190,7 +191,8 @@ public class UserProfileFragment extends BaseFragment
         twitterProfileInput = rootView.findViewById(R.id.twrProfileTextInputEditText);
         linkedinProfileInput = rootView.findViewById(R.id.linkedInProfileTextInputEditText);
         phoneInput = rootView.findViewById(R.id.enterPhoneNumberTextInputEditText);
-        phoneInput.addTextChangedListener(new TextWatcher() {
+        phoneInput.removeTextChangedListener(phoneWatcher);
+        phoneWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String string = s.toString();
@@ -201,7 +203,8 @@ public class UserProfileFragment extends BaseFragment
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
             @Override
             public void afterTextChanged(Editable s) { }
-        });
+        };
+        phoneInput.addTextChangedListener(phoneWatcher);
         firstNameInput.setText(user.getFirstName());
         lastNameInput.setText(user.getLastName());
         emailInput.setText(user.getEmail());
@@ -238,21 +241,23 @@ public class UserProfileFragment extends BaseFragment
                 return;
             }
             // 14 is the length of the formatted form built further down: "(123) 456-7890" is
-            // 1+3+2+3+1+4 characters. While the field is shown, any other length, including an
-            // empty field, blocks the save.
-            if(phoneInput.isShown() && phoneInput.length() != 14){
+            // 1+3+2+3+1+4 characters. While the field is shown and enabled, any other length,
+            // including an empty field, blocks the save.
+            if(phoneInput.isShown() && phoneInput.isEnabled() && phoneInput.length() != 14){
                 phoneInput.setError("Invalid Phone Number");
             }else {
-                // Passes false for disableNotification, and the 14-character number strips to ten
-                // digits, so this save always sends a fresh enrollment timestamp.
-                sendProfileUpdate(phoneInput.getText().toString(), false,
+                // Passes the switch state as disableNotification, so a fresh enrollment timestamp
+                // is sent only while notifications are switched on.
+                sendProfileUpdate(phoneInput.getText().toString(), !notificationSwitch.isChecked(),
                         firstNameInput.getText().toString(), lastNameInput.getText().toString(),
                         emailInput.getText().toString(), fbProfileInput.getText().toString(),
                         instagramProfileInput.getText().toString(), twitterProfileInput.getText().toString(),
                         linkedinProfileInput.getText().toString());
             }
         });
+        firstNameInput.removeTextChangedListener(saveButtonWatcher);
         firstNameInput.addTextChangedListener(saveButtonWatcher);
+        lastNameInput.removeTextChangedListener(saveButtonWatcher);
         lastNameInput.addTextChangedListener(saveButtonWatcher);
 
         // When the keyboard closes, all editable inputs lose focus.
