@@ -356,7 +356,12 @@ public class VideoListFragment extends BaseFragment implements ItemActionListene
             refreshLayout.setRefreshing(false);
             if (videoList.getVideos().size() > 0) {
                 videos.addAll(videoList.getVideos());
-                adapter.notifyDataSetChanged();
+                if (adapter == null) {
+                    emptyView.setVisibility(View.GONE);
+                    showVideos();
+                } else {
+                    adapter.notifyDataSetChanged();
+                }
             } else {
                 Toast.makeText(getActivity(), "No more data available", Toast.LENGTH_SHORT).show();
             }
@@ -547,8 +552,9 @@ public class VideoListFragment extends BaseFragment implements ItemActionListene
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
+                boolean cleared = TextUtils.isEmpty(newText) && !TextUtils.isEmpty(query);
                 query = newText;
-                if (TextUtils.isEmpty(newText)) {
+                if (cleared) {
                     searchView.clearFocus();
                     searchEditText.clearFocus();
                     onQueryTextSubmit("");
@@ -622,7 +628,9 @@ public class VideoListFragment extends BaseFragment implements ItemActionListene
                 new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         SpacingItemDecoration decoration = new SpacingItemDecoration(1);
-        recyclerView.addItemDecoration(decoration);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(decoration);
+        }
     }
 
     private void showEmptyMessage(String value) {
@@ -642,6 +650,7 @@ public class VideoListFragment extends BaseFragment implements ItemActionListene
                     if (NetworkReceiver.isConnected) {
                         loadVideos(true);
                     } else {
+                        refreshLayout.setRefreshing(false);
                         DialogUtils.showNetworkInfoDialog(getActivity(), VideoListFragment.this);
                     }
                 } else if (direction == SwipyRefreshLayoutDirection.TOP) {
