@@ -63,11 +63,13 @@ public class BusinessProfileModel implements BusinessProfilePresenter {
                             view.showCountries(response.body());
                         }
                     } else {
+                        view.hideLoading();
                         APIError apiError = ApiErrorParser.parseError(response);
                         view.showErrorMessage(apiError.message());
                     }
                 } catch (Exception e) {
-
+                    view.hideLoading();
+                    view.showErrorMessage(response.message());
                 }
             }
 
@@ -94,6 +96,7 @@ public class BusinessProfileModel implements BusinessProfilePresenter {
                             view.showAccountMeta(viewProfile, false);
                         }
                     } else {
+                        view.hideLoading();
                         APIError apiError = ApiErrorParser.parseError(response);
                         view.showErrorMessage(apiError.message());
                     }
@@ -124,6 +127,7 @@ public class BusinessProfileModel implements BusinessProfilePresenter {
                             view.showTimeZones(response.body());
                         }
                     } else {
+                        view.hideLoading();
                         APIError apiError = ApiErrorParser.parseError(response);
                         view.showErrorMessage(apiError.message());
                     }
@@ -313,11 +317,13 @@ public class BusinessProfileModel implements BusinessProfilePresenter {
                             view.showAccountMeta(viewProfile, true);
                         }
                     } else {
+                        view.hideLoading();
                         APIError apiError = ApiErrorParser.parseError(response);
                         view.showErrorMessage(apiError.message());
                     }
                 } catch (Exception e) {
-
+                    view.hideLoading();
+                    view.showErrorMessage(response.message());
                 }
             }
 
