@@ -151,7 +151,7 @@ public class CalendarEventModel implements CalendarEventPresenter {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     if (response.isSuccessful()) {
-                        if (response.code() == 200) {
+                        if (response.code() == 200 || response.code() == 204) {
                             view.hideLoading();
                             if (!deleteSeries) {
                                 view.onDateSelected(2);
@@ -162,6 +162,9 @@ public class CalendarEventModel implements CalendarEventPresenter {
                         view.hideLoading();
                     } else if (response.code() == 400) {
                         view.hideLoading();
+                    } else {
+                        view.hideLoading();
+                        view.showCalendarError(response.message());
                     }
                 } catch (Exception e) {
 
@@ -192,6 +195,9 @@ public class CalendarEventModel implements CalendarEventPresenter {
                         view.hideLoading();
                     } else if (response.code() == 400) {
                         view.hideLoading();
+                    } else {
+                        view.hideLoading();
+                        view.showCalendarError(response.message());
                     }
                 } catch (Exception e) {
 
