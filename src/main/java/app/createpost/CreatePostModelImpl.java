@@ -57,7 +57,7 @@ public class CreatePostModelImpl implements CreatePostModel {
                             view.showSavedPost(savedPostDetail);
                         }
                     } else {
-                        if (response.code() == 404) {
+                        if (view != null) {
                             view.hideLoading();
                         }
                     }
@@ -131,6 +131,8 @@ public class CreatePostModelImpl implements CreatePostModel {
                         SchedulePostDetails.ScheduledPost scheduledPost = response.body().getScheduledPost();
                         view.hideLoading();
                         view.showScheduledPost(scheduledPost);
+                    } else {
+                        view.hideLoading();
                     }
                 } catch (Exception e) {
                     view.hideLoading();
