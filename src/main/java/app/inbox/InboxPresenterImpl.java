@@ -55,6 +55,9 @@ public class InboxPresenterImpl implements InboxPresenter {
                     } else if (response.code() == 400) {
                         view.onItemRemoved(0);
                         view.onItemRead(position);
+                    } else {
+                        view.onItemRemoved(0);
+                        view.showInboxError(response.code() + " Error");
                     }
                 } catch (Exception e) {
                 }
@@ -96,6 +99,9 @@ public class InboxPresenterImpl implements InboxPresenter {
                         }
                     } else if (response.code() == 404) {
                         view.onItemRemoved(0);
+                    } else {
+                        view.onItemRemoved(0);
+                        view.showInboxError(response.code() + " Error");
                     }
                 } catch (Exception e) {
                 }
@@ -183,6 +189,9 @@ public class InboxPresenterImpl implements InboxPresenter {
                     } else if (response.code() == 400) {
                         view.onItemRemoved(0);
                         view.showInboxError("400 Error");
+                    } else {
+                        view.onItemRemoved(0);
+                        view.showInboxError(response.code() + " Error");
                     }
                 } catch (Exception e) {
                 }
@@ -225,6 +234,9 @@ public class InboxPresenterImpl implements InboxPresenter {
                         }
                     } else if (response.code() == 404) {
                         view.onItemRemoved(0);
+                    } else {
+                        view.onItemRemoved(0);
+                        view.showInboxError(response.code() + " Error");
                     }
                 } catch (Exception e) {
                 }
