@@ -64,6 +64,7 @@ public class InboxCommentsPresenterImpl implements InboxCommentsPresenter {
                         view.showCommentsEnd();
                     }
                 } catch (Exception e) {
+                    Log.e("InboxComments", "Reply to comment response handling failed", e);
                 }
 
             }
@@ -162,6 +163,7 @@ public class InboxCommentsPresenterImpl implements InboxCommentsPresenter {
                         view.onCommentDeleted();
                     }
                 } catch (Exception e) {
+                    Log.e("InboxComments", "Like comment response handling failed", e);
                 }
 
             }
@@ -207,6 +209,7 @@ public class InboxCommentsPresenterImpl implements InboxCommentsPresenter {
                         view.showEmptyState();
                     }
                 } catch (Exception e) {
+                    Log.e("InboxComments", "Reply to post response handling failed", e);
                 }
 
             }
@@ -322,6 +325,7 @@ public class InboxCommentsPresenterImpl implements InboxCommentsPresenter {
                         view.onCommentPosted(position);
                     }
                 } catch (Exception e) {
+                    Log.e("InboxComments", "Delete comment response handling failed", e);
                 }
 
             }
