@@ -57,6 +57,7 @@ public class LoginRepositoryImpl implements LoginRepository {
                         callback.onLoginError(apiError.message());
                     }
                 } catch (Exception e) {
+                    callback.onRequestError(e.getLocalizedMessage());
                 }
             }
 
@@ -107,6 +108,7 @@ public class LoginRepositoryImpl implements LoginRepository {
                         callback.onRequestError(apiError.message());
                     }
                 } catch (Exception e) {
+                    callback.onRequestError(e.getLocalizedMessage());
                 }
             }
 
@@ -137,6 +139,7 @@ public class LoginRepositoryImpl implements LoginRepository {
                         callback.onRequestError(apiError.message());
                     }
                 } catch (Exception e) {
+                    callback.onRequestError(e.getLocalizedMessage());
                 }
             }
 
@@ -203,6 +206,8 @@ public class LoginRepositoryImpl implements LoginRepository {
                     } else {
                         if (response.code() == 401){
                             callback.onWebhookUnsubscribed();
+                        } else {
+                            callback.onRequestError(response.message());
                         }
                     }
                 } catch (Exception e) {
