@@ -47,6 +47,7 @@ public class CloudinaryUploader implements UploadController
             @Override
             public void onFailure(Call<UploadSignedRequest> call, Throwable t) {
                 listener.hideLoading();
+                listener.onUploadError(t.getMessage());
             }
 
             @SuppressLint("ShowToast")

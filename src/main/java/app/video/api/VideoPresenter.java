@@ -66,6 +66,7 @@ public class VideoPresenter implements VideoContract {
             @Override
             public void onFailure(Call<UploadSignedRequest> call, Throwable t) {
                 view.hideLoading();
+                view.showVideoError(t.getMessage());
             }
 
             @SuppressLint("ShowToast")
