@@ -2699,7 +2699,7 @@ public class CreatePostFragment extends BaseFragment implements View.OnClickList
         MediaLibraryService mediaPresenter = new MediaLibraryService(getContext(), MainActivity.accessToken, new ImageLibraryView.ImageUploadCallback() {
             @Override
             public void showUploadError(String error) {
-                Log.e("error", error);
+                Log.e("error", String.valueOf(error));
             }
 
             @Override

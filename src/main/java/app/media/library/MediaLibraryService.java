@@ -117,6 +117,9 @@ public class MediaLibraryService implements MediaLibraryCallback
                             APIError apiError = ApiErrorParser.parseError(response);
                             imageListlistener.hideLoading();
                             imageListlistener.showImageLibraryError(apiError.toString());
+                        } else {
+                            imageListlistener.hideLoading();
+                            imageListlistener.showImageLibraryError(ApiErrorParser.parseError(response).toString());
                         }
                     }
                 } catch (Exception e) {
@@ -217,6 +220,9 @@ public class MediaLibraryService implements MediaLibraryCallback
                     } else {
                         if (response.code() == 404) {
                             activityView.hideLoading();
+                        } else {
+                            activityView.hideLoading();
+                            activityView.showLibraryError(ApiErrorParser.parseError(response).toString());
                         }
                     }
                 } catch (Exception e) {
@@ -254,6 +260,9 @@ public class MediaLibraryService implements MediaLibraryCallback
                             activityView.hideLoading();
                             APIError apiError = ApiErrorParser.parseError(response);
                             activityView.showLibraryError(apiError.toString());
+                        } else {
+                            activityView.hideLoading();
+                            activityView.showLibraryError(ApiErrorParser.parseError(response).toString());
                         }
                     }
                 } catch (Exception e) {
@@ -293,6 +302,9 @@ public class MediaLibraryService implements MediaLibraryCallback
                             APIError apiError = ApiErrorParser.parseError(response);
                             videoListlistener.hideLoading();
                             videoListlistener.showVideoListError(apiError.toString());
+                        } else {
+                            videoListlistener.hideLoading();
+                            videoListlistener.showVideoListError(ApiErrorParser.parseError(response).toString());
                         }
                     }
                 } catch (Exception e) {
@@ -323,11 +335,11 @@ public class MediaLibraryService implements MediaLibraryCallback
                     if (response.isSuccessful()) {
                         deleteListener.hideLoading();
                         int statusCode = response.code();
-                        if (statusCode == 200) {
-                            deleteListener.onDone();
-                        }
+                        deleteListener.onDone();
                     } else {
                         if (response.code() == 404) {
+                            deleteListener.hideLoading();
+                        } else {
                             deleteListener.hideLoading();
                         }
                     }
@@ -366,6 +378,9 @@ public class MediaLibraryService implements MediaLibraryCallback
                             activityView.hideLoading();
                             APIError apiError = ApiErrorParser.parseError(response);
                             activityView.showLibraryError(apiError.toString());
+                        } else {
+                            activityView.hideLoading();
+                            activityView.showLibraryError(ApiErrorParser.parseError(response).toString());
                         }
                     }
                 } catch (Exception e) {
@@ -390,14 +405,18 @@ public class MediaLibraryService implements MediaLibraryCallback
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
                 instagramImageslistener.showUploadError(t.getMessage());
             }
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("json", "" + response.body());
-                instagramImageslistener.showJsonResult(response.body());
+                if (response.isSuccessful()) {
+                    instagramImageslistener.showJsonResult(response.body());
+                } else {
+                    instagramImageslistener.showUploadError(ApiErrorParser.parseError(response).toString());
+                }
             }
 
         });
