@@ -224,8 +224,8 @@ public class ReviewServiceImpl  implements  ReviewService{
         if(!TextUtils.isEmpty(text))queryParams.put("text", text);
         if(!TextUtils.isEmpty(dateRange))queryParams.put("date_range", dateRange);
         // the recommended filter is only sent when no rating is given
-        if(rating != null) {
-            if(!TextUtils.isEmpty(rating) && !rating.equalsIgnoreCase("Any Rating"))queryParams.put("rating", rating);
+        if(!TextUtils.isEmpty(rating) && !rating.equalsIgnoreCase("Any Rating")) {
+            queryParams.put("rating", rating);
         }else{
             if(recommended != null)queryParams.put("recommended", recommended);
         }
