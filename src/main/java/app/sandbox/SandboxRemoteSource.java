@@ -159,6 +159,10 @@ public class SandboxRemoteSource implements SandboxSource {
 
                             view.showSandboxError("No data found");
 
+                        } else {
+                            view.onSandboxIndexRemoved(2);
+
+                            view.showSandboxError("No data found");
                         }
 
                     }
