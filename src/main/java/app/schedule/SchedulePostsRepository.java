@@ -191,9 +191,13 @@ public class SchedulePostsRepository implements Marker {
                             scheduleEditView.showScheduledPost(update);
                         }
 
+                    } else if (scheduleEditView != null) {
+                        scheduleEditView.onScheduleConfirmed();
                     }
                 } catch (Exception e) {
-
+                    if (scheduleEditView != null) {
+                        scheduleEditView.onScheduleConfirmed();
+                    }
                 }
 
 
@@ -201,7 +205,9 @@ public class SchedulePostsRepository implements Marker {
 
             @Override
             public void onFailure(Call<SchedulePostDetails> call, Throwable throwable) {
-
+                if (scheduleEditView != null) {
+                    scheduleEditView.onScheduleConfirmed();
+                }
             }
         });
 
@@ -238,6 +244,8 @@ public class SchedulePostsRepository implements Marker {
                                             if (response.code() == 404) {
                                                 scheduleEditView.onScheduleConfirmed();
 
+                                            } else {
+                                                scheduleEditView.onScheduleConfirmed();
                                             }
 
                                         }
