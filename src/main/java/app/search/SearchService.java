@@ -61,10 +61,14 @@ public class SearchService implements SearchCallback {
                             APIError apiError = ApiErrorParser.parseError(response);
                             listener.hideLoading();
                             listener.showMessage(apiError.toString());
+                        } else {
+                            listener.hideLoading();
+                            listener.showMessage(response.message());
                         }
                     }
                 } catch (Exception e) {
                     listener.hideLoading();
+                    listener.showMessage(e.getMessage());
                 }
             }
 
@@ -118,10 +122,14 @@ public class SearchService implements SearchCallback {
                             APIError apiError = ApiErrorParser.parseError(response);
                             listener.hideLoading();
                             listener.showMessage(apiError.toString());
+                        } else {
+                            listener.hideLoading();
+                            listener.showMessage(response.message());
                         }
                     }
                 } catch (Exception e) {
                     listener.hideLoading();
+                    listener.showMessage(e.getMessage());
                 }
             }
 
