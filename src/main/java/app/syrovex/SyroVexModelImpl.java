@@ -47,11 +47,16 @@ public class SyroVexModelImpl implements SyroVexModel {
                         if (response.code() == 404) {
                             view.onNotFound();
                             view.hideLoading();
+                        } else if (view != null) {
+                            view.hideLoading();
                         }
                     }
 
                 } catch (Exception e) {
                     String s = e.toString();
+                    if (view != null) {
+                        view.hideLoading();
+                    }
                 }
             }
         });
@@ -85,10 +90,14 @@ public class SyroVexModelImpl implements SyroVexModel {
                         if (response.code() == 404) {
                             view.onNotFound();
                             view.hideLoading();
+                        } else if (view != null) {
+                            view.hideLoading();
                         }
                     }
                 } catch (Exception e) {
-
+                    if (view != null) {
+                        view.hideLoading();
+                    }
                 }
             }
         });
