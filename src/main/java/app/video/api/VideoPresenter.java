@@ -138,11 +138,14 @@ public class VideoPresenter implements VideoContract {
                 CloudinaryVideoResponse video = new Gson().fromJson(new Gson().toJson(resultData), CloudinaryVideoResponse.class);
                 String photoUrl = MediaManager.get().url().transformation(new Transformation().aspectRatio("2.0").crop("crop")).generate(video.getPublicId() + ".jpg");
                 view.showCloudinaryVideo(video);
+                MediaManager.get().unregisterCallback(this);
             }
 
             @Override
             public void onError(String requestId, ErrorInfo error) {
+                view.hideLoading();
                 view.onVideoDescriptionChanged(error.getDescription());
+                MediaManager.get().unregisterCallback(this);
             }
 
             @Override
@@ -194,12 +197,13 @@ public class VideoPresenter implements VideoContract {
                             view.showVideoListUpdate(feedBack);
 
                         }
-                    } else if (response.code() == 404) {
+                    } else {
                         view.hideLoading();
                         APIError mError = ApiErrorParser.parseError(response);
                         view.showVideoError(mError.toString());
                     }
                 } catch (Exception ex) {
+                    view.hideLoading();
                 }
             }
         });
@@ -233,7 +237,7 @@ public class VideoPresenter implements VideoContract {
                             VideoListPojo feedBack = response.body();
                             listCallback.showVideoListPage(feedBack, isFetching);
                         }
-                    } else if (response.code() == 404) {
+                    } else {
                         APIError mError = ApiErrorParser.parseError(response);
                         listCallback.hideLoading();
                         listCallback.showVideoListPageError(mError.toString());
@@ -267,7 +271,7 @@ public class VideoPresenter implements VideoContract {
                         if (response.code() == 200) {
                             deleteCallback.onUploadDone();
                         }
-                    } else if (response.code() == 404) {
+                    } else {
                         deleteCallback.hideLoading();
 
                     }
@@ -301,12 +305,13 @@ public class VideoPresenter implements VideoContract {
                             view.showVideoListUpdate(feedBack);
 
                         }
-                    } else if (response.code() == 404) {
+                    } else {
                         view.hideLoading();
                         APIError mError = ApiErrorParser.parseError(response);
                         view.showVideoError(mError.toString());
                     }
                 } catch (Exception ex) {
+                    view.hideLoading();
                 }
             }
         });
@@ -337,7 +342,7 @@ public class VideoPresenter implements VideoContract {
                             VideoListPojo feedBack = response.body();
                             view.showVideoList(feedBack);
                         }
-                    } else if (response.code() == 404) {
+                    } else {
                         view.hideLoading();
                     }
                 } catch (Exception ex) {
