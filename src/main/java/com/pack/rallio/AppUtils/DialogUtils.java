@@ -620,9 +620,11 @@ public class DialogUtils {
             }
         } else {
             String tText = "Your response window has expired. Respond directly through Facebook. <a href='https://help.acme.example/support/solutions/articles/44001931534-why-can-t-i-respond-to-facebook-messages-'>Learn More</a>.";
+            tvTitleDialog.setText("Message");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                tvTitleDialog.setText("Message");
                 tvInfo.setText(Html.fromHtml(tText, 0));
+            } else {
+                tvInfo.setText(Html.fromHtml(tText));
             }
         }
         tvInfo.setMovementMethod(LinkMovementMethod.getInstance());
