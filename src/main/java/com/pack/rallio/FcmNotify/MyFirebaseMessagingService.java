@@ -73,6 +73,8 @@ public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
                 // The message body arrives as a JSON string under the data key "body".
                 payload = new JSONObject(Objects.requireNonNull(remoteMessage.getData().get("body")));
                 Log.e("Notification :", payload.toString());
+            } else {
+                return;
             }
             // fails early when the payload carries no text
             payload.getString("text");
