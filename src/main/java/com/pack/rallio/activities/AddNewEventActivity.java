@@ -347,7 +347,7 @@ public class AddNewEventActivity extends BaseActivity implements View.OnClickLis
                                 endDateText.setText(startDate);
                             }
                             String startDateText1 = "Repeats " + repeatTypeText.getText().toString() + ", until "
-                                    + text + " " + endTimeText.getText().toString();
+                                    + endDateText.getText().toString() + " " + endTimeText.getText().toString();
                             frequencyDescText.setText(startDateText1);
                         }
                     }, null, null, "MMM dd, yyyy");
@@ -370,8 +370,9 @@ public class AddNewEventActivity extends BaseActivity implements View.OnClickLis
                                                 .compareTo(MediaHelper.parseDateToCalendar(endTimeText.getText().toString(),
                                                         "h:mm aa").getTime()) == 0) {
                                     showMessageDialog("Change the Start Time to be before the End Time.");
-                                    calendar.add(Calendar.MINUTE, 30);
-                                    endTimeText.setText(timeFormat.format(calendar.getTime()));
+                                    Calendar endCalendar = MediaHelper.parseDateToCalendar(startTimeText.getText().toString(), "h:mm aa");
+                                    endCalendar.add(Calendar.MINUTE, 30);
+                                    endTimeText.setText(timeFormat.format(endCalendar.getTime()));
                                 }
                             } else {
                                 if (MediaHelper.parseDateToCalendar(
@@ -391,8 +392,9 @@ public class AddNewEventActivity extends BaseActivity implements View.OnClickLis
                                                                 endTimeText.getText().toString(),
                                                         "MMM d, yyyy h:mm aa").getTime()) == 0) {
                                     showMessageDialog("Change the Start Time to be before the End Time.");
-                                    calendar.add(Calendar.MINUTE, 30);
-                                    endTimeText.setText(timeFormat.format(calendar.getTime()));
+                                    Calendar endCalendar = MediaHelper.parseDateToCalendar(startTimeText.getText().toString(), "h:mm aa");
+                                    endCalendar.add(Calendar.MINUTE, 30);
+                                    endTimeText.setText(timeFormat.format(endCalendar.getTime()));
                                 }
                             }
                         }
@@ -437,8 +439,9 @@ public class AddNewEventActivity extends BaseActivity implements View.OnClickLis
                                                 .compareTo(MediaHelper.parseDateToCalendar(startTimeText.getText().toString(),
                                                         "h:mm aa").getTime()) == 0) {
                                     showMessageDialog("Change the Start Time to be before the End Time.");
-                                    calendar.add(Calendar.MINUTE, -30);
-                                    startTimeText.setText(timeFormat.format(calendar.getTime()));
+                                    Calendar startCalendar = MediaHelper.parseDateToCalendar(endTimeText.getText().toString(), "h:mm aa");
+                                    startCalendar.add(Calendar.MINUTE, -30);
+                                    startTimeText.setText(timeFormat.format(startCalendar.getTime()));
                                 }
                             }
                         }
@@ -510,7 +513,7 @@ public class AddNewEventActivity extends BaseActivity implements View.OnClickLis
         if (eventResponse.getCalendarEvent().getRecurrenceType().getRecurrenceType()
                 .equalsIgnoreCase("Daily")) {
             frequencyDescText.setVisibility(View.VISIBLE);
-            frequencyDescText.setText(startDateText1 + " until "
+            frequencyDescText.setText(startDateText1 + repeatTypeText.getText().toString() + ", until "
                     + endDateText.getText().toString() + " " + endTimeText.getText().toString());
         }
 
@@ -590,7 +593,7 @@ public class AddNewEventActivity extends BaseActivity implements View.OnClickLis
                 repeatTypeText.setText(selected);
                 setRepeatColor(selected);
                 if (selected.equalsIgnoreCase("Once")) {
-                    endDateText.setText(dateFormat.format(calendar.getTime()));
+                    endDateText.setText(startDate);
                     frequencyDescText.setVisibility(View.GONE);
                     if (selectedWeekdays.size() > 0) {
                         selectedWeekdays.clear();
@@ -606,7 +609,7 @@ public class AddNewEventActivity extends BaseActivity implements View.OnClickLis
                         }
                     } else {
                         for (int i = 0; i < popUpValues.size(); i++) {
-                            if (popUpValues.get(i).getValue().equalsIgnoreCase(dayFormat.format(calendar.getTime()))) {
+                            if (popUpValues.get(i).getValue().equalsIgnoreCase(dayFormat.format(MediaHelper.parseDateToCalendar(startDate, "MMM d, yyyy").getTime()))) {
                                 popUpValues.get(i).setSelected(true);
                                 String startDateText = "Repeats " + popUpValues.get(i).getValue() + ", until " + endDateText.getText().toString() + " " + endTimeText.getText();
                                 frequencyDescText.setText(startDateText);
