@@ -60,6 +60,7 @@ public class BrandPhotosListActivity extends BaseActivity implements CorporatePh
     private SwipyRefreshLayout refreshLayout;
     private String query;
     private boolean searchActive = false;
+    private boolean resettingQuery = false;
     private List<CorporatePhotosPojo.Photo> photos = new ArrayList<>();
 
     @SuppressLint("RestrictedApi")
@@ -166,7 +167,7 @@ public class BrandPhotosListActivity extends BaseActivity implements CorporatePh
             @Override
             public boolean onQueryTextChange(String query) {
                 BrandPhotosListActivity.this.query = query;
-                if (TextUtils.isEmpty(query)) {
+                if (TextUtils.isEmpty(query) && !resettingQuery) {
                     searchView.clearFocus();
                     searchEditText.clearFocus();
                     onQueryTextSubmit("");
@@ -195,6 +196,7 @@ public class BrandPhotosListActivity extends BaseActivity implements CorporatePh
 
     private void resetPhotos() {
         if (photos.size() > 0) photos.clear();
+        page = 1;
         requestPhotos(false);
     }
 
@@ -204,12 +206,15 @@ public class BrandPhotosListActivity extends BaseActivity implements CorporatePh
         if (photosAdapter != null) photosAdapter.notifyDataSetChanged();
         photos.clear();
         page = 1;
+        resettingQuery = true;
         searchView.setQuery("", false);
+        resettingQuery = false;
         requestPhotos(true);
     }
 
     private void showPhotoGrid() {
         progressBar.setVisibility(View.GONE);
+        infoText.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         if (photos.size() > 0) {
             photosAdapter = new PhotosAdapter(this, photos);
@@ -237,8 +242,8 @@ public class BrandPhotosListActivity extends BaseActivity implements CorporatePh
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(AppConstants.RESULT_CODE, null);
+        super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.animation_left_right_enter, R.anim.animation_left_right_exit);
     }
@@ -318,7 +323,8 @@ public class BrandPhotosListActivity extends BaseActivity implements CorporatePh
             refreshLayout.setRefreshing(false);
             if (photosresponse.getPhotos().size() > 0) {
                 this.photos.addAll(photosresponse.getPhotos());
-                photosAdapter.notifyDataSetChanged();
+                if (photosAdapter == null) showPhotoGrid();
+                else photosAdapter.notifyDataSetChanged();
             } else Toast.makeText(this, "No more data available", Toast.LENGTH_SHORT).show();
         } else {
             if (photosresponse.getPhotos().size() > 0) {

@@ -319,7 +319,8 @@ public class BrandVideoListActivity extends BaseActivity implements BrandVideosV
             refreshLayout.setRefreshing(false);
             if (videosResponse.getVideos().size() > 0) {
                 videos.addAll(videosResponse.getVideos());
-                videosAdapter.notifyDataSetChanged();
+                if (videosAdapter == null) showVideoGrid();
+                else videosAdapter.notifyDataSetChanged();
             } else
                 Toast.makeText(this, "No more data available", Toast.LENGTH_SHORT).show();
         } else {
