@@ -209,7 +209,7 @@ public class BrandPhotosListActivity extends BaseActivity implements CorporatePh
         resettingQuery = true;
         searchView.setQuery("", false);
         resettingQuery = false;
-        requestPhotos(true);
+        requestPhotos(false);
     }
 
     private void showPhotoGrid() {
@@ -338,6 +338,7 @@ public class BrandPhotosListActivity extends BaseActivity implements CorporatePh
                     searchActive = false;
                 } else openUrl(getString(R.string.no_data_found));
             }
+            refreshLayout.setRefreshing(false);
             refreshLayout.setOnRefreshListener(this);
         }
         page++;
@@ -355,7 +356,10 @@ public class BrandPhotosListActivity extends BaseActivity implements CorporatePh
             public void run() {
                 if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
                     if (NetworkReceiver.isConnected) requestPhotos(true);
-                    else DialogUtils.showNetworkInfoDialog(BrandPhotosListActivity.this, BrandPhotosListActivity.this);
+                    else {
+                        refreshLayout.setRefreshing(false);
+                        DialogUtils.showNetworkInfoDialog(BrandPhotosListActivity.this, BrandPhotosListActivity.this);
+                    }
                 } else if (direction == SwipyRefreshLayoutDirection.TOP) {
                     reloadFromStart();
                 }

@@ -193,6 +193,7 @@ public class BrandVideoListActivity extends BaseActivity implements BrandVideosV
 
     private void resetVideos() {
         if (videos.size() > 0) videos.clear();
+        page = 1;
         requestVideos(false);
     }
 
@@ -202,12 +203,15 @@ public class BrandVideoListActivity extends BaseActivity implements BrandVideosV
         if (videosAdapter != null) videosAdapter.notifyDataSetChanged();
         videos.clear();
         page = 1;
-        searchView.setQuery("", false);
-        requestVideos(true);
+        if (searchView != null && searchView.getQuery().length() > 0)
+            searchView.setQuery("", false);
+        else
+            requestVideos(false);
     }
 
     private void showVideoGrid() {
         progressBar.setVisibility(View.GONE);
+        infoText.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         if (videos.size() > 0) {
             videosAdapter = new VideosAdapter(this, videos);
@@ -236,8 +240,8 @@ public class BrandVideoListActivity extends BaseActivity implements BrandVideosV
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(AppConstants.RESULT_CODE, null);
+        super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.animation_left_right_enter, R.anim.animation_left_right_exit);
     }
@@ -335,6 +339,7 @@ public class BrandVideoListActivity extends BaseActivity implements BrandVideosV
                     searchActive = false;
                 } else openUrl(getString(R.string.no_data_found));
             }
+            refreshLayout.setRefreshing(false);
             refreshLayout.setOnRefreshListener(this);
         }
         page++;
@@ -353,8 +358,10 @@ public class BrandVideoListActivity extends BaseActivity implements BrandVideosV
                 if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
                     if (NetworkReceiver.isConnected)
                         requestVideos(true);
-                    else
+                    else {
+                        refreshLayout.setRefreshing(false);
                         DialogUtils.showNetworkInfoDialog(BrandVideoListActivity.this, BrandVideoListActivity.this);
+                    }
                 } else if (direction == SwipyRefreshLayoutDirection.TOP) {
                     reloadFromStart();
                 }
