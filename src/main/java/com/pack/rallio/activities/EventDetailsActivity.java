@@ -241,6 +241,9 @@ public class EventDetailsActivity extends BaseActivity implements CalendarView, 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         eventDetails = new Intent();
         if (AddNewEventActivity.created) {
             switch (eventType) {
