@@ -290,7 +290,9 @@ public class ImageDetailsActivity extends BaseActivity implements ViewPager.OnPa
         try {
             loadData();
         } catch (Exception ex) {
-            Log.e("ImageDetails :", Objects.requireNonNull(ex.getLocalizedMessage()));
+            Log.e("ImageDetails :", String.valueOf(ex.getLocalizedMessage()), ex);
+            Toast.makeText(this, "Unable to load images", Toast.LENGTH_SHORT).show();
+            finish();
         }
 
     }
