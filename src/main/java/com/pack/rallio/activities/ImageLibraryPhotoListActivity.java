@@ -62,6 +62,7 @@ public class ImageLibraryPhotoListActivity extends BaseActivity implements Image
     private ProgressLayout progressLayout;
     private SwipyRefreshLayout refreshLayout;
     private MediaLibraryCallback presenter;
+    private boolean isClearingQuery;
 
 
     @SuppressLint("RestrictedApi")
@@ -229,12 +230,13 @@ public class ImageLibraryPhotoListActivity extends BaseActivity implements Image
 
                 searchQuery = newText;
 
-                if (TextUtils.isEmpty(newText)) {
+                if (TextUtils.isEmpty(newText) && !isClearingQuery) {
 
                     searchView.clearFocus();
                     searchText.clearFocus();
 
                     onQueryTextSubmit("");
+                    page = 1;
                     reloadPhotos();
                 }
 
@@ -265,12 +267,16 @@ public class ImageLibraryPhotoListActivity extends BaseActivity implements Image
     private void refreshList() {
 
         photos.clear();
-        photoAdapter.notifyDataSetChanged();
+        if (photoAdapter != null) {
+            photoAdapter.notifyDataSetChanged();
+        }
 
         searchQuery = "";
         page = 1;
 
+        isClearingQuery = true;
         searchView.setQuery("", false);
+        isClearingQuery = false;
 
         requestPhotos(true);
     }
@@ -278,6 +284,7 @@ public class ImageLibraryPhotoListActivity extends BaseActivity implements Image
     private void showPhotos() {
 
         progressBar.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
 
         recyclerView.setVisibility(View.VISIBLE);
 
@@ -392,7 +399,11 @@ public class ImageLibraryPhotoListActivity extends BaseActivity implements Image
 
             if (imageLibraryResponse.getPhotos().size() > 0) {
                 photos.addAll(imageLibraryResponse.getPhotos());
-                photoAdapter.notifyDataSetChanged();
+                if (photoAdapter == null) {
+                    showPhotos();
+                } else {
+                    photoAdapter.notifyDataSetChanged();
+                }
             } else {
                 Toast.makeText(this, "No more data available", Toast.LENGTH_SHORT).show();
             }

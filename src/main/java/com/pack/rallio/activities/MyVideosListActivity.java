@@ -64,6 +64,7 @@ public class MyVideosListActivity extends BaseActivity implements ImageLibraryVi
     private String query;
     private int page = 1;
     private SwipyRefreshLayout refreshLayout;
+    private boolean isClearingQuery;
 
     /*===============================================================================================================================
      *   Method Name         :   setupToolbar
@@ -206,7 +207,7 @@ public class MyVideosListActivity extends BaseActivity implements ImageLibraryVi
             @Override
             public boolean onQueryTextChange(String newText) {
                 query = newText;
-                if (TextUtils.isEmpty(newText)) {
+                if (TextUtils.isEmpty(newText) && !isClearingQuery) {
                     searchView.clearFocus();
                     searchEditText.clearFocus();
                     onQueryTextSubmit("");
@@ -246,7 +247,9 @@ public class MyVideosListActivity extends BaseActivity implements ImageLibraryVi
         }
         query = "";
         page = 1;
+        isClearingQuery = true;
         searchView.setQuery("", false);
+        isClearingQuery = false;
         loadVideos(true);
     }
 
