@@ -99,11 +99,13 @@ public class InstagramPostActivity extends BaseActivity implements View.OnClickL
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(downloadTask != null){
-            downloadTask.cancel(true);
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
+            if(downloadTask != null){
+                downloadTask.cancel(true);
+            }
+            finish();
+            overridePendingTransition(R.anim.animation_left_right_enter, R.anim.animation_left_right_exit);
         }
-        finish();
-        overridePendingTransition(R.anim.animation_left_right_enter, R.anim.animation_left_right_exit);
         return super.onKeyDown(keyCode, event);
     }
 
@@ -258,11 +260,13 @@ public class InstagramPostActivity extends BaseActivity implements View.OnClickL
                     }
                 }
             }
-        } catch (Exception ignored) { }
+        } catch (Exception e) {
+            Toast.makeText(this, "Unable to share this post.", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void showImageLoadError() {
-        if (errorDialog == null) {
+        if (errorDialog == null || !errorDialog.isShowing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(false);
             builder.setMessage("Image Loading Error!");
@@ -325,7 +329,9 @@ public class InstagramPostActivity extends BaseActivity implements View.OnClickL
                 openUrl(videoUrl+".jpg");
                 playIcon.setVisibility(View.VISIBLE);
             }
-        } catch(Exception ignored) {}
+        } catch(Exception e) {
+            Toast.makeText(this, "Unable to load post details.", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void openUrl(String url) {
@@ -401,7 +407,7 @@ public class InstagramPostActivity extends BaseActivity implements View.OnClickL
         Intent intent=new Intent();
         Intent i = this.getPackageManager().
                 getLaunchIntentForPackage("com.instagram.android");
-        if (drawable != null && imageUrl!=null){
+        if (drawable != null && imageUrl!=null && !imageUrl.equalsIgnoreCase("null")){
             if (i != null) {
                 intent.setAction(Intent.ACTION_SEND);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
