@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity implements SignInView, View.OnCl
     private void enableForm() {
         emailEdit.setEnabled(true);
         passwordEdit.setEnabled(true);
-        facebookLoginButton.setEnabled(false);
+        facebookLoginButton.setEnabled(true);
         forgotPasswordView.setEnabled(true);
         forgotPasswordView.setAlpha(1f);
     }
