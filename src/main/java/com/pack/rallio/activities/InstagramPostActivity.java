@@ -136,7 +136,7 @@ public class InstagramPostActivity extends BaseActivity implements View.OnClickL
                 }
             });
         } catch (Exception e) {
-            Log.e("InstagramActivity :",""+ Objects.requireNonNull(e.getLocalizedMessage()));
+            Log.e("InstagramActivity :",""+ e.getLocalizedMessage());
         }
 
     }

@@ -583,7 +583,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 CreatePostActivity.testMode = false;
             }
         } catch (Exception e) {
-            Log.e("MainActivity :", Objects.requireNonNull(e.getLocalizedMessage()));
+            Log.e("MainActivity :", String.valueOf(e.getLocalizedMessage()));
         }
     }
 
@@ -793,6 +793,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
 
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
+                if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
+                    drawer.closeDrawer(GravityCompat.START);
+                    return true;
+                }
+
                 if (event.getDownTime() - lastBackPressTime < 2000) {
                     moveTaskToBack(true);
                     finish();
@@ -878,6 +884,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             accountId_ = PrefsHelper.getInstance(this).getInt("ACCOUNT_ID_MAPPING");
 
             accountPos = PrefsHelper.getInstance(this).getInt("ACCOUNT_POS");
+            if (accountPos >= accounts.size()) {
+                accountPos = -1;
+                PrefsHelper.getInstance(this).setInt("ACCOUNT_POS", accountPos);
+            }
 
             if (accountPos != -1) {
                 account = accounts.get(PrefsHelper.getInstance(this).getInt("ACCOUNT_POS"));

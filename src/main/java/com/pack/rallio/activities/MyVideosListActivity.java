@@ -49,7 +49,6 @@ import com.welleren.mvp.utils.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 public class MyVideosListActivity extends BaseActivity implements ImageLibraryView.VideoListView, SwipyRefreshLayout.OnRefreshListener,
         ItemActionListener, AdapterView.OnItemClickListener {
@@ -108,7 +107,7 @@ public class MyVideosListActivity extends BaseActivity implements ImageLibraryVi
             setupSearch();
             checkConnection();
         } catch (Exception e) {
-            Log.e("MyVideosList :", Objects.requireNonNull(e.getLocalizedMessage()));
+            Log.e("MyVideosList :", String.valueOf(e.getLocalizedMessage()));
         }
     }
 
