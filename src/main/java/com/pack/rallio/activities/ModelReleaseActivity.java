@@ -63,6 +63,7 @@ import com.welleren.mvp.utils.AppConstants;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -169,13 +170,12 @@ public class ModelReleaseActivity extends BaseActivity implements View.OnClickLi
                 try {
                     if (getIntent().getExtras().getBoolean("FROM")) {
                         if (Objects.requireNonNull(getIntent().getStringExtra("KEY_URI")).startsWith("content://com.google.android.apps.photos.content")) {
-                            try {
-                                InputStream inputStream = getContentResolver().openInputStream(Uri.parse(getIntent().getStringExtra("KEY_URI")));
+                            try (InputStream inputStream = getContentResolver().openInputStream(Uri.parse(getIntent().getStringExtra("KEY_URI")))) {
                                 if (inputStream != null) {
                                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                                     imageView.setImageBitmap(bitmap);
                                 }
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         } else {
@@ -359,13 +359,20 @@ public class ModelReleaseActivity extends BaseActivity implements View.OnClickLi
             signerName = nameField.getText().toString();
             signatureContainer.setDrawingCacheEnabled(true);
             String imagePath = null;
+            signatureBitmap = null;
             try {
                 Uri uri = signatureView.saveToFile(this, signatureContainer, "/ExampleApp/Signature/", fileName);
+                if (uri == null) {
+                    return;
+                }
                 imagePath = uri.getPath();
                 signatureBitmap = MediaHelper.decodeSampledBitmap(this, Uri.fromFile(new File(imagePath)), 500);
                 signatureBitmap = MediaHelper.fixOrientation(signatureBitmap, imagePath);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            }
+            if (signatureBitmap == null) {
+                return;
             }
             imageStream = new ByteArrayOutputStream();
             signatureBitmap.compress(Bitmap.CompressFormat.PNG, 100, imageStream);
@@ -388,6 +395,7 @@ public class ModelReleaseActivity extends BaseActivity implements View.OnClickLi
             signerName = nameField.getText().toString();
             signatureContainer.setDrawingCacheEnabled(true);
             fileName = "sign" + signatureCount + ".jpg";
+            signatureBitmap = null;
             try {
                 Uri uri = signatureView.saveToFile(ModelReleaseActivity.this, signatureContainer, "/ExampleApp/Signature/", fileName);
                 if (uri != null) {
@@ -397,6 +405,9 @@ public class ModelReleaseActivity extends BaseActivity implements View.OnClickLi
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            }
+            if (signatureBitmap == null) {
+                return;
             }
             imageStream = new ByteArrayOutputStream();
             signatureBitmap.compress(Bitmap.CompressFormat.PNG, 100, imageStream);
@@ -495,6 +506,7 @@ public class ModelReleaseActivity extends BaseActivity implements View.OnClickLi
         }
         if (resultCode == RESULT_OK && data != null) {
             if (requestCode == AppConstants.REQUEST_ADD_SIGNATURE) {
+                signatureBitmap = null;
                 try {
                     signatureBitmap = MediaHelper.decodeSampledBitmap(this, Uri
                             .parse("file://" + (data.getStringExtra(AppConstants.RELEASE_SIGN_EXTRA))), 500);
@@ -502,6 +514,9 @@ public class ModelReleaseActivity extends BaseActivity implements View.OnClickLi
                             .parse("file://" + (data.getStringExtra(AppConstants.RELEASE_SIGN_EXTRA))).getPath());
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                }
+                if (signatureBitmap == null) {
+                    return;
                 }
                 imageStream = new ByteArrayOutputStream();
                 signatureBitmap.compress(Bitmap.CompressFormat.PNG, 100, imageStream);
