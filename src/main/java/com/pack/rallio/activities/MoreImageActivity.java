@@ -71,12 +71,14 @@ public class MoreImageActivity extends BaseActivity implements View.OnClickListe
             if (getIntent().getStringExtra("images") != null) {
                 List<MoreImageDetailsPojo> imageList = new Gson().fromJson(getIntent().getStringExtra("images"), new TypeToken<List<MoreImageDetailsPojo>>() {
                 }.getType());
-                locationName = imageList.get(0).getLocationName();
-                dateText = MediaHelper.convertDateFormatWithZone(imageList.get(0).getDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "MMM d, yyyy") + " " + MediaHelper.convertDateFormatWithZone(imageList.get(0).getDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "h:mm a").toUpperCase();
-                entryType = imageList.get(0).getEntryType();
-                message = imageList.get(0).getMessage();
-                details = imageList.get(0);
-                images.addAll(imageList);
+                if (imageList != null && !imageList.isEmpty()) {
+                    locationName = imageList.get(0).getLocationName();
+                    dateText = MediaHelper.convertDateFormatWithZone(imageList.get(0).getDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "MMM d, yyyy") + " " + MediaHelper.convertDateFormatWithZone(imageList.get(0).getDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "h:mm a").toUpperCase();
+                    entryType = imageList.get(0).getEntryType();
+                    message = imageList.get(0).getMessage();
+                    details = imageList.get(0);
+                    images.addAll(imageList);
+                }
             }
             if (getIntent().getStringExtra("pageType") != null) {
                 pageType = getIntent().getStringExtra("pageType");
@@ -125,7 +127,7 @@ public class MoreImageActivity extends BaseActivity implements View.OnClickListe
             selectAllView.setVisibility(View.VISIBLE);
         }
 
-        switch (entryType) {
+        switch (entryType != null ? entryType : "") {
             case "facebook_post":
             case "facebook_message":
                 ivsocial.setImageResource(R.mipmap.facebook);
@@ -184,7 +186,7 @@ public class MoreImageActivity extends BaseActivity implements View.OnClickListe
         try {
             init();
         } catch (Exception e) {
-            Log.e("MoreImage :", Objects.requireNonNull(e.getLocalizedMessage()));
+            Log.e("MoreImage :", String.valueOf(e.getLocalizedMessage()), e);
         }
     }
 
