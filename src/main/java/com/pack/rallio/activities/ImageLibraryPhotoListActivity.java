@@ -278,7 +278,7 @@ public class ImageLibraryPhotoListActivity extends BaseActivity implements Image
         searchView.setQuery("", false);
         isClearingQuery = false;
 
-        requestPhotos(true);
+        requestPhotos(false);
     }
 
     private void showPhotos() {
@@ -416,9 +416,12 @@ public class ImageLibraryPhotoListActivity extends BaseActivity implements Image
                 recyclerView.setVisibility(View.GONE);
                 openUrl(getString(R.string.no_results_search));
             }
+            refreshLayout.setRefreshing(false);
             refreshLayout.setOnRefreshListener(this);
         }
-        page++;
+        if (imageLibraryResponse.getPhotos().size() > 0) {
+            page++;
+        }
     }
 
     @Override public void onRefresh(final SwipyRefreshLayoutDirection direction) {
@@ -429,8 +432,10 @@ public class ImageLibraryPhotoListActivity extends BaseActivity implements Image
                 if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
                     if (NetworkReceiver.isConnected)
                         requestPhotos(true);
-                    else
+                    else {
+                        refreshLayout.setRefreshing(false);
                         DialogUtils.showNetworkInfoDialog(ImageLibraryPhotoListActivity.this, ImageLibraryPhotoListActivity.this);
+                    }
 
                 } else if (direction == SwipyRefreshLayoutDirection.TOP) {
                     refreshList();

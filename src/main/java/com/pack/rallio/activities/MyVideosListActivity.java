@@ -230,6 +230,7 @@ public class MyVideosListActivity extends BaseActivity implements ImageLibraryVi
      * Reset list
      */
     private void resetList() {
+        page = 1;
         if (videos.size() > 0) {
             videos.clear();
         }
@@ -249,7 +250,7 @@ public class MyVideosListActivity extends BaseActivity implements ImageLibraryVi
         isClearingQuery = true;
         searchView.setQuery("", false);
         isClearingQuery = false;
-        loadVideos(true);
+        loadVideos(false);
     }
 
     /**
@@ -294,7 +295,11 @@ public class MyVideosListActivity extends BaseActivity implements ImageLibraryVi
             refreshLayout.setRefreshing(false);
             if (data.getVideos().size() > 0) {
                 videos.addAll(data.getVideos());
-                videoAdapter.notifyDataSetChanged();
+                if (videoAdapter == null) {
+                    showVideos();
+                } else {
+                    videoAdapter.notifyDataSetChanged();
+                }
             } else {
                 Toast.makeText(this, "No more data available", Toast.LENGTH_SHORT).show();
             }
@@ -307,9 +312,12 @@ public class MyVideosListActivity extends BaseActivity implements ImageLibraryVi
                 videoList.setVisibility(View.GONE);
                 openUrl(getString(R.string.no_results_search));
             }
+            refreshLayout.setRefreshing(false);
             refreshLayout.setOnRefreshListener(this);
         }
-        page++;
+        if (data.getVideos().size() > 0) {
+            page++;
+        }
     }
 
 
@@ -330,6 +338,7 @@ public class MyVideosListActivity extends BaseActivity implements ImageLibraryVi
      */
     private void showVideos() {
         progressBar.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
         videoList.setVisibility(View.VISIBLE);
         if (videos.size() > 0) {
             videoAdapter = new VideoListAdapter(this, videos, true);
@@ -405,6 +414,7 @@ public class MyVideosListActivity extends BaseActivity implements ImageLibraryVi
                     if (NetworkReceiver.isConnected) {
                         loadVideos(true);
                     } else {
+                        refreshLayout.setRefreshing(false);
                         DialogUtils.showNetworkInfoDialog(MyVideosListActivity.this, MyVideosListActivity.this);
                     }
                 } else if (direction == SwipyRefreshLayoutDirection.TOP) {
