@@ -70,7 +70,7 @@ public class ReviewsCommentsActivity extends BaseActivity implements ItemActionL
         SavedPostDetailsActivity.PostPagerAdapter adapter = new SavedPostDetailsActivity.PostPagerAdapter(getSupportFragmentManager());
         // The match is case-insensitive, and any other value picks the internal-notes page; init
         // applies the same test to choose the visible header section.
-        if(getIntent()!=null && Objects.requireNonNull(getIntent().getStringExtra("message_type")).equalsIgnoreCase("comments")){
+        if(getIntent()!=null && "comments".equalsIgnoreCase(getIntent().getStringExtra("message_type"))){
             // The fragment receives a new JSON string rather than the object, so it works on its
             // own copy of the review.
             adapter.addFragment(ReviewCommentsFragment.newInstance(reviewId,new Gson().toJson(review)), "Review Responses");
@@ -173,7 +173,7 @@ public class ReviewsCommentsActivity extends BaseActivity implements ItemActionL
         try {
             init();
         }catch (Exception e){
-            Log.e("ReviewComments :", Objects.requireNonNull(e.getLocalizedMessage()));
+            Log.e("ReviewComments :", String.valueOf(e.getLocalizedMessage()), e);
         }
     }
     @Override
