@@ -108,6 +108,7 @@ public class SavedPostDetailsActivity extends BaseActivity implements SavedPostV
     private SavedPostContract presenter;
 
     private TextView commentCountView;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
     /**
      * Only the confirm button's listener acts, asking the presenter to delete postId; the result
      * arrives later through the view callbacks. The cancel listener just dismisses the dialog.
@@ -210,7 +211,10 @@ public class SavedPostDetailsActivity extends BaseActivity implements SavedPostV
         Objects.requireNonNull(tabLayout.getTabAt(1)).setCustomView(commentCount);
         Objects.requireNonNull(tabLayout.getTabAt(0)).setCustomView(selfView);
         // Only onTabSelected has a body; it reacts only when the tab's position equals 1.
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (this.tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(this.tabSelectedListener);
+        }
+        this.tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
@@ -230,7 +234,8 @@ public class SavedPostDetailsActivity extends BaseActivity implements SavedPostV
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(this.tabSelectedListener);
     }
 
     @Override
@@ -323,7 +328,7 @@ public class SavedPostDetailsActivity extends BaseActivity implements SavedPostV
         adapter.addFragment(SavedPostDetailFragment.newInstance(postId, ""), getResources().getString(R.string.details));
         adapter.addFragment(SavedPostCommentsFragment.newInstance(postId, ""), getResources().getString(R.string.empty));
         viewPager.setAdapter(adapter);
-        if (Objects.requireNonNull(getIntent().getStringExtra("tab")).equalsIgnoreCase("comments")) {
+        if ("comments".equalsIgnoreCase(getIntent().getStringExtra("tab"))) {
             viewPager.setCurrentItem(1);
         }
         if (SavedPostCommentsFragment.postSaved == 1) {
