@@ -401,20 +401,21 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
     }
 
     /**
-     * Built only while the shared dialog field is still null, so repeated load failures do not
-     * stack dialogs. A successful load in loadImage dismisses whatever dialog the field holds.
+     * Built only while no dialog held by the shared field is showing, so repeated load failures do
+     * not stack dialogs. A successful load in loadImage dismisses whatever dialog the field holds.
      */
     private void showImageLoadError() {
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(false);
             builder.setMessage("Image Loading Error!");
             builder.setPositiveButton("Reload", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialog.dismiss();
-                    // Reload dismisses the dialog and restarts loadImage with mediaUrl, not with
-                    // the address of the failed request.
-                    loadImage(mediaUrl);
+                    // Reload dismisses the dialog and restarts loadImage with the preview address:
+                    // the .gif form for animated posts, otherwise mediaUrl.
+                    loadImage(videoId.equalsIgnoreCase("") ? mediaUrl
+                            : AppConstants.CLOUDINARY_IMAGE_URL + videoId + ".gif");
                 }
             });
             dialog = builder.show();
@@ -617,8 +618,7 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
      * Binds the views and wires every clickable row and the reminder dialog's controls to onClick.
      * It also creates the presenter and share helper with this activity as their view and
      * callback, then asks for the saved post named by the "id" extra. savedPostDetail stays null
-     * until showSavedPostDetail runs, and onClick dereferences it, so rows tapped before the
-     * detail arrives fail.
+     * until showSavedPostDetail runs, and onClick ignores taps that arrive before the detail.
      */
     public void init() {
         postImageView = findViewById(R.id.iv_PostImage);
@@ -691,6 +691,9 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
         // SyroVex is an inner class, so it needs an enclosing instance. A throwaway
         // SyroVexRequestPojo supplies it, and the object is attached to requestPojo later.
         SyroVexRequestPojo.SyroVex syroVex = new SyroVexRequestPojo().new SyroVex();
+        if (savedPostDetail == null) {
+            return;
+        }
         int imagesCount;
         if (savedPostDetail.getSavedPost().getPhotoUrls() == null ||
                 savedPostDetail.getSavedPost().getPhotoUrls().size() == 0) {
@@ -1132,6 +1135,7 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                downloading = false;
                 downloadProgressLayout.setVisibility(View.GONE);
                 videoProgressBar.setProgress(0);
                 socialSharingLayout.setClickable(true);
