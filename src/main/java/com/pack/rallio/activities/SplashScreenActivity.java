@@ -125,7 +125,11 @@ public class SplashScreenActivity extends BaseActivity {
         if (Intent.ACTION_VIEW.equals(action) && data != null) {
             String accountId = getQueryParam(data, "account_id");
             if (accountId != null) {
-                account_id = Integer.parseInt(accountId.trim());
+                try {
+                    account_id = Integer.parseInt(accountId.trim());
+                } catch (NumberFormatException e) {
+                    account_id = -1;
+                }
             }
             deepLinkFlag=1;
             String messageId=getQueryParam(data,"message_id");
