@@ -92,7 +92,7 @@ public class VideoDetailsForSandBoxAndInboxActivity extends BaseActivity impleme
 
             }
         } catch (Exception e) {
-            Log.e("VideoDetails :", Objects.requireNonNull(e.getLocalizedMessage()));
+            Log.e("VideoDetails :", String.valueOf(e.getLocalizedMessage()));
         }
         setupToolbar(locationName);
         socialIcon = findViewById(R.id.ivSocial);
@@ -104,7 +104,7 @@ public class VideoDetailsForSandBoxAndInboxActivity extends BaseActivity impleme
         reuseLayout.setOnClickListener(this);
         thumbnailView.setOnClickListener(this);
         playIconView.setOnClickListener(this);
-        if (pageType.equalsIgnoreCase("inbox")) {
+        if ("inbox".equalsIgnoreCase(pageType)) {
             reuseLayout.setClickable(false);
             reuseLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -123,7 +123,7 @@ public class VideoDetailsForSandBoxAndInboxActivity extends BaseActivity impleme
                 fileExtension="gif";
             }
         }
-        switch (entryType) {
+        if (entryType != null) switch (entryType) {
             case "facebook_post":
             case "facebook_message":
                 socialIcon.setImageResource(R.mipmap.facebook);
