@@ -37,6 +37,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     private ProgressBar progressBar;
     private ImageView controlView;
     private PlayerStateListener eventListener;
+    private final Handler initHandler = new Handler();
     @SuppressLint("InlinedApi")
     private void hideSystemUi() {
         playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -82,6 +83,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             }
             player.removeListener(eventListener);
             player.release();
+            player = null;
 
         }
     }
@@ -117,6 +119,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onPause() {
         super.onPause();
+        initHandler.removeCallbacksAndMessages(null);
         if (Util.SDK_INT <= 23)
             releasePlayer();
     }
@@ -124,10 +127,11 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-          new Handler().postDelayed(new Runnable() {
+          initHandler.postDelayed(new Runnable() {
               @Override
               public void run() {
-                  initializePlayer();
+                  if (player == null)
+                      initializePlayer();
               }
           },500);
     }
@@ -159,7 +163,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             case R.id.iv_control :
                 currentWindow = 0;
                 playbackPosition = 0;
-                player.seekTo(0L);
+                playbackEnded = false;
+                if (player != null)
+                    player.seekTo(0L);
                 controlView.setVisibility(View.GONE);
                 break;
         }
