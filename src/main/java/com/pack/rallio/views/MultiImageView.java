@@ -102,8 +102,8 @@ public class MultiImageView extends LinearLayout {
     //Create views for second row
     ShapeableImageView ll3 = createImageViewCore(context, ll2, singleViewSide, viewHeight, false, false, isRoundCorners, false, 1);
     ShapeableImageView ll4 = createImageViewCore(context, ll2, singleViewSide, viewHeight, false, false, false, isRoundCorners, 2);
-    ((ViewGroup.MarginLayoutParams) ll3.getLayoutParams()).setMarginStart(gap);
     if(layoutStyle == PreviewStyle.TWITTER){
+      ((ViewGroup.MarginLayoutParams) ll3.getLayoutParams()).setMarginStart(gap);
       ((ViewGroup.MarginLayoutParams) ll4.getLayoutParams()).setMargins(gap, gap,0,0);
     }else{
       ((ViewGroup.MarginLayoutParams) ll4.getLayoutParams()).setMargins(gap, 0,0,0);
@@ -152,12 +152,12 @@ public class MultiImageView extends LinearLayout {
   }
 
   public MultiImageView(Context context, AttributeSet attrs) {
-    super(context, attrs, R.style.MatView);
+    super(context, attrs, 0, R.style.MatView);
     readAttributes(context, attrs, 0,0);
   }
 
   public MultiImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-    super(context, attrs, R.style.MatView);
+    super(context, attrs, defStyleAttr, R.style.MatView);
     readAttributes(context, attrs, defStyleAttr,0);
   }
 
@@ -175,11 +175,12 @@ public class MultiImageView extends LinearLayout {
   }
 
   public MultiImageView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-    super(context, attrs, R.style.MatView, defStyleRes);
+    super(context, attrs, defStyleAttr, defStyleRes);
     readAttributes(context, attrs, defStyleAttr, defStyleRes);
   }
 
   void layoutTwoImages(Context context, int heightWidth, int viewHeight, int gap){
+    setOrientation(HORIZONTAL);
     boolean roundCorners = (layoutStyle == PreviewStyle.TWITTER);
     createImageViewWithCorners(context, this, heightWidth, viewHeight, roundCorners, false, 0);
     ShapeableImageView ll = createImageViewWithCorners(context, this, heightWidth, viewHeight, false, roundCorners,  1);
