@@ -76,6 +76,7 @@ public class PostPreviewAllMediaView extends LinearLayout {
     twitterPreview.setFacebookBusinessPages(facebookBusinessPages);
     instagramPreview.setFacebookBusinessPages(facebookBusinessPages);
     linkedInPreview.setFacebookBusinessPages(facebookBusinessPages);
+    googlePreview.setFacebookBusinessPages(facebookBusinessPages);
     setPpvPostText(postText);
   }
 
@@ -110,11 +111,11 @@ public class PostPreviewAllMediaView extends LinearLayout {
   void setPpvUserProfilePic(String url) {
     profilePicUrl = url;
     if (facebookPreview != null) {
-      facebookPreview.setPpvUserProfileHeader(url);
-      twitterPreview.setPpvUserProfileHeader(url);
-      instagramPreview.setPpvUserProfileHeader(url);
-      linkedInPreview.setPpvUserProfileHeader(url);
-      googlePreview.setPpvUserProfileHeader(url);
+      facebookPreview.setPpvUserProfilePic(url);
+      twitterPreview.setPpvUserProfilePic(url);
+      instagramPreview.setPpvUserProfilePic(url);
+      linkedInPreview.setPpvUserProfilePic(url);
+      googlePreview.setPpvUserProfilePic(url);
 
     }
   }
@@ -124,6 +125,7 @@ public class PostPreviewAllMediaView extends LinearLayout {
     twitterPreview.setPpvUserProfilePicResource(resource);
     instagramPreview.setPpvUserProfilePicResource(resource);
     linkedInPreview.setPpvUserProfilePicResource(resource);
+    googlePreview.setPpvUserProfilePicResource(resource);
     updateVisibility();
   }
 
