@@ -81,12 +81,12 @@ public class PostPreviewLink extends LinearLayout {
   }
 
   public PostPreviewLink(Context context, AttributeSet attrs) {
-    super(context, attrs, R.style.MatView);
+    super(context, attrs, 0, R.style.MatView);
     initFromAttributes(context, attrs, 0, 0);
   }
 
   public PostPreviewLink(Context context, AttributeSet attrs, int defStyleAttr) {
-    super(context, attrs, R.style.MatView);
+    super(context, attrs, defStyleAttr, R.style.MatView);
     initFromAttributes(context, attrs, defStyleAttr,0);
   }
 
@@ -104,6 +104,9 @@ public class PostPreviewLink extends LinearLayout {
     previewFetcher = new PreviewFetcher(new d.a.a.a.b_2() {
       @Override
       public void a(d.a.a.a.a_2 response) {
+        if(!url.equals(requestedUrl)){
+          return;
+        }
         loadedUrl = url;
 
         boolean hasContent = false;
@@ -155,6 +158,10 @@ public class PostPreviewLink extends LinearLayout {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
           @Override
           public void run() {
+            if(!url.equals(requestedUrl)){
+              return;
+            }
+            requestedUrl = "";
             loadedUrl = "";
             loadingView.setVisibility(GONE);
             PreviewLinkListener listener = PostPreviewLink.this.listener;
