@@ -218,7 +218,7 @@ public class PostPreviewAllMediaView extends LinearLayout {
   }
 
   public PostPreviewAllMediaView(Context context, AttributeSet attrs) {
-    super(context, attrs, R.style.MatView);
+    super(context, attrs, 0, R.style.MatView);
     readAttributes(context, attrs, 0,0);
     initViews(context);
   }
@@ -233,7 +233,7 @@ public class PostPreviewAllMediaView extends LinearLayout {
   }
 
   public PostPreviewAllMediaView(Context context, AttributeSet attrs, int defStyleAttr) {
-    super(context, attrs, R.style.MatView);
+    super(context, attrs, defStyleAttr, R.style.MatView);
     readAttributes(context, attrs, defStyleAttr,0);
     initViews(context);
   }
@@ -255,7 +255,7 @@ public class PostPreviewAllMediaView extends LinearLayout {
   }
 
   public PostPreviewAllMediaView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-    super(context, attrs, R.style.MatView, defStyleRes);
+    super(context, attrs, defStyleAttr, defStyleRes);
     readAttributes(context, attrs, defStyleAttr, defStyleRes);
     initViews(context);
   }

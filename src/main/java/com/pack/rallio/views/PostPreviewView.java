@@ -176,20 +176,21 @@ public class PostPreviewView extends LinearLayout {
 
     public PostPreviewView(Context context) {
         super(context);
+        readAttributes(context, null, 0, 0);
     }
 
     public PostPreviewView(Context context, AttributeSet attrs) {
-        super(context, attrs, R.style.MatView);
+        super(context, attrs, 0, R.style.MatView);
         readAttributes(context, attrs, 0, 0);
     }
 
     public PostPreviewView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, R.style.MatView);
+        super(context, attrs, defStyleAttr, R.style.MatView);
         readAttributes(context, attrs, defStyleAttr, 0);
     }
 
     public PostPreviewView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, R.style.MatView, defStyleRes);
+        super(context, attrs, defStyleAttr, defStyleRes);
         readAttributes(context, attrs, defStyleAttr, defStyleRes);
     }
 
@@ -378,7 +379,7 @@ public class PostPreviewView extends LinearLayout {
         String postContent = postText;
         /*Don't remove the preview link from posttext if its an instagram*/
         if (urls.size() > 0 && previewedLinkUrl.equalsIgnoreCase(urls.get(0)) && imageUrls.size() == 0 && this.providerType != PreviewStyle.INSTAGRAM) {
-            postContent = postContent.replaceFirst(previewedLinkUrl, "").replace("  ", " ").trim();
+            postContent = postContent.replaceFirst(Pattern.quote(previewedLinkUrl), "").replace("  ", " ").trim();
         }
         if (providerType == PreviewStyle.INSTAGRAM) {
             bindTextOrHide(instagramPostText, postContent, true);
@@ -483,6 +484,9 @@ public class PostPreviewView extends LinearLayout {
             marginTarget.setVisibility(GONE);
         }
         setPpvUserProfilePic(profilePicUrl);
+        if (postText == null) {
+            postText = "";
+        }
         Log.e("ppvPostText", postText);
         setPpvPostText(postText);
         setPpvUserProfileHeader(profileHeader);
@@ -590,6 +594,7 @@ public class PostPreviewView extends LinearLayout {
 
     public void setSocialMediaList(List<AccountMetaDetailsPojo.SocialMedia> socialMediaList) {
         this.socialMediaList = socialMediaList;
+        socialMediaInfoApplied = false;
         if (!defaultsApplied) {
             applyProviderDefaults();
         }
