@@ -18,7 +18,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-public class BoostLocation implements Parcelable {
+public class BoostLocation implements Parcelable, Serializable {
 
     /**
      * Stays null, not empty, when the JSON has no 'accounts' key, so callers must check before
@@ -82,7 +82,7 @@ public class BoostLocation implements Parcelable {
      * Non-static inner class, so each instance holds a hidden reference to an enclosing
      * BoostLocation.
      */
-    public class Account {
+    public class Account implements Serializable {
 
         @SerializedName("address")
         @Expose
@@ -154,7 +154,7 @@ public class BoostLocation implements Parcelable {
      * Each flag is a boxed Boolean that stays null when its key is absent. Unboxing one in a
      * condition without a null check throws NullPointerException.
      */
-    public class Features {
+    public class Features implements Serializable {
 
         @SerializedName("activate")
         @Expose
@@ -272,7 +272,7 @@ public class BoostLocation implements Parcelable {
      * Id and name of the franchisor linked to an Account; both stay null if their keys are
      * missing.
      */
-    public class Franchisor {
+    public class Franchisor implements Serializable {
 
         @SerializedName("id")
         @Expose
