@@ -14,7 +14,7 @@ public class PersonalPhotosPojo {
     public void setPhotos(List<PersonalPhoto> photos) {
         this.photos = photos;
     }
-    public class PersonalPhoto  implements Serializable {
+    public static class PersonalPhoto  implements Serializable {
 
         private Long dateFileCreation;
         private String name;
