@@ -524,7 +524,7 @@ public class SavedPostDetailPojo implements Serializable {
      * Lighter record for each element of saved_post_summaries: it carries savedPostId, counts and
      * has_* flags instead of the per-network texts.
      */
-    public class SavedPostSummary {
+    public class SavedPostSummary implements Serializable {
 
         /**
          * Unlike in SavedPost, these two keys are typed Object, so a string value comes back as
