@@ -77,6 +77,13 @@ public class UserPhoneUpdate implements Parcelable {
     protected UserPhoneUpdate(Parcel in) {
         this.mobilePhone = (String) in.readValue(String.class.getClassLoader());
         this.wellerenLocalAssetsNotificationEnrolledAt = (String) in.readValue(String.class.getClassLoader());
+        this.firstName = (String) in.readValue(String.class.getClassLoader());
+        this.lastName = (String) in.readValue(String.class.getClassLoader());
+        this.email = (String) in.readValue(String.class.getClassLoader());
+        this.facebookProfileUrl = (String) in.readValue(String.class.getClassLoader());
+        this.instagramProfileUrl = (String) in.readValue(String.class.getClassLoader());
+        this.twitterProfileUrl = (String) in.readValue(String.class.getClassLoader());
+        this.linkedinProfileUrl = (String) in.readValue(String.class.getClassLoader());
     }
 
     @Override
@@ -88,6 +95,13 @@ public class UserPhoneUpdate implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(this.mobilePhone);
         dest.writeValue(this.wellerenLocalAssetsNotificationEnrolledAt);
+        dest.writeValue(this.firstName);
+        dest.writeValue(this.lastName);
+        dest.writeValue(this.email);
+        dest.writeValue(this.facebookProfileUrl);
+        dest.writeValue(this.instagramProfileUrl);
+        dest.writeValue(this.twitterProfileUrl);
+        dest.writeValue(this.linkedinProfileUrl);
     }
 
     public static final Creator<UserPhoneUpdate> CREATOR = new Creator<UserPhoneUpdate>() {
