@@ -109,7 +109,7 @@ public class SchedulePostDetails{
 			return accountId;
 		}
 		public Object getCloudinaryVideoId(){
-			return cloudinaryVideoId+"";
+			return cloudinaryVideoId == null ? null : cloudinaryVideoId+"";
 		}
 		public Boolean getCorporatePost(){
 			return corporatePost;
