@@ -29,6 +29,7 @@ public class WebViewActivity extends Activity {
         String url = getIntent().getStringExtra(extraUrl);
         if (url == null) {
             finish();
+            return;
         }
 
         WebView webView = findViewById(IdRes.webView);
