@@ -94,6 +94,8 @@ public class CommentPresenter implements CommentContract {
                     } else {
                         if (response.code() == 404){
                             view.onPostPublished();
+                        } else if(view!=null) {
+                            view.onPostPublished();
                         }
                     }
                 }catch (Exception exception){
@@ -182,6 +184,8 @@ public class CommentPresenter implements CommentContract {
                         }
                     } else {
                         if (response.code() == 404) {
+                            view.onPostPublished();
+                        } else if (view!=null) {
                             view.onPostPublished();
                         }
                     }
