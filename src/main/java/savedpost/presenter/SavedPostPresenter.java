@@ -67,10 +67,14 @@ public class SavedPostPresenter implements SavedPostContract {
                         if (response.code() == 404) {
                             APIError error = ApiErrorParser.parseError(response);
                             view.showSavedPostError(error.toString());
+                        } else if (view != null) {
+                            view.onPostRemoved(1);
                         }
                     }
                 }catch(Exception ex){
-
+                    if(view!=null){
+                        view.onPostRemoved(1);
+                    }
                 }
             }
 
@@ -111,7 +115,9 @@ public class SavedPostPresenter implements SavedPostContract {
                         }
                     }
                 }catch (Exception exception){
-
+                    if(view!=null){
+                        view.onPostRemoved(2);
+                    }
                 }
             }
 
@@ -224,11 +230,15 @@ public class SavedPostPresenter implements SavedPostContract {
                         if (response.code() == 404) {
                             APIError error = ApiErrorParser.parseError(response);
                             view.showSavedPostError(error.toString());
+                        } else if (view != null) {
+                            view.onPostRemoved(1);
                         }
                     }
 
                 }catch(Exception ex){
-
+                    if(view!=null){
+                        view.onPostRemoved(1);
+                    }
                 }
             }
 
