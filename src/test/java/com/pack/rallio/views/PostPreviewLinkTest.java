@@ -56,4 +56,34 @@ public class PostPreviewLinkTest {
     shadowOf(Looper.getMainLooper()).idle();
     server.shutdown();
   }
+
+  @Test
+  public void aPreviewThatFailedLoadsWhenTheSameLinkIsAskedForAgain() throws Exception {
+    MockWebServer server = new MockWebServer();
+    server.enqueue(new MockResponse().setResponseCode(503));
+    server.enqueue(new MockResponse().setBody("<html><head><title>Spring menu</title></head><body></body></html>"));
+    server.start();
+    String url = server.url("/menu").toString();
+
+    AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    PostPreviewAllMediaView preview = new PostPreviewAllMediaView(activity,
+        Robolectric.buildAttributeSet().addAttribute(R.attr.ppvPostText, "").build());
+    activity.setContentView(preview);
+    preview.setShowFacebook(true);
+    preview.setPpvPostText("See " + url);
+    View facebook = preview.findViewById(R.id.previewFacebook);
+    for (int i = 0; i < 100 && (server.getRequestCount() == 0 || facebook.findViewById(R.id.progressLayout).getVisibility() != View.GONE); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+      Thread.sleep(50);
+    }
+    preview.setPpvPostText("See " + url);
+    TextView title = facebook.findViewById(R.id.tvLinkPreviewText1);
+    for (int i = 0; i < 100 && !title.isShown(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+      Thread.sleep(50);
+    }
+    assertEquals(2, server.getRequestCount());
+    assertEquals("Spring menu", title.getText().toString());
+    server.shutdown();
+  }
 }
