@@ -151,4 +151,19 @@ public class SavedPostsTest extends MainScreen {
         shown(5);
         assertEquals("Try our new summer latte!", text(row(list, 4), R.id.tvDesc));
     }
+
+    @Test
+    public void anEndedSessionDoesNotLeaveTheListLoading() throws Exception {
+        main = open(R.id.nav_database);
+        shown(5);
+        Backend.start();
+        SearchView search = main.findViewById(R.id.searchView);
+        search.setQuery("beans", true);
+        until(() -> Backend.REQUESTS.stream().anyMatch(r -> r.contains("saved_posts"))
+                && main.findViewById(R.id.mProgressBar).getVisibility() == View.GONE);
+        Backend.REQUESTS.clear();
+        search.setQuery("", false);
+        until(() -> Backend.REQUESTS.stream().anyMatch(r -> r.contains("saved_posts"))
+                && main.findViewById(R.id.mProgressBar).getVisibility() == View.GONE);
+    }
 }
