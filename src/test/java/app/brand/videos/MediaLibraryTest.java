@@ -213,6 +213,22 @@ public class MediaLibraryTest extends MainScreen {
         search(all, "summer");
         row(grid(all, R.id.rvBothImages, 2), 1).performClick();
         assertEquals("Summer menu", ((CorporatePhotosPojo.Photo) opened(PhotoDetailsActivity.class).getSerializableExtra("KEY_PHOTO_POJO")).getName());
+
+        // A pull from the top while the query is entered clears it and loads page 1 once, so the next page follows it.
+        int asked = photoRequests();
+        SwipyRefreshLayout layout = all.findViewById(R.id.swipyrefreshlayout);
+        Field listener = SwipyRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipyRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh(SwipyRefreshLayoutDirection.TOP);
+        swipeUp(all, grid(all, R.id.rvBothImages, 5));
+        grid(all, R.id.rvBothImages, 6);
+        assertEquals(2, photoRequests() - asked);
+    }
+
+    private static int photoRequests() {
+        synchronized (Backend.REQUESTS) {
+            return (int) Backend.REQUESTS.stream().filter(r -> r.startsWith("GET ") && r.endsWith("/photos")).count();
+        }
     }
 
     @Test
