@@ -83,9 +83,12 @@ public class SettingsTest extends MainScreen {
         assertEquals("Business Profile|Directory Listing|Social Profiles|User Profile|", tabs(main));
 
         city.setText("Chicago");
+        TextView jobPage = tab(main, 0).findViewById(R.id.et_job_page_url);
+        jobPage.setText("https://brightway.example/jobs");
         SettingsFragment.viewPager.setCurrentItem(2);
         answerDiscard(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Springfield", city.getText().toString());
+        assertEquals("", jobPage.getText().toString());
 
         TextView lastName = tab(main, 3).findViewById(R.id.lastNameTextInputEditText);
         SettingsFragment.viewPager.setCurrentItem(3);
