@@ -109,6 +109,17 @@ public class InboxFragmentTest extends MainScreen {
     }
 
     @Test
+    public void aTweetWithoutLikedOrRetweetedFlagsShowsAndIsLiked() throws Exception {
+        openInbox();
+        post(2).remove("liked");
+        post(2).remove("retweeted");
+        filter("latte", 0, "", "", 1);
+        assertEquals(R.mipmap.retweet, icon(row(feed, 0), R.id.iv_retweet));
+        row(feed, 0).findViewById(R.id.lt_like).performClick();
+        until(() -> post(2).has("liked") && post(2).get("liked").getAsBoolean());
+    }
+
+    @Test
     public void commentsAreReadAndAnsweredAndBackMarksThePostRead() throws Exception {
         openInbox();
         assertEquals("2", text(row(feed, 0), R.id.tv_comments_count));

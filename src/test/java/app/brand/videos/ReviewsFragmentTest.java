@@ -14,6 +14,7 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.pack.rallio.AppUtils.DialogUtils;
@@ -140,6 +141,16 @@ public class ReviewsFragmentTest extends MainScreen {
 
         back(screen);
         until(() -> "7".equals(text(row(list, 2), R.id.tv_internal_notes_count)));
+    }
+
+    @Test
+    public void aNoteWhoseAuthorNameStartsWithASpaceShowsItsInitials() throws Exception {
+        openReviews();
+        for (JsonElement note : Backend.table("review_internal_notes")) note.getAsJsonObject().addProperty("user_name", " Alice Admin");
+        ReviewsCommentsActivity screen = openReview(2);
+        RecyclerView notes = screen.findViewById(R.id.rvInternalNotes);
+        until(() -> notes.getAdapter() != null && notes.getAdapter().getItemCount() == 5);
+        assertEquals("AA", text(row(notes, 0), R.id.tv_initial_name));
     }
 
     private static void send(ReviewsCommentsActivity screen, int button, String text) {
