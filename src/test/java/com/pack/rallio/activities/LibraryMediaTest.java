@@ -36,6 +36,7 @@ import com.evernote.android.job.util.JobCat;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.pack.rallio.R;
 import com.pack.rallio.application.MyApplication;
 
@@ -229,6 +230,23 @@ public class LibraryMediaTest extends MainScreen {
         assertEquals(Backend.uploadsUrl(), signed.get("signature_url").getAsString().replaceFirst("files/.*", ""));
         until(() -> tiles.findViewHolderForAdapterPosition(0) != null
                 && tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_release_complete).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void photosAddedToAnEmptyLibraryShowOnAPullFromTheTop() throws Exception {
+        open(R.id.nav_create_post);
+        JsonArray photos = Backend.table("photos");
+        JsonArray added = photos.deepCopy();
+        while (photos.size() > 0) photos.remove(0);
+        ImageLibraryPhotoListActivity library = Robolectric.buildActivity(ImageLibraryPhotoListActivity.class).setup().get();
+        TextView empty = library.findViewById(R.id.empty_view);
+        until(() -> empty.getVisibility() == View.VISIBLE);
+
+        photos.addAll(added);
+        library.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        RecyclerView list = library.findViewById(R.id.rvPersonalPhotos);
+        until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(View.GONE, empty.getVisibility());
     }
 
     @Test
