@@ -161,6 +161,21 @@ public class MainScreenTest {
     }
 
     @Test
+    public void anAccountThatLostAppLoginSinceTheLastStartGivesWayToTheFirstOne() throws Exception {
+        MainActivity first = open(signIn("admin@example.com", "admin123"), QueueFragment.class);
+        row(first.findViewById(R.id.rvBranchList), 1).performClick();
+        until(() -> "( Brightway Harbor )".equals(title(first)));
+        for (int i = 0; i < Backend.table("accounts").size(); i++) {
+            JsonObject account = Backend.table("accounts").get(i).getAsJsonObject();
+            if (account.get("id").getAsInt() == 102) account.getAsJsonObject("features").addProperty("mobile_app_login", false);
+        }
+
+        MainActivity again = open(afterSplash(new Intent()), QueueFragment.class);
+        until(() -> "( Brightway Downtown )".equals(title(again)));
+        assertEquals(101, MainActivity.accountId);
+    }
+
+    @Test
     public void theDrawerOpensEverySectionAndHelpShowsTheHelpPage() throws Exception {
         MainActivity main = open(signIn("admin@example.com", "admin123"), QueueFragment.class);
         Class<?>[] sections = {CreatePostFragment.class, QueueFragment.class, InboxFragment.class, SandboxFragment.class,
