@@ -109,6 +109,7 @@ public class QueueTest extends MainScreen {
             if (it.next().getAsJsonObject().get("account_id").getAsInt() == 101) it.remove();
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("com.pack.rallio.action.UI_UPDATE"));
         until(() -> main.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
         assertEquals("Create Post", text(main.findViewById(R.id.empty_view), R.id.btn_create_post));
         main.findViewById(R.id.btn_create_post).performClick();
         ShadowActivity.IntentForResult create = shadowOf(main).getNextStartedActivityForResult();
