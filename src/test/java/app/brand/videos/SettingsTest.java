@@ -231,6 +231,7 @@ public class SettingsTest extends MainScreen {
         JsonObject user = record("users");
         assertEquals("Alicia https://twitter.example/alicia 5550101010", user.get("first_name").getAsString() + " "
                 + user.get("twitter_profile_url").getAsString() + " " + user.get("mobile_phone").getAsString());
+        assertEquals("0001-01-01T00:00:00.000Z", user.get("welleren_local_assets_notification_enrolled_at").getAsString());
 
         profile.findViewById(R.id.btn_changePwd).performClick();
         Intent web = started(main);
