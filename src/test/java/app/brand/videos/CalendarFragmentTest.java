@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alamkanak.weekview.WeekView;
@@ -173,6 +174,22 @@ public class CalendarFragmentTest extends MainScreen {
         assertEquals("New Item Added Successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals(10, month().getEventsForMonth(june(1)).size());
         event("Barista meetup");
+    }
+
+    @Test
+    public void choosingOnceAfterALaterStartDateKeepsTheEndOnThatDay() throws Exception {
+        AddNewEventActivity add = newEvent(new IntentForResult[1]);
+        RecyclerView[] choices = new RecyclerView[1];
+        until(() -> {
+            add.findViewById(R.id.tv_repeat_type).performClick();
+            choices[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_list_item);
+            return choices[0].getAdapter().getItemCount() > 0;
+        });
+        row(choices[0], 0).findViewById(R.id.rt_item).performClick();
+        assertEquals(text(add.getWindow().getDecorView(), R.id.tv_start_date), text(add.getWindow().getDecorView(), R.id.tv_end_date));
+        add.findViewById(R.id.rt_ok).performClick();
+        until(add::isFinishing);
+        assertEquals(101, saved("Barista meetup").get("account_id").getAsInt());
     }
 
     @Test
