@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.RectF;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -219,6 +220,8 @@ public class CalendarFragmentTest extends MainScreen {
         EventDetailsActivity details = details("Latte art class", started);
         assertEquals("12 Main St", text(details.getWindow().getDecorView(), R.id.tv_location));
         assertEquals("Once", text(details.getWindow().getDecorView(), R.id.tv_recurrence));
+        details.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(details.isFinishing());
 
         details.findViewById(R.id.lt_update).performClick();
         IntentForResult edit = shadowOf(details).getNextStartedActivityForResult();
