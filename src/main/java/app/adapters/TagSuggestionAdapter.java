@@ -91,7 +91,7 @@ public class TagSuggestionAdapter extends BaseAdapter implements Filterable, Tag
     }
 
     private void requestTags(String tag) {
-        presenter.getTags2(tag, "0");
+        presenter.getTags(tag, "0");
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.welleren.mvp.mvp.model.ScheduleTimePojo;
 import com.welleren.mvp.mvp.model.login.SchedulePosts;
 
 public interface CreatePostModel {
-    void getSavedPostDetail3(int savedPostId);
+    void getSavedPostDetail(int savedPostId);
 
     void saveCreatedPost(int personID, CreatePostRequestPojo postToDb);
 
@@ -13,7 +13,7 @@ public interface CreatePostModel {
 
     void updateScheduleTime(String schedulePostId, ScheduleTimePojo.ScheduledPost schedulePost);
 
-    void updateSchedulePost2(SchedulePosts.ScheduledPost schedulePost, String schedulePostId, String source);
+    void updateSchedulePost(SchedulePosts.ScheduledPost schedulePost, String schedulePostId, String source);
 
-    void getFacebookBusinessPages2(String person_id);
+    void getFacebookBusinessPages(String person_id);
 }

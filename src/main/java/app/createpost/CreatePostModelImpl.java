@@ -32,7 +32,7 @@ public class CreatePostModelImpl implements CreatePostModel {
     }
 
     @Override
-    public void getSavedPostDetail3(int savedPostId) {
+    public void getSavedPostDetail(int savedPostId) {
         if (view != null) {
             view.showLoading();
         }
@@ -103,7 +103,7 @@ public class CreatePostModelImpl implements CreatePostModel {
     }
 
     @Override
-    public void updateSchedulePost2(SchedulePosts.ScheduledPost schedulePost, String schedulePostId, String source) {
+    public void updateSchedulePost(SchedulePosts.ScheduledPost schedulePost, String schedulePostId, String source) {
         if (view != null) {
             view.showLoading();
         }
@@ -142,7 +142,7 @@ public class CreatePostModelImpl implements CreatePostModel {
     }
 
     @Override
-    public void getFacebookBusinessPages2(String person_id) {
+    public void getFacebookBusinessPages(String person_id) {
 
         RetrofitClient.getAppRetrofit().create(ApiInterface.class).getFacebookBusinessPages(AppConstants.CACHED_STRING, person_id).enqueue(new Callback<BusinessPagesResponse>() {
             @Override

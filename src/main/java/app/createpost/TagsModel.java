@@ -2,5 +2,5 @@ package app.createpost;
 
 public interface TagsModel {
 
-    void getTags2(String text, String personId);
+    void getTags(String text, String personId);
 }

@@ -22,7 +22,7 @@ public class TagsModelImpl implements TagsModel {
     }
 
     @Override
-    public void getTags2(String query, String personId) {
+    public void getTags(String query, String personId) {
         view.showLoading();
 
         RetrofitClient.getAppRetrofit().create(ApiInterface.class).getTags(AppConstants.CACHED_STRING, query, personId).enqueue(new Callback<Tags>() {

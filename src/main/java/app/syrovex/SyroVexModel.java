@@ -5,6 +5,6 @@ import com.welleren.mvp.mvp.model.SyroVex.SyroVexRequestPojo;
 public interface SyroVexModel {
     void updateSyroVex(String syroVexId, SyroVexRequestPojo syroVexRequestPojo);
 
-    void getSavedPostDetail2(String savedPostId);
+    void getSavedPostDetail(String savedPostId);
 
 }

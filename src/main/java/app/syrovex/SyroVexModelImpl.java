@@ -63,7 +63,7 @@ public class SyroVexModelImpl implements SyroVexModel {
     }
 
     @Override
-    public void getSavedPostDetail2(String savedPostId) {
+    public void getSavedPostDetail(String savedPostId) {
         if (view != null) {
             view.showLoading();
         }

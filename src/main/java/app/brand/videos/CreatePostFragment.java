@@ -2199,7 +2199,7 @@ public class CreatePostFragment extends BaseFragment implements View.OnClickList
                             saveDraftButton.setVisibility(View.GONE);
                         }
                         moreInfoButton.setVisibility(View.VISIBLE);
-                        queuePresenter.getSavedPostDetail3(savedPostId);
+                        queuePresenter.getSavedPostDetail(savedPostId);
                     }
                 } else if (extraParam != null) {
                     messageBox.setText(highlightMentions(extraParam));
@@ -2472,7 +2472,7 @@ public class CreatePostFragment extends BaseFragment implements View.OnClickList
             }
             post.setDraft(false);
             post.setPadInstagramPhotos(padImageRadio.isChecked());
-            queuePresenter.updateSchedulePost2(post, String.valueOf(post.getId()), getString(R.string.timeStatus));
+            queuePresenter.updateSchedulePost(post, String.valueOf(post.getId()), getString(R.string.timeStatus));
         } else {
             postAfterEdit = true;
             pendingAction = ActionType;
@@ -3383,7 +3383,7 @@ public class CreatePostFragment extends BaseFragment implements View.OnClickList
     }
 
     void fetchFacebookPages(String query) {
-        queuePresenter.getFacebookBusinessPages2(query);
+        queuePresenter.getFacebookBusinessPages(query);
     }
 
     public interface ContentSourceCallback {

@@ -178,7 +178,7 @@ public class InternalNotesFragment extends BaseFragment implements ReviewView.In
         RequestInternalNotePojo.AddInternalNote addNotes = new RequestInternalNotePojo().new AddInternalNote();
         addNotes.setBody(note);
         notePojo.setInternalNote(addNotes);
-        notesPresenter.addInternalNotes2(ReviewsCommentsActivity.review.getId(), notePojo);
+        notesPresenter.addInternalNotes(ReviewsCommentsActivity.review.getId(), notePojo);
     }
 
     private void updateEmptyState(boolean show) {

@@ -128,7 +128,7 @@ public class ReviewCommentsFragment extends BaseFragment implements ReviewView.R
                 requestMessagePojo.setMessage(comments.get(i).getMessage());
                 requestMessagePojo.setIsApproval(true);
 
-                presenter.approveReply2(ReviewsCommentsActivity.review.getId(),  requestMessagePojo);
+                presenter.approveReply(ReviewsCommentsActivity.review.getId(),  requestMessagePojo);
             }
         });
     }
@@ -339,7 +339,7 @@ public class ReviewCommentsFragment extends BaseFragment implements ReviewView.R
         alertDialog.setPositiveButton(getString(R.string.ok),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        presenter.deleteGoogleReply2(ReviewsCommentsActivity.review.getId());
+                        presenter.deleteGoogleReply(ReviewsCommentsActivity.review.getId());
                     }
                 });
         alertDialog.setNegativeButton(getString(R.string.cancel),
@@ -412,7 +412,7 @@ public class ReviewCommentsFragment extends BaseFragment implements ReviewView.R
                     if (type.equalsIgnoreCase("cancel_cmt")) {
                         RequestMessagePojo requestMessagePojo = new RequestMessagePojo();
                         requestMessagePojo.setMessage(input.getText().toString());
-                        presenter.rejectReply2(ReviewsCommentsActivity.review.getId(), requestMessagePojo);
+                        presenter.rejectReply(ReviewsCommentsActivity.review.getId(), requestMessagePojo);
                     } else {
                         RequestMessagePojo requestMessagePojo = new RequestMessagePojo();
                         requestMessagePojo.setMessage(input.getText().toString());
@@ -453,9 +453,9 @@ public class ReviewCommentsFragment extends BaseFragment implements ReviewView.R
         RequestMessagePojo requestMessagePojo = new RequestMessagePojo();
         requestMessagePojo.setMessage(message);
         if (type.equalsIgnoreCase("reply")) {
-            presenter.addReply2(ReviewsCommentsActivity.review.getId(), requestMessagePojo);
+            presenter.addReply(ReviewsCommentsActivity.review.getId(), requestMessagePojo);
         } else {
-            presenter.requestReplyApproval2(ReviewsCommentsActivity.review.getId(), requestMessagePojo);
+            presenter.requestReplyApproval(ReviewsCommentsActivity.review.getId(), requestMessagePojo);
         }
     }
 }

@@ -17,7 +17,7 @@ public interface MediaLibraryCallback {
 
     void cropInstagramImages(List<String> imageUrls, String mode);
 
-    void uploadImageUrl2(String imageUrl);
+    void uploadImageUrl(String imageUrl);
 
     void loadPhotoDetails(String photoId);
 
@@ -27,5 +27,5 @@ public interface MediaLibraryCallback {
 
     void deletePhoto(String photoId);
 
-    void updatePhoto2(String photoId, ImageLibraryRequestPojo pojo);
+    void updatePhoto(String photoId, ImageLibraryRequestPojo pojo);
 }

@@ -131,7 +131,7 @@ public class MediaLibraryService implements MediaLibraryCallback
     }
 
     @Override
-    public void uploadImageUrl2(String urlString) {
+    public void uploadImageUrl(String urlString) {
         activityView.showLoading();
         RequestBody hash = RequestBody.create(MultipartBody.FORM, urlString);
         ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
@@ -352,7 +352,7 @@ public class MediaLibraryService implements MediaLibraryCallback
     }
 
     @Override
-    public void updatePhoto2(String mediaId, ImageLibraryRequestPojo pojo) {
+    public void updatePhoto(String mediaId, ImageLibraryRequestPojo pojo) {
         activityView.showLoading();
 
         ApiInterface apiService = RetrofitClient.getAppRetrofit().create(ApiInterface.class);

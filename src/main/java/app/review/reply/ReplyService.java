@@ -5,11 +5,11 @@ import com.welleren.mvp.mvp.model.Review.RequestMessagePojo;
 
 public interface ReplyService {
 
-    void approveReply2(int replyId, RequestMessagePojo requestMessagePojo);
+    void approveReply(int replyId, RequestMessagePojo requestMessagePojo);
 
-    void rejectReply2(int replyId, RequestMessagePojo requestMessagePojo);
+    void rejectReply(int replyId, RequestMessagePojo requestMessagePojo);
 
-    void requestReplyApproval2(int replyId, RequestMessagePojo requestMessagePojo);
+    void requestReplyApproval(int replyId, RequestMessagePojo requestMessagePojo);
 
     void likeComment(int replyId, RequestMessagePojo requestMessagePojo);
 
@@ -17,9 +17,9 @@ public interface ReplyService {
 
     void updateReply(int replyId, RequestMessagePojo requestMessagePojo);
 
-    void addInternalNotes2(int replyId, RequestInternalNotePojo requestInternalNotePojo);
+    void addInternalNotes(int replyId, RequestInternalNotePojo requestInternalNotePojo);
 
-    void addReply2(int replyId, RequestMessagePojo requestMessagePojo);
+    void addReply(int replyId, RequestMessagePojo requestMessagePojo);
 
-    void deleteGoogleReply2(int replyId);
+    void deleteGoogleReply(int replyId);
 }

@@ -31,7 +31,7 @@ public class ReplyServiceImpl implements  ReplyService{
     }
 
     @Override
-    public void addInternalNotes2(int reviewId, RequestInternalNotePojo requestInternalNotePojo) {
+    public void addInternalNotes(int reviewId, RequestInternalNotePojo requestInternalNotePojo) {
         if (notesView != null) {
             notesView.showLoading();
         }
@@ -67,7 +67,7 @@ public class ReplyServiceImpl implements  ReplyService{
     }
 
     @Override
-    public void approveReply2(final int replyId, RequestMessagePojo requestMessagePojo) {
+    public void approveReply(final int replyId, RequestMessagePojo requestMessagePojo) {
         if (replyView != null) {
             replyView.showLoading();
         }
@@ -103,7 +103,7 @@ public class ReplyServiceImpl implements  ReplyService{
     }
 
     @Override
-    public void addReply2(int replyId, RequestMessagePojo requestMessagePojo) {
+    public void addReply(int replyId, RequestMessagePojo requestMessagePojo) {
         if (replyView != null) {
             replyView.showLoading();
         }
@@ -139,7 +139,7 @@ public class ReplyServiceImpl implements  ReplyService{
     }
 
     @Override
-    public void deleteGoogleReply2(int reviewId) {
+    public void deleteGoogleReply(int reviewId) {
         if (replyView != null) {
             replyView.showLoading();
         }
@@ -175,7 +175,7 @@ public class ReplyServiceImpl implements  ReplyService{
     }
 
     @Override
-    public void rejectReply2(int reviewId, RequestMessagePojo requestMessagePojo) {
+    public void rejectReply(int reviewId, RequestMessagePojo requestMessagePojo) {
         if (replyView != null) {
             replyView.showLoading();
         }
@@ -211,7 +211,7 @@ public class ReplyServiceImpl implements  ReplyService{
     }
 
     @Override
-    public void requestReplyApproval2(final int reviewId, RequestMessagePojo requestMessagePojo) {
+    public void requestReplyApproval(final int reviewId, RequestMessagePojo requestMessagePojo) {
         if (replyView != null) {
             replyView.showLoading();
         }

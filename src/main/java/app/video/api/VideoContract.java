@@ -4,11 +4,11 @@ import com.welleren.mvp.mvp.model.CreateVideo.UploadSignedRequest;
 import com.welleren.mvp.mvp.model.CreateVideo.VideoRequestPojo;
 
 public interface VideoContract {
-    void createVideo2(int userId, VideoRequestPojo requestPojo);
+    void createVideo(int userId, VideoRequestPojo requestPojo);
 
-    void deleteVideo2(String id);
+    void deleteVideo(String id);
 
-    void updateVideo2(String id, VideoRequestPojo requestPojo);
+    void updateVideo(String id, VideoRequestPojo requestPojo);
 
     void requestUploadSignature(String type, String timeStamp);
 
@@ -16,7 +16,7 @@ public interface VideoContract {
 
     void getVideoList(int userId, String page, String search, boolean isFetching);
 
-    void fetchVideo2(String videoId);
+    void fetchVideo(String videoId);
 
     void cancelUpload(String errorStr);
 }

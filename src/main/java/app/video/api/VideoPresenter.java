@@ -175,7 +175,7 @@ public class VideoPresenter implements VideoContract {
     }
 
     @Override
-    public void createVideo2(int userId, VideoRequestPojo requestPojo) {
+    public void createVideo(int userId, VideoRequestPojo requestPojo) {
         view.showLoading();
         ApiInterface apiInterface = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
         apiInterface.createVideo(AppConstants.CACHED_STRING, String.valueOf(userId), requestPojo).enqueue(new Callback<VideoListPojo>() {
@@ -250,7 +250,7 @@ public class VideoPresenter implements VideoContract {
     }
 
     @Override
-    public void deleteVideo2(String videoId) {
+    public void deleteVideo(String videoId) {
         if (deleteCallback != null) {
             deleteCallback.showLoading();
         }
@@ -283,7 +283,7 @@ public class VideoPresenter implements VideoContract {
     }
 
     @Override
-    public void updateVideo2(String videoId, VideoRequestPojo requestPojo) {
+    public void updateVideo(String videoId, VideoRequestPojo requestPojo) {
         view.showLoading();
         ApiInterface apiInterface = RetrofitClient.getAppRetrofit().create(ApiInterface.class);
         apiInterface.updateVideo(AppConstants.CACHED_STRING, videoId, requestPojo).enqueue(new Callback<VideoListPojo>() {
@@ -318,7 +318,7 @@ public class VideoPresenter implements VideoContract {
     }
 
     @Override
-    public void fetchVideo2(String videoId) {
+    public void fetchVideo(String videoId) {
 
         if (view != null) {
             view.showLoading();

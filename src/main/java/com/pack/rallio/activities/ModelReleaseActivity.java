@@ -378,7 +378,7 @@ public class ModelReleaseActivity extends BaseActivity implements View.OnClickLi
             signatureBitmap.compress(Bitmap.CompressFormat.PNG, 100, imageStream);
             imageBytes = imageStream.toByteArray();
             imageFileName = nameField.getText().toString() + ".png";
-            uploader.uploadImageUrl2(imageFileName);
+            uploader.uploadImageUrl(imageFileName);
         } else {
             if (TextUtils.isEmpty(nameField.getText().toString())) {
                 Toast.makeText(this, "Please enter your name.", Toast.LENGTH_SHORT).show();
@@ -413,7 +413,7 @@ public class ModelReleaseActivity extends BaseActivity implements View.OnClickLi
             signatureBitmap.compress(Bitmap.CompressFormat.PNG, 100, imageStream);
             imageBytes = imageStream.toByteArray();
             imageFileName = nameField.getText().toString() + ".png";
-            uploader.uploadImageUrl2(imageFileName);
+            uploader.uploadImageUrl(imageFileName);
             signatureCount++;
             signatureView.clearDrawing();
             nameField.getText().clear();
@@ -523,7 +523,7 @@ public class ModelReleaseActivity extends BaseActivity implements View.OnClickLi
                 imageBytes = imageStream.toByteArray();
                 signerName = data.getStringExtra(AppConstants.RELEASE_NAME_EXTRA);
                 imageFileName = data.getStringExtra(AppConstants.RELEASE_NAME_EXTRA) + ".png";
-                uploader.uploadImageUrl2(imageFileName);
+                uploader.uploadImageUrl(imageFileName);
                 formLayout.setVisibility(View.GONE);
                 signatureList.setVisibility(View.VISIBLE);
                 addAnotherButton.setAlpha(1f);

@@ -654,7 +654,7 @@ public class SharingPostActivity extends AppCompatActivity implements SyroVexVie
         dontShowCheckBox.setOnClickListener(this);
         buttonDone.setOnClickListener(this);
         if (getIntent() != null) {
-            presenter.getSavedPostDetail2(getIntent().getStringExtra("id"));
+            presenter.getSavedPostDetail(getIntent().getStringExtra("id"));
         }
         // CallbackManager and shareDialog are built after the detail request. Both must exist
         // before any share runs or any activity result comes back.
