@@ -84,10 +84,10 @@ public class BrandPhotosAdapter extends BaseMediaAdapter {
         PhotoViewHolder(View itemView) {
             super(itemView);
 
-            thumbnail = (ImageView) itemView.findViewById(R.id.ivItemGridImage);
+            thumbnail = itemView.findViewById(R.id.ivItemGridImage);
 
-            dateView = (RTextView) itemView.findViewById(R.id.tvDate);
-            nameView = (RTextView) itemView.findViewById(R.id.tvImageName);
+            dateView = itemView.findViewById(R.id.tvDate);
+            nameView = itemView.findViewById(R.id.tvImageName);
 
         }
     }

@@ -106,14 +106,14 @@ public class BrandVideosAdapter extends BaseMediaAdapter {
 
             super(itemView);
 
-            thumbnail = (ImageView) itemView.findViewById(R.id.ivItemGridImage);
+            thumbnail = itemView.findViewById(R.id.ivItemGridImage);
 
-            gifIcon = (ImageView) itemView.findViewById(R.id.iv_gif_icon);
+            gifIcon = itemView.findViewById(R.id.iv_gif_icon);
 
-            dateView = (RTextView) itemView.findViewById(R.id.tvDate);
-            nameView = (RTextView) itemView.findViewById(R.id.tvVideoName);
+            dateView = itemView.findViewById(R.id.tvDate);
+            nameView = itemView.findViewById(R.id.tvVideoName);
 
-            playIcon = (ImageView) itemView.findViewById(R.id.iv_play_icon);
+            playIcon = itemView.findViewById(R.id.iv_play_icon);
 
         }
     }

@@ -153,13 +153,13 @@ public class BusinessHoursAdapter extends RecyclerView.Adapter<BusinessHoursAdap
         private BusinessHourViewHolder(View itemView) {
             super(itemView);
 
-            RecyclerView slots = (RecyclerView) itemView.findViewById(R.id.rv_time_slot);
-            typeSpinner = (Spinner) itemView.findViewById(R.id.spr_time);
-            daysView = (TextView) itemView.findViewById(R.id.tv_days);
-            businessTimeLayout = (LinearLayout) itemView.findViewById(R.id.lt_business_time);
-            LinearLayout specialDayLayout = (LinearLayout) itemView.findViewById(R.id.lt_special_day);
+            RecyclerView slots = itemView.findViewById(R.id.rv_time_slot);
+            typeSpinner = itemView.findViewById(R.id.spr_time);
+            daysView = itemView.findViewById(R.id.tv_days);
+            businessTimeLayout = itemView.findViewById(R.id.lt_business_time);
+            LinearLayout specialDayLayout = itemView.findViewById(R.id.lt_special_day);
 
-            swipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipeLayout);
+            swipeLayout = itemView.findViewById(R.id.swipeLayout);
             swipeLayout.setSwipeEnabled(false);
 
             days = new LinkedList<>(Arrays.asList(context.getResources().getStringArray(R.array.hours_time)));

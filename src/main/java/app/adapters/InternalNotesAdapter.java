@@ -90,12 +90,12 @@ public class InternalNotesAdapter extends RecyclerView.Adapter<InternalNotesAdap
         NoteViewHolder(View itemView) {
             super(itemView);
 
-            userName = (TextView) itemView.findViewById(R.id.tv_name);
-            body = (TextView) itemView.findViewById(R.id.tv_notes);
-            dateView = (TextView) itemView.findViewById(R.id.tv_date);
-            initialsView = (TextView) itemView.findViewById(R.id.tv_initial_name);
+            userName = itemView.findViewById(R.id.tv_name);
+            body = itemView.findViewById(R.id.tv_notes);
+            dateView = itemView.findViewById(R.id.tv_date);
+            initialsView = itemView.findViewById(R.id.tv_initial_name);
 
-            LinearLayout parentLayout = (LinearLayout) itemView.findViewById(R.id.lt_internal_parent);
+            LinearLayout parentLayout = itemView.findViewById(R.id.lt_internal_parent);
 
         }
     }

@@ -273,22 +273,22 @@ public class ScheduledPostsAdapter extends BaseItemAdapter<SchedulePosts.Schedul
         QueueViewHolder(View itemView) {
             super(itemView);
 
-            greenView = (TextView) itemView.findViewById(R.id.tv_green_view);
-            statusView = (TextView) itemView.findViewById(R.id.tv_que_status);
-            timeView = (TextView) itemView.findViewById(R.id.tv_time);
-            messageView = (TextView) itemView.findViewById(R.id.tv_msg);
+            greenView = itemView.findViewById(R.id.tv_green_view);
+            statusView = itemView.findViewById(R.id.tv_que_status);
+            timeView = itemView.findViewById(R.id.tv_time);
+            messageView = itemView.findViewById(R.id.tv_msg);
 
-            imageView = (ImageView) itemView.findViewById(R.id.ivImage);
-            gifIcon = (ImageView) itemView.findViewById(R.id.iv_gif_icon);
-            playIcon = (ImageView) itemView.findViewById(R.id.iv_play_icon);
+            imageView = itemView.findViewById(R.id.ivImage);
+            gifIcon = itemView.findViewById(R.id.iv_gif_icon);
+            playIcon = itemView.findViewById(R.id.iv_play_icon);
 
-            queueLayout = (RelativeLayout) itemView.findViewById(R.id.RQueue);
-            playLayout = (RelativeLayout) itemView.findViewById(R.id.rt_play_icon);
+            queueLayout = itemView.findViewById(R.id.RQueue);
+            playLayout = itemView.findViewById(R.id.rt_play_icon);
 
-            facebookIcon = (ImageView) itemView.findViewById(R.id.iv_fb);
-            twitterIcon = (ImageView) itemView.findViewById(R.id.iv_twtr);
-            linkedinIcon = (ImageView) itemView.findViewById(R.id.iv_linedin);
-            instagramIcon = (ImageView) itemView.findViewById(R.id.iv_instagram);
+            facebookIcon = itemView.findViewById(R.id.iv_fb);
+            twitterIcon = itemView.findViewById(R.id.iv_twtr);
+            linkedinIcon = itemView.findViewById(R.id.iv_linedin);
+            instagramIcon = itemView.findViewById(R.id.iv_instagram);
 
         }
     }

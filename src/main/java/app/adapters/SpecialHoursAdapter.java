@@ -245,7 +245,7 @@ public class SpecialHoursAdapter extends RecyclerView.Adapter<SpecialHoursAdapte
             businessTimeLayout = itemView.findViewById(R.id.lt_business_time);
             specialDayLayout = itemView.findViewById(R.id.lt_special_day);
             daysText = itemView.findViewById(R.id.tv_days);
-            swipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipeLayout);
+            swipeLayout = itemView.findViewById(R.id.swipeLayout);
             deleteLayout = itemView.findViewById(R.id.lt_delete);
             deleteIcon = itemView.findViewById(R.id.ivDelete);
             // Tinted white using the adapter's context each time a holder is made.

@@ -339,12 +339,12 @@ public class SavedPostFragment extends BaseFragment implements
     private void initViews() {
 
         loadingDialog2 = new FontHelper(getActivity());
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_savedPost);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.mProgressBar);
+        recyclerView = rootView.findViewById(R.id.rv_savedPost);
+        progressBar = rootView.findViewById(R.id.mProgressBar);
         emptyView = rootView.findViewById(R.id.empty_view);
         searchView = rootView.findViewById(R.id.searchView);
-        filterButton = (ImageView) rootView.findViewById(R.id.ivFilter);
-        filterPanel = (NestedScrollView) rootView.findViewById(R.id.NSVFilter);
+        filterButton = rootView.findViewById(R.id.ivFilter);
+        filterPanel = rootView.findViewById(R.id.NSVFilter);
         selectedTagsView = rootView.findViewById(R.id.tv_selected_tags);
         tagCloud = rootView.findViewById(R.id.tagLayout);
         draftCheckBox = rootView.findViewById(R.id.cbDraft);
@@ -392,7 +392,7 @@ public class SavedPostFragment extends BaseFragment implements
         recyclerView.setLayoutManager(layoutManager);
         SpacingItemDecoration itemDecoration = new SpacingItemDecoration(1);
         recyclerView.addItemDecoration(itemDecoration);
-        swipeRefreshLayout = (SwipyRefreshLayout) rootView.findViewById(R.id.swipyrefreshlayout);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipyrefreshlayout);
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.green));
         progressLayout = rootView.findViewById(R.id.progressLayout);
 
@@ -485,7 +485,7 @@ public class SavedPostFragment extends BaseFragment implements
         int cancelBtnId = searchView.getContext()
                 .getResources()
                 .getIdentifier("android:id/search_close_btn", null, null);
-        ImageView closeBtn = (ImageView) searchView.findViewById(cancelBtnId);
+        ImageView closeBtn = searchView.findViewById(cancelBtnId);
         closeBtn.setImageResource(R.drawable.close);
         closeBtn.setOnClickListener(v -> {
             searchView.onActionViewExpanded();
@@ -500,7 +500,7 @@ public class SavedPostFragment extends BaseFragment implements
             int searchTextId = searchView.getContext()
                     .getResources()
                     .getIdentifier("android:id/search_src_text", null, null);
-            TextView searchText = (TextView) searchView.findViewById(searchTextId);
+            TextView searchText = searchView.findViewById(searchTextId);
             searchText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             searchText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.grey));
             searchText.setHintTextColor(ContextCompat.getColor(getActivity(), R.color.divider3));

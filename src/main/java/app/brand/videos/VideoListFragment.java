@@ -495,7 +495,7 @@ public class VideoListFragment extends BaseFragment implements ItemActionListene
                 .getResources()
                 .getIdentifier("android:id/search_close_btn", null, null);
         View searchPlate = searchView.findViewById(id);
-        ImageView searchClose = (ImageView) searchView.findViewById(close);
+        ImageView searchClose = searchView.findViewById(close);
         searchClose.setImageResource(R.drawable.close);
 
         searchClose.setOnClickListener(new View.OnClickListener() {
@@ -513,7 +513,7 @@ public class VideoListFragment extends BaseFragment implements ItemActionListene
             int searchTextId = searchView.getContext()
                     .getResources()
                     .getIdentifier("android:id/search_src_text", null, null);
-            TextView searchText = (TextView) searchView.findViewById(searchTextId);
+            TextView searchText = searchView.findViewById(searchTextId);
             searchText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             searchText.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.grey));
             searchText.setHintTextColor(ContextCompat.getColor(getActivity(), R.color.divider3));
@@ -524,7 +524,7 @@ public class VideoListFragment extends BaseFragment implements ItemActionListene
         int searchTextId1 = searchView.getContext()
                 .getResources()
                 .getIdentifier("android:id/search_src_text", null, null);
-        final EditText searchEditText = (EditText) searchView.findViewById(searchTextId1);
+        final EditText searchEditText = searchView.findViewById(searchTextId1);
         searchEditText.requestFocusFromTouch();
         searchEditText.clearFocus();
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {

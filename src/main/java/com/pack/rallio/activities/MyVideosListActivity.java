@@ -171,7 +171,7 @@ public class MyVideosListActivity extends BaseActivity implements ImageLibraryVi
             searchText.setTextSize(14.0f);
         }
         int searchTextId = searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
-        final EditText searchEditText = (EditText) searchView.findViewById(searchTextId);
+        final EditText searchEditText = searchView.findViewById(searchTextId);
         searchEditText.requestFocusFromTouch();
         searchEditText.clearFocus();
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
