@@ -3162,8 +3162,7 @@ public class CreatePostFragment extends BaseFragment implements View.OnClickList
     private void refreshAddButtons(boolean isVideoAdded) {
         boolean isPhotoEnabled = !isVideoAdded && photos.size() < 4;
         setAddPhotoEnabled(isPhotoEnabled);
-        boolean isVideoEnabled = false;
-        setAddVideoEnabled(isVideoEnabled);
+        setAddVideoEnabled(false);
     }
 
     /**

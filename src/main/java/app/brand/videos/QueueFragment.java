@@ -650,8 +650,7 @@ public class QueueFragment extends BaseFragment implements SchedulePostsView, It
         // The current time is recorded as the enrollment date only for a non-empty phone with
         // permission granted; otherwise the fixed earliest date is sent.
         if (!cleanedPhone.isEmpty() && !isNotPermitted) {
-            String formattedDate = MediaHelper.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", new Date());
-            enrolledDate = formattedDate;
+            enrolledDate = MediaHelper.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", new Date());
         } else enrolledDate = "0001-01-01T00:00:00.000Z";
 
         // The other profile fields are read from currentUser so they are sent back along with the
