@@ -2029,7 +2029,7 @@ public class CreatePostFragment extends BaseFragment implements View.OnClickList
                 }
                 break;
             }
-            case 34: {
+            case READ_WRITE_STORAGE: {
 
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0

@@ -220,7 +220,7 @@ public class SettingsFragment extends BaseFragment
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        if (requestCode == 34) {
+        if (requestCode == READ_WRITE_STORAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 setupViewPager(viewPager);
             } else {

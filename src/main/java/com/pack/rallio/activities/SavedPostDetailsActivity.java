@@ -313,7 +313,7 @@ public class SavedPostDetailsActivity extends BaseActivity implements SavedPostV
     public void onPostTagged() {
         Toast.makeText(this, "Post deleted successfully", Toast.LENGTH_SHORT).show();
         CreatePostActivity.testMode = true;
-        setResult(-1, new Intent().putExtra("test", true));
+        setResult(RESULT_OK, new Intent().putExtra("test", true));
         finish();
         overridePendingTransition(R.anim.animation_left_right_enter, R.anim.animation_left_right_exit);
     }
