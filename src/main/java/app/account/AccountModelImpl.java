@@ -30,7 +30,7 @@ public class AccountModelImpl implements AccountModel {
 
     @Override
     public void onEdit(String person_id) {
-        view.onRefresh2();
+        view.onAccountLoading();
         RetrofitClient.getAppRetrofit().create(ApiInterface.class).getUserInformation(person_id, "" + PrefsHelper.getInstance(context).getInt("KEY_WELLEREN_USER_ID")).enqueue(new Callback<SignInResponse>() {
             @Override
             public void onFailure(Call<SignInResponse> call, Throwable t) {
@@ -61,7 +61,7 @@ public class AccountModelImpl implements AccountModel {
     @Override
     public void getAccountMetaDetails(String account_id) {
         Call<JsonObject> call = RetrofitClient.getAppRetrofit().create(ApiInterface.class).getAccountMetaDetailsJson(AppConstants.CACHED_STRING, account_id);
-        view.onRefresh2();
+        view.onAccountLoading();
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

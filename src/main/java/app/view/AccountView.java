@@ -9,7 +9,7 @@ public interface AccountView {
 
     void showSignIn(SignInResponse signIn);
 
-    void onRefresh2();
+    void onAccountLoading();
 
     void onInit();
 

@@ -715,7 +715,7 @@ public class CalendarFragment extends BaseFragment implements AccountView, Calen
     }
 
     @Override
-    public void onRefresh2() {
+    public void onAccountLoading() {
         loadingDialog.show();
     }
 

@@ -2929,7 +2929,7 @@ public class CreatePostFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onRefresh2() {
+    public void onAccountLoading() {
         loadingDialog.show();
     }
 

@@ -201,7 +201,7 @@ public class RewardsFragment extends BaseFragment implements AccountView, ItemAc
     }
 
     @Override
-    public void onRefresh2() {
+    public void onAccountLoading() {
         loadingDialog.show();
     }
 

@@ -674,7 +674,7 @@ public class SandboxFragment extends BaseFragment implements AccountView, View.O
      * Shows the inherited loading dialog, which onInit dismisses.
      */
     @Override
-    public void onRefresh2() {
+    public void onAccountLoading() {
         loadingDialog.show();
     }
 

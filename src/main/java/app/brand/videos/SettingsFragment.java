@@ -257,7 +257,7 @@ public class SettingsFragment extends BaseFragment
     }
 
     @Override
-    public void onRefresh2() {
+    public void onAccountLoading() {
         progressDialog.show();
     }
 

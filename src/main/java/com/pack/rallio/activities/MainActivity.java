@@ -853,7 +853,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
 
     @Override
-    public void onRefresh2() {
+    public void onAccountLoading() {
         progressDialog.show();
     }
 
