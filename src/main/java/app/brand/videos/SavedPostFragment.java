@@ -97,7 +97,7 @@ public class SavedPostFragment extends BaseFragment implements
     private TextView selectedTagsView;
     private final List<Tag> selectedTags = new ArrayList<>();
 
-    private FontHelper loadingDialog2;
+    private FontHelper fontHelper;
 
     private String copyFilter = null;
     private String photoFilter = null;
@@ -338,7 +338,7 @@ public class SavedPostFragment extends BaseFragment implements
 
     private void initViews() {
 
-        loadingDialog2 = new FontHelper(getActivity());
+        fontHelper = new FontHelper(getActivity());
         recyclerView = rootView.findViewById(R.id.rv_savedPost);
         progressBar = rootView.findViewById(R.id.mProgressBar);
         emptyView = rootView.findViewById(R.id.empty_view);
@@ -504,7 +504,7 @@ public class SavedPostFragment extends BaseFragment implements
             searchText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             searchText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.grey));
             searchText.setHintTextColor(ContextCompat.getColor(getActivity(), R.color.divider3));
-            Typeface tp = loadingDialog2.getTypeface();
+            Typeface tp = fontHelper.getTypeface();
             searchText.setTypeface(tp);
             searchText.setTextSize(14);
         }

@@ -213,8 +213,8 @@ public class InstagramPostActivity extends BaseActivity implements View.OnClickL
         try {
             if (imageUrl != null && !imageUrl.equalsIgnoreCase("null")){
                 postImage.setDrawingCacheEnabled(true);
-                Bitmap bitmap1 = postImage.getDrawingCache(true);
-                if (bitmap1 != null ) {
+                Bitmap bitmap = postImage.getDrawingCache(true);
+                if (bitmap != null ) {
                     if(MediaHelper.isLegacyStorage(this)){
                         if(ContextCompat.checkSelfPermission(this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
@@ -222,13 +222,13 @@ public class InstagramPostActivity extends BaseActivity implements View.OnClickL
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, 34);
                         else {
                             String subPath = MediaHelper.getPicturesSubPath(this ,AppConstants.INSTAGRAM_PHOTO_DIR);
-                            Uri fileUri=MediaHelper.saveBitmapToPicturesDir(this, subPath, AppConstants.INSTAGRAM_IMAGE_FILE, bitmap1);
-                            shareToInstagram(bitmap1, captionText, fileUri);
+                            Uri fileUri=MediaHelper.saveBitmapToPicturesDir(this, subPath, AppConstants.INSTAGRAM_IMAGE_FILE, bitmap);
+                            shareToInstagram(bitmap, captionText, fileUri);
                         }
                     } else {
                         String subPath = MediaHelper.getPicturesSubPath(this ,AppConstants.INSTAGRAM_PHOTO_DIR);
-                        Uri fileUri = MediaHelper.saveBitmapToPicturesDir(this, subPath, AppConstants.INSTAGRAM_IMAGE_FILE, bitmap1);
-                        shareToInstagram(bitmap1, captionText, fileUri);
+                        Uri fileUri = MediaHelper.saveBitmapToPicturesDir(this, subPath, AppConstants.INSTAGRAM_IMAGE_FILE, bitmap);
+                        shareToInstagram(bitmap, captionText, fileUri);
                     }
                 } else Toast.makeText(this, "image empty!", Toast.LENGTH_SHORT).show();
             } else if(videoUrl != null && !videoUrl.equalsIgnoreCase("null")){

@@ -234,9 +234,9 @@ public class PostPreviewView extends LinearLayout {
             boolean hastTaged = postContent.contains("@[") && postContent.contains("]");
             if (hastTaged || hastUrl) {
                 String taggedFaceBookStuff = postContent.replace("\n\n", " \n ").replace("\n", " \n ");
-                String[] str2 = taggedFaceBookStuff.split(" ");
+                String[] words = taggedFaceBookStuff.split(" ");
                 Log.e("content", postContent);
-                for (String word : str2) {
+                for (String word : words) {
                     SpannableString s;
                     if (word.contains("@[") && word.contains("]")) {
                         int IndexStart = word.indexOf("@");
