@@ -154,16 +154,9 @@ public class SandboxRemoteSource implements SandboxSource {
                             view.showPeers(peers);
                         }
                     } else {
-                        if (response.code() == 404) {
-                            view.onSandboxIndexRemoved(2);
+                        view.onSandboxIndexRemoved(2);
 
-                            view.showSandboxError("No data found");
-
-                        } else {
-                            view.onSandboxIndexRemoved(2);
-
-                            view.showSandboxError("No data found");
-                        }
+                        view.showSandboxError("No data found");
 
                     }
                 } catch (Exception e) {

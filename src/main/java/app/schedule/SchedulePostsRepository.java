@@ -241,12 +241,7 @@ public class SchedulePostsRepository implements Marker {
 
                                             }
                                         } else {
-                                            if (response.code() == 404) {
-                                                scheduleEditView.onScheduleConfirmed();
-
-                                            } else {
-                                                scheduleEditView.onScheduleConfirmed();
-                                            }
+                                            scheduleEditView.onScheduleConfirmed();
 
                                         }
                                     } catch (Exception e) {

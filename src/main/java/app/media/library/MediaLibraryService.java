@@ -9,7 +9,6 @@ import app.view.ImageLibraryView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.welleren.mvp.mvp.model.APIError;
 import com.welleren.mvp.mvp.model.CreateImage.ImageLibraryDetailsPojo;
 import com.welleren.mvp.mvp.model.CreateImage.ImageLibraryRequestPojo;
 import com.welleren.mvp.mvp.model.CreateImage.ImageLibraryResponse;
@@ -113,14 +112,8 @@ public class MediaLibraryService implements MediaLibraryCallback
                             imageListlistener.showImageLibraryPage(imageLibraryResponse, isLoadmore);
                         }
                     } else {
-                        if (response.code() == 404) {
-                            APIError apiError = ApiErrorParser.parseError(response);
-                            imageListlistener.hideLoading();
-                            imageListlistener.showImageLibraryError(apiError.toString());
-                        } else {
-                            imageListlistener.hideLoading();
-                            imageListlistener.showImageLibraryError(ApiErrorParser.parseError(response).toString());
-                        }
+                        imageListlistener.hideLoading();
+                        imageListlistener.showImageLibraryError(ApiErrorParser.parseError(response).toString());
                     }
                 } catch (Exception e) {
                     imageListlistener.hideLoading();
@@ -256,14 +249,8 @@ public class MediaLibraryService implements MediaLibraryCallback
                             activityView.showImageLibrary(response.body());
                         }
                     } else {
-                        if (response.code() == 404) {
-                            activityView.hideLoading();
-                            APIError apiError = ApiErrorParser.parseError(response);
-                            activityView.showLibraryError(apiError.toString());
-                        } else {
-                            activityView.hideLoading();
-                            activityView.showLibraryError(ApiErrorParser.parseError(response).toString());
-                        }
+                        activityView.hideLoading();
+                        activityView.showLibraryError(ApiErrorParser.parseError(response).toString());
                     }
                 } catch (Exception e) {
 
@@ -298,14 +285,8 @@ public class MediaLibraryService implements MediaLibraryCallback
                             videoListlistener.showVideoList(response.body(), isLoadmore);
                         }
                     } else {
-                        if (response.code() == 404) {
-                            APIError apiError = ApiErrorParser.parseError(response);
-                            videoListlistener.hideLoading();
-                            videoListlistener.showVideoListError(apiError.toString());
-                        } else {
-                            videoListlistener.hideLoading();
-                            videoListlistener.showVideoListError(ApiErrorParser.parseError(response).toString());
-                        }
+                        videoListlistener.hideLoading();
+                        videoListlistener.showVideoListError(ApiErrorParser.parseError(response).toString());
                     }
                 } catch (Exception e) {
                     videoListlistener.hideLoading();
@@ -334,14 +315,9 @@ public class MediaLibraryService implements MediaLibraryCallback
                 try {
                     if (response.isSuccessful()) {
                         deleteListener.hideLoading();
-                        int statusCode = response.code();
                         deleteListener.onDone();
                     } else {
-                        if (response.code() == 404) {
-                            deleteListener.hideLoading();
-                        } else {
-                            deleteListener.hideLoading();
-                        }
+                        deleteListener.hideLoading();
                     }
                 } catch (Exception e) {
                     deleteListener.hideLoading();
@@ -374,14 +350,8 @@ public class MediaLibraryService implements MediaLibraryCallback
                             activityView.showImageLibrary(response.body());
                         }
                     } else {
-                        if (response.code() == 404) {
-                            activityView.hideLoading();
-                            APIError apiError = ApiErrorParser.parseError(response);
-                            activityView.showLibraryError(apiError.toString());
-                        } else {
-                            activityView.hideLoading();
-                            activityView.showLibraryError(ApiErrorParser.parseError(response).toString());
-                        }
+                        activityView.hideLoading();
+                        activityView.showLibraryError(ApiErrorParser.parseError(response).toString());
                     }
                 } catch (Exception e) {
 
