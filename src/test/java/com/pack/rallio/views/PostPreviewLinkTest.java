@@ -1,5 +1,6 @@
 package com.pack.rallio.views;
 
+import static app.brand.videos.MainScreen.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,16 +73,10 @@ public class PostPreviewLinkTest {
     preview.setShowFacebook(true);
     preview.setPpvPostText("See " + url);
     View facebook = preview.findViewById(R.id.previewFacebook);
-    for (int i = 0; i < 100 && (server.getRequestCount() == 0 || facebook.findViewById(R.id.progressLayout).getVisibility() != View.GONE); i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-      Thread.sleep(50);
-    }
+    until(() -> server.getRequestCount() > 0 && facebook.findViewById(R.id.progressLayout).getVisibility() == View.GONE);
     preview.setPpvPostText("See " + url);
     TextView title = facebook.findViewById(R.id.tvLinkPreviewText1);
-    for (int i = 0; i < 100 && !title.isShown(); i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-      Thread.sleep(50);
-    }
+    until(title::isShown);
     assertEquals(2, server.getRequestCount());
     assertEquals("Spring menu", title.getText().toString());
     server.shutdown();
