@@ -238,7 +238,6 @@ public class BusinessProfileModel implements BusinessProfilePresenter {
         Map config = new HashMap();
         config.put("cloud_name", "YOUR_CLOUD_NAME");
         config.put("api_key", uploadSignedRequest.getApiKey());
-        config.put("api_secret", "YOUR_API_SECRET");
         config.put("upload_prefix", System.getProperty("rallio.cloudinary.url"));
         // MediaManager and its global policy are set up only when not yet initialised
         if (!isInit) {

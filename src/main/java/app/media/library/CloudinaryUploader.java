@@ -83,7 +83,6 @@ public class CloudinaryUploader implements UploadController
         Map map = new HashMap();
         map.put("cloud_name", "YOUR_CLOUD_NAME");
         map.put("api_key", signature.getApiKey());
-        map.put("api_secret", "YOUR_API_SECRET");
         map.put("upload_prefix", System.getProperty("rallio.cloudinary.url"));
         // MediaManager is initialised only once per process
         if (!hasUploaded) {

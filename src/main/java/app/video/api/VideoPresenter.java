@@ -101,7 +101,6 @@ public class VideoPresenter implements VideoContract {
         Map config = new HashMap();
         config.put("cloud_name", "YOUR_CLOUD_NAME");
         config.put("api_key", body.getApiKey());
-        config.put("api_secret", "YOUR_API_SECRET");
         config.put("upload_prefix", System.getProperty("rallio.cloudinary.url"));
 
         // The media manager is only set up when it has not been set up before
