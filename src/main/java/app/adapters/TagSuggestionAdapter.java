@@ -110,6 +110,7 @@ public class TagSuggestionAdapter extends BaseAdapter implements Filterable, Tag
 
     @Override
     public void hideLoading() {
+        autoCompleteView.onResultsLoaded();
     }
 
     @Override

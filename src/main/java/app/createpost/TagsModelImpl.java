@@ -36,8 +36,8 @@ public class TagsModelImpl implements TagsModel {
                             view.showTags(tags);
                         }
                     } else {
+                        view.hideLoading();
                         if (response.code() == 404) {
-                            view.hideLoading();
                             view.onTagsCleared();
                         }
                     }
