@@ -56,10 +56,10 @@ public class ActualPostActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Sets MODE_2, matching the home-button path below, so the caller sees the same code
         // either way.
         setResult(AppConstants.MODE_2);
+        super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.animation_left_right_enter, R.anim.animation_left_right_exit);
 
