@@ -17,7 +17,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -227,9 +226,8 @@ public class InboxCommentsActivity extends BaseActivity implements InboxComments
     private void scrollToBottom() {
 
         // Waits for a pre-draw pass that has at least one child before scrolling the layout
-        // manager to the last index with offset 0. Returning false cancels that draw, so frames
-        // are skipped until children exist. The listener removes itself on the first pass that has
-        // them.
+        // manager to the last index with offset 0. Passes without children draw as usual. The
+        // listener removes itself on the first pass that has them.
         commentsList.getViewTreeObserver().addOnPreDrawListener(
 
                 new ViewTreeObserver.OnPreDrawListener() {
@@ -242,7 +240,7 @@ public class InboxCommentsActivity extends BaseActivity implements InboxComments
                             return true;
                         }
 
-                        return false;
+                        return true;
                     }
                 }
         );
@@ -1018,8 +1016,8 @@ public class InboxCommentsActivity extends BaseActivity implements InboxComments
      */
     private void processComments(List<InboxCommentsPojo.Comment> commentList) {
 
-       // The whole body is wrapped in a try with an empty catch. Any exception, such as a null
-       // field on meta, drops the page without notice and leaves page unchanged.
+       // The whole body is wrapped in a try. Any exception, such as a null field on meta, drops the
+       // page, is logged and shown, and leaves page unchanged.
        try{
            CommentsIDPojo commentsIDPojo = new CommentsIDPojo();
 
@@ -1059,7 +1057,7 @@ public class InboxCommentsActivity extends BaseActivity implements InboxComments
            // Each comment without a parent id gets a fresh childComments list holding copies of
            // every comment in this page whose parent id equals its social media id. For example, A
            // with social id 10 and B with parent 10 leave A with one ChildComment copied from B.
-           // Replies whose parent is not in this page attach nowhere and are removed below.
+           // Replies whose parent is not in this page join it below if an earlier page brought it.
            for (int i = 0; i < commentList.size(); i++) {
 
                if (commentList.get(i).getParentSocialMediaId() == null) {
@@ -1120,6 +1118,11 @@ public class InboxCommentsActivity extends BaseActivity implements InboxComments
 
                if (item.getParentSocialMediaId() != null) {
 
+                   for (InboxCommentsPojo.Comment parent : comments) {
+                       if (item.getParentSocialMediaId().equals(parent.getSocialMediaId())) {
+                           parent.getChildComments().add(new Gson().fromJson(new Gson().toJson(item), InboxCommentsPojo.Comment.ChildComment.class));
+                       }
+                   }
                    itemIterator1.remove();
                }
            }
@@ -1134,13 +1137,12 @@ public class InboxCommentsActivity extends BaseActivity implements InboxComments
                if (commentList.size() > 0) {
                    comments.addAll(commentList);
 
-                   commentsAdapter.notifyDataSetChanged();
-
                    // Mark comments as read if any are undismissed
                    if (meta.getUndismissedCommentsCount() != 0) {
                        presenter.markCommentsAsRead(feedId, commentsIDPojo);
                    }
                }
+               commentsAdapter.notifyDataSetChanged();
 
                refreshLayout.setRefreshing(false);
 
@@ -1191,7 +1193,9 @@ public class InboxCommentsActivity extends BaseActivity implements InboxComments
            // page advances only after a page has been handled without an exception.
            page++;
        }catch (Exception e){
-
+           Log.e("InboxCommentsPage :", String.valueOf(e.getLocalizedMessage()));
+           refreshLayout.setRefreshing(false);
+           showCommentsEnd();
        }
     }
 
@@ -1260,13 +1264,14 @@ public class InboxCommentsActivity extends BaseActivity implements InboxComments
         }
         messageDialog = builder.show();
         messageDialog.show();
+        final AlertDialog shownDialog = messageDialog;
 
         new Handler().postDelayed(
                 new Runnable() {
                     @Override
                     public void run() {
 
-                        messageDialog.cancel();
+                        shownDialog.cancel();
 
                         // Tag 3 sets liked on a reply when isFor is false, where position is the
                         // child index and commentPos the parent, or on a top-level comment when it
@@ -1491,16 +1496,13 @@ public class InboxCommentsActivity extends BaseActivity implements InboxComments
                     .error(R.drawable.load)
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
 
-            // The loaded drawable is cast to BitmapDrawable and its bitmap is set on the page's
-            // image view, so results must be bitmap-backed.
+            // The loaded drawable, a bitmap or an animated image, is set on the page's image view.
             Glide.with(context).load(urls.get(position)).apply(options).into(
                     new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
 
-                            BitmapDrawable mBitMap = (BitmapDrawable) resource;
-
-                            imageView.setImageBitmap(mBitMap.getBitmap());
+                            imageView.setImageDrawable(resource);
                         }
                     }
             );
