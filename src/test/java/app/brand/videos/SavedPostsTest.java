@@ -166,4 +166,17 @@ public class SavedPostsTest extends MainScreen {
         until(() -> Backend.REQUESTS.stream().anyMatch(r -> r.contains("saved_posts"))
                 && main.findViewById(R.id.mProgressBar).getVisibility() == View.GONE);
     }
+
+    @Test
+    public void anEndedSessionDoesNotLeaveTheTagFieldLoading() throws Exception {
+        main = open(R.id.nav_database);
+        shown(5);
+        main.findViewById(R.id.ivFilter).performClick();
+        Backend.start();
+        DelayAutoCompleteTextView tags = main.findViewById(R.id.et_tags_prefix);
+        tags.requestFocus();
+        tags.setText("cof");
+        until(() -> Backend.REQUESTS.stream().anyMatch(r -> r.endsWith("/tags"))
+                && main.findViewById(R.id.pb_loading_indicator).getVisibility() == View.GONE);
+    }
 }
