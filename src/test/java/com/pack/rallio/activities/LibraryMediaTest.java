@@ -1,6 +1,7 @@
 package com.pack.rallio.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -295,6 +297,58 @@ public class LibraryMediaTest extends MainScreen {
         ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup();
         until(() -> Backend.REQUESTS.contains("GET " + Uri.parse(address).getPath() + ".mp4"));
         player.pause().stop().destroy();
+    }
+
+    /** A picked video whose width/height cannot be read ends the saving state: the overlay goes and Back leaves. */
+    @Test
+    public void aPickedVideoWithoutItsSizeEndsTheSavingState() throws Exception {
+        MainActivity main = databaseTab(2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvLibrary).performClick();
+        allow(main);
+        allow(main);
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[4096]);
+        shadowOf(main).receiveResult(started(main), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        VideoLibraryDetailsActivity details = Robolectric.buildActivity(VideoLibraryDetailsActivity.class, started(main)).setup().get();
+        View overlay = details.findViewById(R.id.rt_save_video);
+        until(() -> overlay.getVisibility() == View.VISIBLE || "Please select another video.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, overlay.getVisibility());
+        details.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(details.isFinishing());
+    }
+
+    /** Location media without a creator id open from the post (photo) and the library (video) filled in, picture loaded, no release to add. */
+    @Test
+    public void mediaWithoutACreatorOpenFilledIn() throws Exception {
+        MainActivity main = open(R.id.nav_create_post);
+        for (String table : new String[]{"photos", "videos"}) Backend.table(table).forEach(m -> m.getAsJsonObject().remove("created_by_user_id"));
+        until(() -> main.findViewById(R.id.rl_add_photo) != null);
+        main.findViewById(R.id.rl_add_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvImageLibrary).performClick();
+        Intent pickList = started(main);
+        ImageLibraryPhotoListActivity library = Robolectric.buildActivity(ImageLibraryPhotoListActivity.class, pickList).setup().get();
+        RecyclerView photos = library.findViewById(R.id.rvPersonalPhotos);
+        until(() -> photos.findViewHolderForAdapterPosition(0) != null);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        returnTo(main, pickList, library);
+        JsonObject photo = record("photos", (Integer) shadowOf(library).getResultIntent().getSerializableExtra("photoId"));
+        RecyclerView tiles = main.findViewById(R.id.rv_image);
+        until(() -> tiles.findViewHolderForAdapterPosition(0) != null);
+        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rt_release_status_icon).performClick();
+        ImageLibraryDetailsActivity details = Robolectric.buildActivity(ImageLibraryDetailsActivity.class, started(main)).setup().get();
+        allow(details);
+        until(() -> text(details, R.id.et_title).equals(photo.get("name").getAsString()));
+        assertEquals(View.GONE, details.findViewById(R.id.viewRelease).getVisibility());
+        assertNotNull(((ImageView) details.findViewById(R.id.iv_image)).getDrawable());
+
+        MainActivity.navigationView.getMenu().performIdentifierAction(R.id.nav_database, 0);
+        until(() -> main.findViewById(R.id.tabs) != null);
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
+        until(() -> main.findViewById(R.id.rvMyVideo) != null && "Pouring a latte".equals(shown(main.findViewById(R.id.rvMyVideo), 0, R.id.tvVideoName)));
+        row(main.findViewById(R.id.rvMyVideo), 0).performClick();
+        VideoLibraryDetailsActivity video = Robolectric.buildActivity(VideoLibraryDetailsActivity.class, started(main)).setup().get();
+        assertEquals(View.GONE, video.findViewById(R.id.viewRelease).getVisibility());
+        assertNotNull(((ImageView) video.findViewById(R.id.iv_video)).getDrawable());
     }
 
     @Test
