@@ -1,25 +1,36 @@
 package app.brand.videos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.pack.rallio.R;
 import com.pack.rallio.activities.ActualPostActivity;
 import com.pack.rallio.activities.InboxCommentsActivity;
 import com.pack.rallio.activities.MainActivity;
 import com.welleren.mvp.utils.AppConstants;
+
+import java.util.Base64;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,6 +159,81 @@ public class InboxFragmentTest extends MainScreen {
         assertEquals(AppConstants.RESULT_CODE, shadowOf(screen).getResultCode());
         shadowOf(main).receiveResult(open, AppConstants.RESULT_CODE, shadowOf(screen).getResultIntent());
         until(() -> "0".equals(text(row(feed, 0), R.id.tv_comments_count)));
+    }
+
+    private InboxCommentsActivity comments(int position) {
+        row(feed, position).findViewById(R.id.lt_comments_details).performClick();
+        return Robolectric.buildActivity(InboxCommentsActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    private static JsonObject addComment(String copyOf, int id) {
+        JsonObject c = comment(copyOf).deepCopy();
+        c.addProperty("id", id);
+        c.addProperty("social_media_id", "c-" + id);
+        Backend.table("post_comments").add(c);
+        return c;
+    }
+
+    @Test
+    public void aPageWithACommentNotYetOnTheNetworkSaysSomethingWentWrong() throws Exception {
+        openInbox();
+        addComment("Is the patio open?", 100).remove("social_media_id");
+        comments(0);
+        until(() -> "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void twoLikesWithinASecondBothCloseTheirDialogs() throws Exception {
+        openInbox();
+        RecyclerView list = comments(0).findViewById(R.id.rv_comments_ib);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        row(list, 0).findViewById(R.id.lt_like).performClick();
+        row(list, 1).findViewById(R.id.lt_like).performClick();
+        until(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).distinct().count() == 2);
+        until(() -> icon(row(list, 0), R.id.ivLike) == R.mipmap.like_new && icon(row(list, 1), R.id.ivLike) == R.mipmap.like_new);
+        assertTrue("a dialog stays open", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
+    public void aReplyOnTheNextPageJoinsItsParent() throws Exception {
+        openInbox();
+        for (int id = 100; id < 108; id++) addComment("Is the patio open?", id);
+        InboxCommentsActivity screen = comments(0);
+        RecyclerView list = screen.findViewById(R.id.rv_comments_ib);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        assertEquals("Looks delicious!", text(row(list, 9), R.id.tv_comments));
+        screen.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        until(() -> row(list, 9).findViewById(R.id.lt_reply_details).getVisibility() == View.VISIBLE);
+        assertEquals("1", text(row(list, 9), R.id.tv_replies_count));
+    }
+
+    @Test
+    public void aFirstPageOfOnlyAnOrphanReplyLeavesDrawingOn() throws Exception {
+        openInbox();
+        JsonObject reply = addComment("Thank you Dana!", 100);
+        reply.addProperty("post_id", 2);
+        reply.addProperty("parent_id", 99);
+        reply.addProperty("parent_social_media_id", "c-99");
+        row(feed, 1).findViewById(R.id.lt_comments_details).performClick();
+        // created but not shown: under Robolectric a window whose draws are cancelled redraws without end
+        RecyclerView list = Robolectric.buildActivity(InboxCommentsActivity.class, shadowOf(main).getNextStartedActivityForResult().intent)
+                .create().get().findViewById(R.id.rv_comments_ib);
+        until(() -> list.getAdapter() != null);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertFalse("draw cancelled", list.getViewTreeObserver().dispatchOnPreDraw());
+    }
+
+    @Test
+    public void aGifAttachmentShowsOnTheCommentsScreen() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            for (int i = 0; i < 3; i++) server.enqueue(new MockResponse().setHeader("Content-Type", "image/gif")
+                    .setBody(new Buffer().write(Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw=="))));
+            openInbox();
+            post(1).getAsJsonObject("attachment").getAsJsonArray("urls").set(0, new JsonPrimitive(server.url("/wave.gif").toString()));
+            filter("", 0, "", "", 5);
+            InboxCommentsActivity screen = comments(0);
+            until(() -> screen.findViewById(R.id.iv_image) != null && ((ImageView) screen.findViewById(R.id.iv_image)).getDrawable() instanceof GifDrawable);
+        }
     }
 
     private static JsonObject comment(String message) {
