@@ -351,8 +351,7 @@ public class InboxCommentsActivity extends BaseActivity implements InboxComments
         }
 
         // Pager setup waits for a global layout so the measured size of imageDetailsLayout is
-        // known. The listener is removed only in the non-empty branch, so with no images the else
-        // branch runs again on each later layout pass.
+        // known. The listener removes itself after its first pass, with or without images.
         imageDetailsLayout.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -384,6 +383,7 @@ public class InboxCommentsActivity extends BaseActivity implements InboxComments
                             );
 
                             imageDetailsContainer.setLayoutParams(params);
+                            imageDetailsLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
                 });
