@@ -2,6 +2,7 @@ package app.brand.videos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -221,6 +223,19 @@ public class InboxFragmentTest extends MainScreen {
         until(() -> list.getAdapter() != null);
         assertEquals(0, list.getAdapter().getItemCount());
         assertFalse("draw cancelled", list.getViewTreeObserver().dispatchOnPreDraw());
+    }
+
+    @Test
+    public void aPostWithoutImagesSetsItsLayoutOnce() throws Exception {
+        openInbox();
+        row(feed, 1).findViewById(R.id.lt_comments_details).performClick();
+        // created but not shown: under Robolectric a window that asks for a new layout on each pass lays out without end
+        InboxCommentsActivity screen = Robolectric.buildActivity(InboxCommentsActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).create().get();
+        View container = screen.findViewById(R.id.lt_image_Details);
+        screen.findViewById(R.id.rt_image_details).getViewTreeObserver().dispatchOnGlobalLayout();
+        ViewGroup.LayoutParams params = container.getLayoutParams();
+        screen.findViewById(R.id.rt_image_details).getViewTreeObserver().dispatchOnGlobalLayout();
+        assertSame("a new layout asked for again", params, container.getLayoutParams());
     }
 
     @Test
