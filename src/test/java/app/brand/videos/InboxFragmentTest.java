@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,9 +164,13 @@ public class InboxFragmentTest extends MainScreen {
         until(() -> "0".equals(text(row(feed, 0), R.id.tv_comments_count)));
     }
 
-    private InboxCommentsActivity comments(int position) {
+    private ActivityController<InboxCommentsActivity> commentsScreen(int position) {
         row(feed, position).findViewById(R.id.lt_comments_details).performClick();
-        return Robolectric.buildActivity(InboxCommentsActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        return Robolectric.buildActivity(InboxCommentsActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+    }
+
+    private InboxCommentsActivity comments(int position) {
+        return commentsScreen(position).setup().get();
     }
 
     private static JsonObject addComment(String copyOf, int id) {
@@ -216,10 +221,8 @@ public class InboxFragmentTest extends MainScreen {
         reply.addProperty("post_id", 2);
         reply.addProperty("parent_id", 99);
         reply.addProperty("parent_social_media_id", "c-99");
-        row(feed, 1).findViewById(R.id.lt_comments_details).performClick();
         // created but not shown: under Robolectric a window whose draws are cancelled redraws without end
-        RecyclerView list = Robolectric.buildActivity(InboxCommentsActivity.class, shadowOf(main).getNextStartedActivityForResult().intent)
-                .create().get().findViewById(R.id.rv_comments_ib);
+        RecyclerView list = commentsScreen(1).create().get().findViewById(R.id.rv_comments_ib);
         until(() -> list.getAdapter() != null);
         assertEquals(0, list.getAdapter().getItemCount());
         assertFalse("draw cancelled", list.getViewTreeObserver().dispatchOnPreDraw());
@@ -228,9 +231,8 @@ public class InboxFragmentTest extends MainScreen {
     @Test
     public void aPostWithoutImagesSetsItsLayoutOnce() throws Exception {
         openInbox();
-        row(feed, 1).findViewById(R.id.lt_comments_details).performClick();
         // created but not shown: under Robolectric a window that asks for a new layout on each pass lays out without end
-        InboxCommentsActivity screen = Robolectric.buildActivity(InboxCommentsActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).create().get();
+        InboxCommentsActivity screen = commentsScreen(1).create().get();
         View container = screen.findViewById(R.id.lt_image_Details);
         screen.findViewById(R.id.rt_image_details).getViewTreeObserver().dispatchOnGlobalLayout();
         ViewGroup.LayoutParams params = container.getLayoutParams();

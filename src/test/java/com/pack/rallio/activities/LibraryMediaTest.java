@@ -185,9 +185,8 @@ public class LibraryMediaTest extends MainScreen {
         until(() -> "Employee Generated Content".equals(shown(list, 0, R.id.tvImageName)));
     }
 
-    @Test
-    public void editALibraryPhotoFromThePost() throws Exception {
-        MainActivity main = open(R.id.nav_create_post);
+    /** Adds the library's first photo to the post and taps its release icon, which opens its details; gives the photo's record. */
+    private JsonObject pickALibraryPhotoAndTapItsRelease(MainActivity main) throws Exception {
         until(() -> main.findViewById(R.id.rl_add_photo) != null);
         main.findViewById(R.id.rl_add_photo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvImageLibrary).performClick();
@@ -198,10 +197,18 @@ public class LibraryMediaTest extends MainScreen {
         photos.findViewHolderForAdapterPosition(0).itemView.performClick();
         returnTo(main, pickList, library);
         JsonObject photo = record("photos", (Integer) shadowOf(library).getResultIntent().getSerializableExtra("photoId"));
-        String before = photo.get("comments").getAsString();
         RecyclerView tiles = main.findViewById(R.id.rv_image);
         until(() -> tiles.findViewHolderForAdapterPosition(0) != null);
         tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rt_release_status_icon).performClick();
+        return photo;
+    }
+
+    @Test
+    public void editALibraryPhotoFromThePost() throws Exception {
+        MainActivity main = open(R.id.nav_create_post);
+        JsonObject photo = pickALibraryPhotoAndTapItsRelease(main);
+        String before = photo.get("comments").getAsString();
+        RecyclerView tiles = main.findViewById(R.id.rv_image);
         Intent edit = started(main);
         ImageLibraryDetailsActivity details = Robolectric.buildActivity(ImageLibraryDetailsActivity.class, edit).setup().get();
         allow(details);
@@ -322,19 +329,7 @@ public class LibraryMediaTest extends MainScreen {
     public void mediaWithoutACreatorOpenFilledIn() throws Exception {
         MainActivity main = open(R.id.nav_create_post);
         for (String table : new String[]{"photos", "videos"}) Backend.table(table).forEach(m -> m.getAsJsonObject().remove("created_by_user_id"));
-        until(() -> main.findViewById(R.id.rl_add_photo) != null);
-        main.findViewById(R.id.rl_add_photo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvImageLibrary).performClick();
-        Intent pickList = started(main);
-        ImageLibraryPhotoListActivity library = Robolectric.buildActivity(ImageLibraryPhotoListActivity.class, pickList).setup().get();
-        RecyclerView photos = library.findViewById(R.id.rvPersonalPhotos);
-        until(() -> photos.findViewHolderForAdapterPosition(0) != null);
-        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
-        returnTo(main, pickList, library);
-        JsonObject photo = record("photos", (Integer) shadowOf(library).getResultIntent().getSerializableExtra("photoId"));
-        RecyclerView tiles = main.findViewById(R.id.rv_image);
-        until(() -> tiles.findViewHolderForAdapterPosition(0) != null);
-        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rt_release_status_icon).performClick();
+        JsonObject photo = pickALibraryPhotoAndTapItsRelease(main);
         ImageLibraryDetailsActivity details = Robolectric.buildActivity(ImageLibraryDetailsActivity.class, started(main)).setup().get();
         allow(details);
         until(() -> text(details, R.id.et_title).equals(photo.get("name").getAsString()));

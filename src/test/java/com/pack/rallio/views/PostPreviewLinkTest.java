@@ -23,6 +23,15 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 public class PostPreviewLinkTest {
 
+  /** A preview with no text yet, shown as an activity's content. */
+  private static PostPreviewAllMediaView shownPreview() {
+    AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    PostPreviewAllMediaView preview = new PostPreviewAllMediaView(activity,
+        Robolectric.buildAttributeSet().addAttribute(R.attr.ppvPostText, "").build());
+    activity.setContentView(preview);
+    return preview;
+  }
+
   @Test
   public void aLinkInThePostBecomesAPreviewCardExceptOnInstagram() throws Exception {
     MockWebServer server = new MockWebServer();
@@ -31,10 +40,7 @@ public class PostPreviewLinkTest {
     server.start();
     String url = server.url("/menu").toString();
 
-    AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    PostPreviewAllMediaView preview = new PostPreviewAllMediaView(activity,
-        Robolectric.buildAttributeSet().addAttribute(R.attr.ppvPostText, "").build());
-    activity.setContentView(preview);
+    PostPreviewAllMediaView preview = shownPreview();
     preview.setShowFacebook(true);
     preview.setShowInstagram(true);
     preview.setPpvPostText("See " + url);
@@ -66,10 +72,7 @@ public class PostPreviewLinkTest {
     server.start();
     String url = server.url("/menu").toString();
 
-    AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    PostPreviewAllMediaView preview = new PostPreviewAllMediaView(activity,
-        Robolectric.buildAttributeSet().addAttribute(R.attr.ppvPostText, "").build());
-    activity.setContentView(preview);
+    PostPreviewAllMediaView preview = shownPreview();
     preview.setShowFacebook(true);
     preview.setPpvPostText("See " + url);
     View facebook = preview.findViewById(R.id.previewFacebook);
